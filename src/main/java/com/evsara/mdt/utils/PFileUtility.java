@@ -1,0 +1,205 @@
+package com.evsara.mdt.utils;
+
+import U0.g_2;
+import U0.i_2;
+import U0.l_2;
+
+import android.text.TextUtils;
+
+import com.dd.plist.PropertyListFormatException;
+import com.evsara.mdt.filesystem.FileMgr;
+import com.evsara.mdt.logger.Logger;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.ParseException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.xml.sax.SAXException;
+
+/**
+ * Wraps a dictionary tied to a file path. Parsing failures never throw out of this class; they are
+ * logged and leave an empty dictionary.
+ */
+public class PFileUtility {
+
+    private g_2	plistDict;
+
+    // property file location
+    private String plistFilepath;
+
+    /**
+     * The dictionary and path stay null until getInstance or initializeInstance is called.
+     */
+    public PFileUtility() { }
+
+    public PFileUtility(g_2 PlistDict, String filepath) {
+        initializeInstance(PlistDict, filepath);
+    }
+
+    public PFileUtility(String filepath) {
+        getInstance(filepath);
+    }
+
+    /**
+     * This constructor never sets the file path, so save and deleteBackingFile have no file to
+     * use.
+     */
+    public PFileUtility(InputStream pFileInputStream) {
+        if(pFileInputStream == null) {
+            Logger.log(5, "pFile input stream is empty");
+            throw new NullPointerException("Error: InputStream is null");
+        }
+        try {
+            this.plistDict = (g_2)l_2.e(pFileInputStream);
+        }
+        catch (IOException|PropertyListFormatException|ParseException|ParserConfigurationException|SAXException e) {
+            // An empty dictionary keeps later lookups from hitting null.
+            plistDict = new g_2();   // something is wrong
+            Logger.log(5, "Property file parsing error", e);
+        }
+
+    }
+    public boolean deleteBackingFile() {
+        return FileMgr.rmFileIfExists(getPlistFilepath());
+    }
+
+    protected String dictionaryToString() {
+        String pldStr = "";
+
+        if (plistDict != null) {
+            // Keys are cast to String. The output looks like "a=1, b=2", and an empty dictionary
+            // gives "".
+            for(Map.Entry entry : (Set<Map.Entry>) plistDict.entrySet()) {
+                if (!TextUtils.isEmpty(pldStr)) {
+                    pldStr += ", ";
+                }
+                pldStr += ((String) entry.getKey() + "=" + entry.getValue());
+            }
+        }
+
+        return pldStr;
+    }
+
+    public void getInstance(String filepath) {
+        g_2 pDict = null;
+        this.plistFilepath = filepath;
+
+        File propFile;
+        propFile = new File(this.plistFilepath);
+        // A missing file is only logged. The parse below then fails and yields an empty
+        // dictionary.
+        if (!propFile.exists()) {
+            Logger.log(5, "config file {} could not be located", this.plistFilepath);
+        }
+        Logger.log(2, "config file {} located, and read", this.plistFilepath);
+
+        try {
+            pDict = (g_2)l_2.d(new File(this.plistFilepath));
+        }
+        catch (IOException|PropertyListFormatException|ParserConfigurationException|ParseException|SAXException|IndexOutOfBoundsException e) {
+            pDict = new g_2();   // something is wrong
+            Logger.log(5, "Property file parsing error", e);
+        }
+
+        this.plistDict = pDict;
+    }
+
+	public g_2 getPlistDict() {
+        return plistDict;
+    }
+
+	public String getPlistFilepath() {
+        return plistFilepath;
+    }
+
+	public String getPlistStringValueForKey(String key) {
+    	i_2 pv = plistDict.w(key);
+
+    	// Returns null when the key is absent.
+    	return (pv==null ? null : pv.toString());
+    }
+
+    public i_2 getPlistValueForKey(String key) {
+        return plistDict.w(key);
+    }
+
+    /**
+     * Keys go through toString and values through i_2.s before being written to file.
+     */
+    public void initializeInstance(HashMap pList, String filepath) {
+        g_2 pDict = new g_2();
+        for (Object cstr : pList.keySet()) {
+            pDict.x(cstr.toString(), i_2.s(pList.get(cstr)));
+        }
+
+        initializeInstance(pDict, filepath);
+    }
+
+    /**
+     * The dictionary is written to disk first and then read back, so plistDict holds the parsed
+     * copy, not the argument. If the write fails, whatever the file already holds is read, or an
+     * empty dictionary.
+     */
+    public void initializeInstance(g_2 PlistDict, String filepath) {
+        this.plistFilepath = filepath;
+        try {
+            //writing to file, first
+            l_2.h(PlistDict, new File(filepath));
+        } catch (IOException e) {
+            Logger.log(5, "Error saving property file", e);
+        }
+        File propFile;
+        propFile = new File(this.plistFilepath);
+        if (!propFile.exists()) {
+            Logger.log(5, "config file {} could not be located", this.plistFilepath);
+        }
+        Logger.log(2, "config file {} created, read", this.plistFilepath);
+        try {
+            this.plistDict = (g_2)l_2.d(new File(this.plistFilepath));
+        }
+        catch (IOException|PropertyListFormatException|ParserConfigurationException|ParseException|SAXException e) {
+            plistDict = new g_2();   // something is wrong
+            Logger.log(5, "Property file parsing error", e);
+        }
+    }
+
+    public void save() {
+        try {
+            // A write failure is only logged; callers get no signal.
+            l_2.h(plistDict, new File(plistFilepath));
+        } catch (IOException e1) {
+            Logger.log(5, "error writing plist file", e1);
+        }
+    }
+
+	public boolean setPlistValueForKey_object(String key, Object valObj) {
+        // Only existing keys are updated. A key that get reports as null counts as absent, and
+        // false is returned.
+        if (plistDict.get(key) == null) {
+            // Key does not exist, return without writing
+            Logger.log(5,
+                    "did not set key {} to a new value {}, the key does not exist in dictionary yet",
+                    key, valObj);
+
+            return false;
+        }
+
+        plistDict.y(key, valObj);
+        Logger.log(2, "new object value: {} set for key {}",
+                plistDict.get(key),
+                key);
+
+        return true;
+    }
+
+    @Override
+    public String toString() {
+        return dictionaryToString();
+    }
+}

@@ -1,0 +1,68 @@
+package com.evsara.versant.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.evsara.versant.ResourceIds;
+
+public abstract class ViewCopyrightLandingBinding extends ViewDataBinding {
+    @NonNull public final AppCompatTextView copyrightText;
+    @NonNull public final ImageView logo;
+    protected ViewCopyrightLandingBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        AppCompatTextView copyrightText, ImageView logo) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.copyrightText = copyrightText;
+        this.logo = logo;
+    }
+    /**
+     * Inflates with no parent, so the result is detached and carries no parent layout params.
+     */
+    @NonNull
+    public static ViewCopyrightLandingBinding inflate(@NonNull LayoutInflater inflater) {
+        DataBindingUtil.getDefaultComponent();
+        return inflate(inflater, null);
+    }
+
+    @NonNull
+    public static ViewCopyrightLandingBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup root, boolean attachToRoot) {
+        DataBindingUtil.getDefaultComponent();
+        return inflate(inflater, root, attachToRoot, null);
+    }
+
+    @NonNull
+    @Deprecated
+    public static ViewCopyrightLandingBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        // Every inflate overload reaches this call with the view_copyright_landing layout id.
+        return ViewDataBinding.inflateInternal(inflater, ResourceIds.layout.view_copyright_landing, root, attachToRoot, component);
+    }
+
+    @NonNull
+    @Deprecated
+    public static ViewCopyrightLandingBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable Object component) {
+        return ViewDataBinding.inflateInternal(inflater, ResourceIds.layout.view_copyright_landing, null, false, component);
+    }
+
+    public static ViewCopyrightLandingBinding bind(@NonNull View view) {
+        DataBindingUtil.getDefaultComponent();
+        return bind(view, null);
+    }
+
+    @Deprecated
+    public static ViewCopyrightLandingBinding bind(@NonNull View view,
+        @Nullable Object component) {
+        // The layout id given here decides which binding class comes back, so the cast depends on
+        // it.
+        return (ViewCopyrightLandingBinding)bind(component, view, ResourceIds.layout.view_copyright_landing);
+    }
+}

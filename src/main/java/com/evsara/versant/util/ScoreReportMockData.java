@@ -1,0 +1,11 @@
+package com.evsara.versant.util;
+
+public final class ScoreReportMockData {
+
+    /**
+     * This is a compile-time constant inlined into callers, so changing it needs them recompiled.
+     */
+    public static final boolean USE_LANDING_PREVIEW_ENTRY = true;
+
+    private ScoreReportMockData() { }
+}

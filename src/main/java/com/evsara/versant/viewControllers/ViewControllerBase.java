@@ -1,0 +1,7 @@
+package com.evsara.versant.viewControllers;
+
+/**
+ * Abstract base with no members, so subclasses inherit nothing from it.
+ */
+public abstract class ViewControllerBase {
+}
