@@ -209,6 +209,7 @@ public class ArrayRowVariables implements LinearRow.RowVariables {
                         variable.removeFromRow(owner);
                     }
 
+                    variableIds[nextIndex] = -1;
                     if (full) {
                         tail = nextIndex;
                     }
