@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.evsara.versant.R;
 
@@ -95,7 +95,7 @@ public abstract class ActivityWelcomeBinding extends ViewDataBinding {
       boolean attachToRoot) {
     // Runs before delegating. The deprecated overloads below skip this call, so calling them
     // directly bypasses it.
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -108,7 +108,7 @@ public abstract class ActivityWelcomeBinding extends ViewDataBinding {
   }
 
   public static ActivityWelcomeBinding inflate(LayoutInflater inflater) {
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     // There is no parent, so layout parameters declared on the XML root are not applied.
     return inflate(inflater, null);
   }
@@ -123,7 +123,7 @@ public abstract class ActivityWelcomeBinding extends ViewDataBinding {
    * view is expected to be the root of an inflated activity_welcome layout.
    */
   public static ActivityWelcomeBinding bind(View view) {
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

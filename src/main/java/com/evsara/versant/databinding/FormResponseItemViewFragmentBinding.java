@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsara.versant.R;
@@ -51,7 +51,7 @@ public abstract class FormResponseItemViewFragmentBinding extends ViewDataBindin
   public static FormResponseItemViewFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // Runs before delegating. The deprecated overloads below skip this call.
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -63,7 +63,7 @@ public abstract class FormResponseItemViewFragmentBinding extends ViewDataBindin
   }
 
   public static FormResponseItemViewFragmentBinding inflate(LayoutInflater inflater) {
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -77,7 +77,7 @@ public abstract class FormResponseItemViewFragmentBinding extends ViewDataBindin
    * view is expected to be the root of a form_response_item_view_fragment layout.
    */
   public static FormResponseItemViewFragmentBinding bind(View view) {
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

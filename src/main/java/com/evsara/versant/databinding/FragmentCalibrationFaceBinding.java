@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.evsara.versant.R;
 
@@ -162,7 +162,7 @@ public abstract class FragmentCalibrationFaceBinding extends ViewDataBinding {
       ViewGroup root, boolean attachToRoot) {
     // Runs before delegating. The deprecated overloads below skip this call, so calling them
     // directly bypasses it.
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -178,7 +178,7 @@ public abstract class FragmentCalibrationFaceBinding extends ViewDataBinding {
    * There is no parent, so layout parameters on the XML root are not applied.
    */
   public static FragmentCalibrationFaceBinding inflate(LayoutInflater inflater) {
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -192,7 +192,7 @@ public abstract class FragmentCalibrationFaceBinding extends ViewDataBinding {
    * view is expected to be the root of an inflated fragment_calibration_face layout.
    */
   public static FragmentCalibrationFaceBinding bind(View view) {
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.evsara.versant.R;
 import com.evsara.versant.customViews.VersantLevelIndicatorView;
@@ -51,7 +51,7 @@ public abstract class FragmentCalibrationMicBinding extends ViewDataBinding {
   public static FragmentCalibrationMicBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // Runs before delegating. The deprecated overloads below skip this call.
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -64,7 +64,7 @@ public abstract class FragmentCalibrationMicBinding extends ViewDataBinding {
   }
 
   public static FragmentCalibrationMicBinding inflate(LayoutInflater inflater) {
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -78,7 +78,7 @@ public abstract class FragmentCalibrationMicBinding extends ViewDataBinding {
    * view is expected to be the root of an inflated fragment_calibration_mic layout.
    */
   public static FragmentCalibrationMicBinding bind(View view) {
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 
