@@ -283,7 +283,7 @@ public final class GReportDB extends BaseDB {
             ps = conn.prepareStatement("select count(*) " +
                     "from calib.recs " +
                     "where swrevision <= ? and " +
-                    "maxrevision <= ? and " +
+                    "(maxrevision is null or maxrevision >= ?) and " +
                     "rank = 1 and " +
                     "response in " +
                     "(select response " +

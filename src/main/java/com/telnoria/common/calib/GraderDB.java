@@ -72,9 +72,9 @@ public final class GraderDB extends BaseDB {
 			"FROM master.";
 
 			if (isWeb == false) {
-				sql = sql + "webcalls where pin = ? ";
-			}else {
 				sql = sql + "calls where pin = ? ";
+			}else {
+				sql = sql + "webcalls where pin = ? ";
 			}
 			binds.add(pin);
 			

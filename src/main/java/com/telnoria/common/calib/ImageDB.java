@@ -23,7 +23,7 @@ import org.apache.log4j.Logger;
  */
 public final class ImageDB extends BaseDB {
 
-  private static Logger logger = Logger.getLogger(BatchDB.class);  
+  private static Logger logger = Logger.getLogger(ImageDB.class);  
   
   public static ImageBean findByPrimaryKey(Connection connection, Integer pk)
       throws SQLException {

@@ -1,0 +1,7 @@
+package com.telnoria.common.calib;
+
+import com.telnoria.common.database.BaseBean;
+
+public class PinBean extends BaseBean {
+
+}

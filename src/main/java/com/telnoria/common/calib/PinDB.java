@@ -1,0 +1,40 @@
+package com.telnoria.common.calib;
+
+import com.telnoria.common.database.BaseDB;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+/**
+ * PINs: calib.pins(pin, pintype), numbered by calib.seq_pin.
+ */
+public final class PinDB extends BaseDB {
+
+    /**
+     * Allocates a new PIN of the type.
+     */
+    public static PinBean insert(Connection conn, String pinType) throws SQLException {
+        PreparedStatement ps = null;
+        ResultSet rs = null;
+        PinBean pin = new PinBean();
+        try {
+            ps = conn.prepareStatement("SELECT calib.seq_pin.nextval FROM dual");
+            rs = ps.executeQuery();
+            rs.next();
+            pin.setPrimaryKey(getInteger(rs, 1));
+        } finally {
+            close(rs, ps);
+        }
+        try {
+            ps = conn.prepareStatement("INSERT INTO calib.pins (pin, pintype) VALUES (?, ?)");
+            setInteger(ps, 1, pin.getPrimaryKeyInteger());
+            ps.setString(2, pinType);
+            ps.executeUpdate();
+        } finally {
+            close(ps);
+        }
+        return pin;
+    }
+}

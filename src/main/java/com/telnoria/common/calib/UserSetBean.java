@@ -1,0 +1,16 @@
+package com.telnoria.common.calib;
+
+import com.telnoria.common.database.BaseBean;
+
+public class UserSetBean extends BaseBean {
+
+    private String description;
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+}
