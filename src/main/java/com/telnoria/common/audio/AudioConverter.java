@@ -142,6 +142,21 @@ public class AudioConverter {
         logger.debug("Written bytes: " + bytes + " to file {" + targetFile + "}");
     }
 
+    /**
+     * Command line: source target type [encoding [channels [bits [rate]]]]. A value left out or
+     * -1 keeps the source's.
+     */
+    public static void main(String[] args) throws UnsupportedAudioFileException, IOException {
+        if (args.length < 3) {
+            logger.error("Usage: AudioConverter source target type [encoding [channels [bits [rate]]]]");
+            System.exit(1);
+        }
+        convert(args[0], args[1], args[2], args.length > 3 ? args[3] : null, //
+                        args.length > 4 ? Integer.parseInt(args[4]) : -1, //
+                        args.length > 5 ? Integer.parseInt(args[5]) : -1, //
+                        args.length > 6 ? Float.parseFloat(args[6]) : AudioSystem.NOT_SPECIFIED);
+    }
+
     private static Encoding getEncoding(String encodingName) {
         Encoding encoding = null;
         if (ULAW_FORMAT.equalsIgnoreCase(encodingName)) {
