@@ -37,3 +37,5 @@ INSERT INTO calib.gparams VALUES (3, 'scale', '0-5', 'Rate the fluency', 11, 12,
 INSERT INTO calib.swrevisions VALUES (1, 'Y', 'N', 'N'), (2, 'Y', 'Y', 'Y'), (3, 'N', 'N', 'N');
 INSERT INTO calib.gradersets VALUES (1, 'Raters A'), (2, 'Raters B');
 INSERT INTO calib.machgradestodo VALUES (500, 5, 15);
+INSERT INTO calib.responses VALUES (900, 500, 1, 1, NULL, 'speech', 'hello', NULL), (901, 501, 1, 1, NULL, 'speech', 'bye', NULL);
+INSERT INTO calib.recs VALUES (900, 1, NULL, 1), (901, 1, 1, 1);

@@ -1,6 +1,7 @@
 package com.telnoria.common.calib;
 
 import com.telnoria.common.database.BaseBean;
+
 import java.sql.Timestamp;
 
 public class BatchBean extends BaseBean {

@@ -3,6 +3,7 @@ package com.telnoria.common.calib;
 import com.telnoria.common.database.BaseBean;
 import com.telnoria.common.master.BillingBean;
 import com.telnoria.common.master.PersonBean;
+
 import java.sql.Timestamp;
 
 public class GraderBean extends BaseBean {

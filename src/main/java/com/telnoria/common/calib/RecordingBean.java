@@ -2,6 +2,7 @@ package com.telnoria.common.calib;
 
 import com.telnoria.common.database.BaseBean;
 import com.telnoria.common.master.PersonBean;
+
 import java.sql.Timestamp;
 
 public class RecordingBean extends BaseBean {

@@ -4,6 +4,7 @@ import com.telnoria.common.database.BaseBean;
 import com.telnoria.common.master.BillingBean;
 import com.telnoria.common.master.LanguageBean;
 import com.telnoria.common.master.TelnumSetBean;
+
 import java.sql.Timestamp;
 
 public class RepositoryBean extends BaseBean {

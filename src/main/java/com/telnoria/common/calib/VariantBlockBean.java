@@ -1,6 +1,7 @@
 package com.telnoria.common.calib;
 
 import com.telnoria.common.database.BaseBean;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;

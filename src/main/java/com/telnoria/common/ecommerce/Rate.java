@@ -1,11 +1,14 @@
 package com.telnoria.common.ecommerce;
 
 import com.telnoria.common.database.BaseBean;
+
 import java.math.BigDecimal;
 
 public class Rate extends BaseBean {
 
     private BigDecimal price;
+    private Integer baserate;
+    private BigDecimal baseprice;
 
     public BigDecimal getPrice() {
         return price;
@@ -14,9 +17,6 @@ public class Rate extends BaseBean {
     public void setPrice(BigDecimal price) {
         this.price = price;
     }
-
-    private Integer baserate;
-    private BigDecimal baseprice;
 
     public Rate() {
     }

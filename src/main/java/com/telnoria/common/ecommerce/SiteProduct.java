@@ -1,6 +1,7 @@
 package com.telnoria.common.ecommerce;
 
 import com.telnoria.common.database.BaseBean;
+
 import java.util.List;
 
 public class SiteProduct extends BaseBean {

@@ -2,6 +2,7 @@ package com.telnoria.common.master;
 
 import com.telnoria.common.calib.BatchBean;
 import com.telnoria.common.database.BaseBean;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;

@@ -1,6 +1,7 @@
 package com.telnoria.common.master;
 
 import com.telnoria.common.database.BaseBean;
+
 import java.sql.Timestamp;
 
 public class WebCallBean extends BaseBean {

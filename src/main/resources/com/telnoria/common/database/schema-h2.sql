@@ -49,3 +49,6 @@ CREATE TABLE calib.gparams (gparam NUMBER PRIMARY KEY, grtype VARCHAR(20), range
 CREATE TABLE calib.swrevisions (swrevision NUMBER PRIMARY KEY, used VARCHAR(1), currentrev VARCHAR(1), production VARCHAR(1));
 CREATE TABLE calib.gradersets (graderset NUMBER PRIMARY KEY, descr VARCHAR(100));
 CREATE TABLE calib.machgradestodo (call NUMBER PRIMARY KEY, priority NUMBER, insertions NUMBER);
+CREATE TABLE calib.responses (response NUMBER PRIMARY KEY, call NUMBER, grp NUMBER, ansitem NUMBER, rectime TIMESTAMP,
+    anstype VARCHAR(20), value VARCHAR(200), key VARCHAR(100));
+CREATE TABLE calib.recs (response NUMBER, swrevision NUMBER, maxrevision NUMBER, rank NUMBER);

@@ -91,7 +91,12 @@ public class CalibDBTest {
     }
 
     @Test
-    public void regradeQueue() throws Exception {
+    public void recognitionsAndTheRegradeQueue() throws Exception {
+        // A recognition counts from its revision up to its maxrevision, open-ended when null.
+        assertTrue(GReportDB.areCallResponsesRecognized(conn, 500, 2));
+        assertTrue(GReportDB.areCallResponsesRecognized(conn, 501, 1));
+        assertFalse(GReportDB.areCallResponsesRecognized(conn, 501, 2));
+
         assertFalse(MachGradesTodoDB.isCallQueued(conn, 501));
         MachGradesTodoDB.markCallForRegrade(conn, 501);
         assertTrue(MachGradesTodoDB.isCallQueued(conn, 501));

@@ -160,7 +160,7 @@ public class DatabaseImplTest {
     @Test
     public void ajaxFailuresAnswerWithTheirCodes() throws Exception {
         String unknown = body(get("/nowhere", "asmith", true));
-        assertTrue(unknown, unknown.startsWith("{\"error\":true,\"code\":15,"));
+        assertTrue(unknown, unknown.startsWith("{\"error\":true,\"code\":15,\"message\":\"The page you asked for does not exist.\""));
         String noSession = body(get("/roles", null, true));
         assertTrue(noSession, noSession.startsWith("{\"error\":true,\"code\":17,"));
         String unauthorized = body(get("/roles", "bjones", true));
