@@ -543,14 +543,13 @@ public class CacheBalastFile {
      * trimmed by 1 GiB stays at the cap and reports 5 GiB.
      */
     public boolean trim(long reduction) throws IOException {
-        // Opened in append mode so the existing bytes survive until truncate.
-        FileChannel filechannel = new FileOutputStream(this.filepath, true).getChannel();
-
         if (!FileMgr.fileExists(this.filepath)) {
             Logger.log(5, "reserved space file:{} does not exist", this.filepath);
-            filechannel.close();
             return false;
         }
+
+        // Opened in append mode so the existing bytes survive until truncate.
+        FileChannel filechannel = new FileOutputStream(this.filepath, true).getChannel();
 
         if (reduction > this.getSize()) {
             Logger.log(5, "balast file too small ({}) for the proposed reduction of {}", FileMgr.getSpaceInString(this.getSize()),

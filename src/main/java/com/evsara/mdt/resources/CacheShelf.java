@@ -164,7 +164,7 @@ public class CacheShelf {
                 long total = mediumFound;
                 if (mediumFound < bytesNeeded)
                 {
-                    total = mediumFound + smallBucket.getResourcesToDelete(bytesNeeded, resourcesToDelete);
+                    total = mediumFound + smallBucket.getResourcesToDelete(bytesNeeded - mediumFound, resourcesToDelete);
                 }
                 bytesFound = total;
             } else

@@ -829,11 +829,9 @@ public class SystemResourceMgr {
         boolean result = true;
 
         synchronized (this) {
-            // Pins are cleared before eviction so pinned resources can be chosen by the registry.
-            this.resourceCache.unpinAll();
-
             if ( !AppConfig.getInstance().getUseCache() ) return false;
 
+            // Pins are cleared before eviction so pinned resources can be chosen by the registry.
             this.resourceCache.unpinAll();
 
             // remove from cache all pertinent resources ...

@@ -107,7 +107,7 @@ public abstract class Test {
 
     public void backupTestDefinitionFile(String testDefinitionFilepath) {
         String backupFilepath = getBackupTestDefinitionFilepath(testDefinitionFilepath);
-        if (FileMgr.fileExists(this.testDefinitionFilepath)) {
+        if (FileMgr.fileExists(testDefinitionFilepath)) {
             // Any older backup is removed before copying, so the copy starts from a fresh file. A
             // failed copy is only logged and the original is left untouched.
             if (FileMgr.fileExists(backupFilepath)) {

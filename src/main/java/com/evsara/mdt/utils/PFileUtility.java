@@ -1,12 +1,11 @@
 package com.evsara.mdt.utils;
 
-import U0.g_2;
-import U0.i_2;
-import U0.l_2;
-
 import android.text.TextUtils;
 
+import com.dd.plist.NSDictionary;
+import com.dd.plist.NSObject;
 import com.dd.plist.PropertyListFormatException;
+import com.dd.plist.PropertyListParser;
 import com.evsara.mdt.filesystem.FileMgr;
 import com.evsara.mdt.logger.Logger;
 
@@ -28,7 +27,7 @@ import org.xml.sax.SAXException;
  */
 public class PFileUtility {
 
-    private g_2	plistDict;
+    private NSDictionary	plistDict;
 
     // property file location
     private String plistFilepath;
@@ -38,7 +37,7 @@ public class PFileUtility {
      */
     public PFileUtility() { }
 
-    public PFileUtility(g_2 PlistDict, String filepath) {
+    public PFileUtility(NSDictionary PlistDict, String filepath) {
         initializeInstance(PlistDict, filepath);
     }
 
@@ -56,11 +55,11 @@ public class PFileUtility {
             throw new NullPointerException("Error: InputStream is null");
         }
         try {
-            this.plistDict = (g_2)l_2.e(pFileInputStream);
+            this.plistDict = (NSDictionary)PropertyListParser.parse(pFileInputStream);
         }
         catch (IOException|PropertyListFormatException|ParseException|ParserConfigurationException|SAXException e) {
             // An empty dictionary keeps later lookups from hitting null.
-            plistDict = new g_2();   // something is wrong
+            plistDict = new NSDictionary();   // something is wrong
             Logger.log(5, "Property file parsing error", e);
         }
 
@@ -75,7 +74,7 @@ public class PFileUtility {
         if (plistDict != null) {
             // Keys are cast to String. The output looks like "a=1, b=2", and an empty dictionary
             // gives "".
-            for(Map.Entry entry : (Set<Map.Entry>) plistDict.entrySet()) {
+            for(Map.Entry entry : (Set<Map.Entry>) (Set) plistDict.entrySet()) {
                 if (!TextUtils.isEmpty(pldStr)) {
                     pldStr += ", ";
                 }
@@ -87,7 +86,7 @@ public class PFileUtility {
     }
 
     public void getInstance(String filepath) {
-        g_2 pDict = null;
+        NSDictionary pDict = null;
         this.plistFilepath = filepath;
 
         File propFile;
@@ -100,17 +99,17 @@ public class PFileUtility {
         Logger.log(2, "config file {} located, and read", this.plistFilepath);
 
         try {
-            pDict = (g_2)l_2.d(new File(this.plistFilepath));
+            pDict = (NSDictionary)PropertyListParser.parse(new File(this.plistFilepath));
         }
         catch (IOException|PropertyListFormatException|ParserConfigurationException|ParseException|SAXException|IndexOutOfBoundsException e) {
-            pDict = new g_2();   // something is wrong
+            pDict = new NSDictionary();   // something is wrong
             Logger.log(5, "Property file parsing error", e);
         }
 
         this.plistDict = pDict;
     }
 
-	public g_2 getPlistDict() {
+	public NSDictionary getPlistDict() {
         return plistDict;
     }
 
@@ -119,23 +118,23 @@ public class PFileUtility {
     }
 
 	public String getPlistStringValueForKey(String key) {
-    	i_2 pv = plistDict.w(key);
+    	NSObject pv = plistDict.objectForKey(key);
 
     	// Returns null when the key is absent.
     	return (pv==null ? null : pv.toString());
     }
 
-    public i_2 getPlistValueForKey(String key) {
-        return plistDict.w(key);
+    public NSObject getPlistValueForKey(String key) {
+        return plistDict.objectForKey(key);
     }
 
     /**
-     * Keys go through toString and values through i_2.s before being written to file.
+     * Keys go through toString and values through NSObject.s before being written to file.
      */
     public void initializeInstance(HashMap pList, String filepath) {
-        g_2 pDict = new g_2();
+        NSDictionary pDict = new NSDictionary();
         for (Object cstr : pList.keySet()) {
-            pDict.x(cstr.toString(), i_2.s(pList.get(cstr)));
+            pDict.put(cstr.toString(), NSObject.fromJavaObject(pList.get(cstr)));
         }
 
         initializeInstance(pDict, filepath);
@@ -146,11 +145,11 @@ public class PFileUtility {
      * copy, not the argument. If the write fails, whatever the file already holds is read, or an
      * empty dictionary.
      */
-    public void initializeInstance(g_2 PlistDict, String filepath) {
+    public void initializeInstance(NSDictionary PlistDict, String filepath) {
         this.plistFilepath = filepath;
         try {
             //writing to file, first
-            l_2.h(PlistDict, new File(filepath));
+            PropertyListParser.saveAsXML(PlistDict, new File(filepath));
         } catch (IOException e) {
             Logger.log(5, "Error saving property file", e);
         }
@@ -161,10 +160,10 @@ public class PFileUtility {
         }
         Logger.log(2, "config file {} created, read", this.plistFilepath);
         try {
-            this.plistDict = (g_2)l_2.d(new File(this.plistFilepath));
+            this.plistDict = (NSDictionary)PropertyListParser.parse(new File(this.plistFilepath));
         }
         catch (IOException|PropertyListFormatException|ParserConfigurationException|ParseException|SAXException e) {
-            plistDict = new g_2();   // something is wrong
+            plistDict = new NSDictionary();   // something is wrong
             Logger.log(5, "Property file parsing error", e);
         }
     }
@@ -172,7 +171,7 @@ public class PFileUtility {
     public void save() {
         try {
             // A write failure is only logged; callers get no signal.
-            l_2.h(plistDict, new File(plistFilepath));
+            PropertyListParser.saveAsXML(plistDict, new File(plistFilepath));
         } catch (IOException e1) {
             Logger.log(5, "error writing plist file", e1);
         }
@@ -190,7 +189,7 @@ public class PFileUtility {
             return false;
         }
 
-        plistDict.y(key, valObj);
+        plistDict.put(key, valObj);
         Logger.log(2, "new object value: {} set for key {}",
                 plistDict.get(key),
                 key);

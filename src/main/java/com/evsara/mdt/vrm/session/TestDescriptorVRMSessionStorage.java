@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evsara.mdt.test.TestDescriptor;
 import com.evsara.mdt.test.TestMgr;
 
-import holders.CountValueHolder;
+import valueholders.CountValueHolder;
 
 /**
  * Keeps VRM session values in the test's descriptor on disk, found by testPin. Nothing is cached

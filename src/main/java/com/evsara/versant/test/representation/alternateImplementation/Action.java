@@ -23,9 +23,9 @@ public class Action implements Serializable
         super();
     }
 
-    public Number getID()
+    public Integer getID()
     {
-        return ID;
+        return ID == null ? null : ID.intValue();
     }
 
     public void setID(Number ID)

@@ -120,9 +120,9 @@ public class Display implements Serializable
         return prcue;
     }
 
-    public Number getQnum()
+    public Integer getQnum()
     {
-        return qnum;
+        return qnum == null ? null : qnum.intValue();
     }
 
     public Number getQof()

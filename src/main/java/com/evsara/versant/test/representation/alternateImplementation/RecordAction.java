@@ -29,29 +29,29 @@ public class RecordAction extends Action implements Serializable
         super(AdditionalFields);
     }
 
-    public Number getAnsitem()
+    public Integer getAnsitem()
     {
-        return ansitem;
+        return ansitem == null ? null : ansitem.intValue();
     }
 
-    public Number getEndTimeout()
+    public Integer getEndTimeout()
     {
-        return endTimeout;
+        return endTimeout == null ? null : endTimeout.intValue();
     }
 
-    public Number getGrp()
+    public Integer getGrp()
     {
-        return grp;
+        return grp == null ? null : grp.intValue();
     }
 
-    public Number getInitialTimeout()
+    public Integer getInitialTimeout()
     {
-        return initialTimeout;
+        return initialTimeout == null ? null : initialTimeout.intValue();
     }
 
-    public Number getMaxTimeout()
+    public Integer getMaxTimeout()
     {
-        return maxTimeout;
+        return maxTimeout == null ? null : maxTimeout.intValue();
     }
 
     public void setAnsitem(Number ansitem)
