@@ -61,6 +61,13 @@ public class AppConfig {
         return getString("EncryptionKey");
     }
 
+    /**
+     * The code that opens the admin screens.
+     */
+    public String getAdminPassword() {
+        return getString("AdminPassword");
+    }
+
     public void setCurrentLogLevel(int level) {
         set("CurrentLogLevel", level);
     }

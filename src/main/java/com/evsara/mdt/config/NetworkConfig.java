@@ -85,4 +85,40 @@ public class NetworkConfig {
     public String getVRMPassword() {
         return get("VRMPassword");
     }
+
+    public String getStartExamRelativeUrl() {
+        return get("StartExamRelativeUrl");
+    }
+
+    public String getTinStatusRelativeUrl() {
+        return get("TinStatusRelativeUrl");
+    }
+
+    public String getTestStateRelativeUrl() {
+        return get("TestStateRelativeUrl");
+    }
+
+    public String getAnswerUploadRelativeUrl() {
+        return get("AnswerUploadRelativeUrl");
+    }
+
+    public String getScoringEtaRelativeUrl() {
+        return get("ScoringEtaRelativeUrl");
+    }
+
+    public String getAssetDownloadRelativeUrl() {
+        return get("AssetDownloadRelativeUrl");
+    }
+
+    public String getLogUploadRelativeUrl() {
+        return get("LogUploadRelativeUrl");
+    }
+
+    public String getServiceUsername() {
+        return get("ServiceUsername");
+    }
+
+    public String getServicePassword() {
+        return get("ServicePassword");
+    }
 }

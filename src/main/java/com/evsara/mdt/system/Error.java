@@ -74,16 +74,23 @@ public class Error {
     }
 
     /**
-     * Puts the server's own error into the result, or else the known error that the service
-     * failure stands for. Returns false, so that callers can return it.
+     * Puts the known error that the service failure stands for into the result; a failure with
+     * no known meaning gives the server's own error, when it sent one. Returns false, so that
+     * callers can return it.
      */
     public static boolean translate2MDTError(ErrorServiceError error, Error serviceError, Result result) {
-        if (serviceError != null) {
-            result.setUserError(serviceError);
+        if (error == ErrorServiceError.WrongTin || error == ErrorServiceError.InvalidTin) {
+            result.setUserError(WrongPin);
         } else if (error == ErrorServiceError.TestIdIsAlreadyUsed || error == ErrorServiceError.TestIdAlreadyCompletedError) {
             result.setUserError(IdAlreadyUsed);
-        } else {
+        } else if (error == ErrorServiceError.TestIdExpired) {
+            result.setUserError(TestAbortedError);
+        } else if (error == ErrorServiceError.IncorrectMasterCall) {
+            result.setUserError(IncorrectMasterCall);
+        } else if (error == ErrorServiceError.HttpError) {
             result.setUserError(NetworkServiceError);
+        } else {
+            result.setUserError(serviceError != null ? serviceError : UnknownError);
         }
         return false;
     }

@@ -4,6 +4,7 @@ import com.evsara.mdt.cryptor.CryptorMgr;
 import com.evsara.mdt.filesystem.FileMgr;
 import com.evsara.mdt.filesystem.FileStructure;
 import com.evsara.mdt.logger.Logger;
+import com.evsara.mdt.network.NetworkMgr;
 import com.evsara.mdt.test.ExecutionDetour;
 import com.evsara.mdt.test.TestDescriptor;
 import com.evsara.mdt.test.TestMgr;
@@ -39,7 +40,8 @@ public class Session extends SessionBase {
 
     /**
      * Moves a finished answer from the responses folder to the upload folder (encrypted, as
-     * "name.enc", when answers are encrypted) and counts it in the test descriptor.
+     * "name.enc", when answers are encrypted), counts it in the test descriptor and queues the
+     * upload.
      */
     public boolean finalizeResponseMoveForUpload(String fileName) {
         String source = FileMgr.appendPathComponentToPath(fileName, responsesFolder);
@@ -65,6 +67,7 @@ public class Session extends SessionBase {
                 descriptor.commit();
                 descriptor.closeTransaction();
             }
+            queueUpload();
         } else {
             Logger.log(5, "answer {} not moved for upload", source);
         }
@@ -73,7 +76,8 @@ public class Session extends SessionBase {
 
     /**
      * Ends the test: answers still in the responses folder go to the upload area, and the
-     * descriptor becomes COMPLETED with its end date, ready for upload.
+     * descriptor becomes COMPLETED with its end date; the uploader sets FINALIZED once all is
+     * uploaded.
      */
     public boolean finalizeTest() {
         for (String fileName : FileMgr.getDirContent(responsesFolder)) {
@@ -89,7 +93,15 @@ public class Session extends SessionBase {
         descriptor.setCallState(TestMgr.getCallStateCompletedName());
         descriptor.setEndDate(new DateValueHolder(new Date()));
         descriptor.commit();
-        return descriptor.closeTransaction();
+        boolean closed = descriptor.closeTransaction();
+        queueUpload();
+        return closed;
+    }
+
+    private void queueUpload() {
+        String folderName = FileMgr.getLastPathComponent(responsesFolder);
+        NetworkMgr.getInstance().getUploadStatusMgr().uploadResponses(extractTestCodeFromSessionFolderName(folderName),
+                extractPinFromSessionFolderName(folderName), getUploadFolder());
     }
 
     /**

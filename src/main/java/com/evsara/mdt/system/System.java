@@ -8,6 +8,7 @@ import com.evsara.mdt.config.SystemConfig;
 import com.evsara.mdt.filesystem.FileMgr;
 import com.evsara.mdt.filesystem.FileStructure;
 import com.evsara.mdt.logger.Logger;
+import com.evsara.mdt.network.NetworkMgr;
 import com.evsara.mdt.resources.StorageMgr;
 import com.evsara.mdt.resources.SystemResourceMgr;
 
@@ -15,8 +16,8 @@ import java.io.IOException;
 
 /**
  * The engine's start-up and device facts. The first {@link #getInstance()} lays out the folders,
- * builds the resource manager over the active resource location and sets up its cache; when the
- * device lacks room for the cache, {@link #getInitError()} tells so.
+ * builds the resource manager over the active resource location and sets up its cache, and starts
+ * the network layer; when the device lacks room for the cache, {@link #getInitError()} tells so.
  */
 public class System {
 
@@ -46,6 +47,7 @@ public class System {
             Logger.log(5, "resource cache could not be set up, free space:{}", FileMgr.getSpaceInString(FileMgr.getFreeSpaceOnDevice()), e);
             initError = Error.NotEnoughFreeSpaceOnDevice;
         }
+        NetworkMgr.getInstance();
     }
 
     public static synchronized System getInstance() {
