@@ -14,19 +14,19 @@ public class AudioHeaderManager {
     public static byte[] createHeaderForFile_andSatId_andLocalCall_andGroupId_andAnsId(String filePath, int satId, int localCall, int groupId, int ansId) {
         final ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 
-        byte[] headerBuff = new byte[]{};
+        byte[] headerBuff = new byte[]{'.', 's', 'n', 'd'};
 
         File file = new File(filePath);
         int size = (int) file.length();
 
         byte[] sizeB = ByteBuffer.allocate(4).order(ByteOrder.BIG_ENDIAN).putInt(size).array();
         outputStream.write(headerBuff, 0, 4);
-        outputStream.write(new byte[]{}, 0, 4);
+        outputStream.write(new byte[]{0, 0, 0, 64}, 0, 4);//header size
         outputStream.write(sizeB, 0, sizeB.length);//size
-        outputStream.write(new byte[]{}, 0, 12);
-        outputStream.write(new byte[]{}, 0, 4);
-        outputStream.write(new byte[]{}, 0, 12);
-        outputStream.write(new byte[]{}, 0, 4);
+        outputStream.write(new byte[]{0, 0, 0, 1, 0, 0, 0x1f, 0x40, 0, 0, 0, 1}, 0, 12);//mu-law, 8000 Hz, 1 channel
+        outputStream.write(new byte[]{0, 0, 0, 0}, 0, 4);
+        outputStream.write(new byte[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}, 0, 12);
+        outputStream.write(new byte[]{0, 0, 0, 0}, 0, 4);
         setIntvalue(outputStream, satId);
         setIntvalue(outputStream, localCall);
         setIntvalue(outputStream, groupId);

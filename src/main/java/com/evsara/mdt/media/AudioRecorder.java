@@ -21,7 +21,8 @@ public interface AudioRecorder extends MediaObject {
 
      void recordWithDestinationFile_andInitSilence_andEndSilence_andMaxDuration_andType(File path, int initSilenceSec, int defaultEndSilenceAfterStart,int maxDurationSec, RecordingType recordingType) throws IOException;
 
-    public void setListener(AudioRecorderListener listener);
+    public default void setListener(AudioRecorderListener listener) {
+    }
 
     public void setResponse(AudioResponse response);
 

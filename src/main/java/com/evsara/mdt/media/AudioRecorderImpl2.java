@@ -266,7 +266,7 @@ public class AudioRecorderImpl2 implements AudioRecorder {
             mediaManager.recordingHandler.post((() -> {
                 try {
                     Logger.log(3, "AudioRecorder posting callback to audio recording listener: thread: {}, recorder: {}, doneWithGroup: {}", getRecordingThreadInfo(), this.recorder, currentGroup.isDone());
-                    mediaManager.audioRecorderDidFinishRecording_successfully(
+                    ((AudioRecorderListener) mediaManager).audioRecorderDidFinishRecording_successfully(
                             currentGroup.isDone(),
                             getFile(), //final recording file
                             getTempFile(), //Temp audio file .au format

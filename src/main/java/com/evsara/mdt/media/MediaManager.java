@@ -298,7 +298,7 @@ public class MediaManager implements AudioPlayerDelegates, AudioRecorder.AudioRe
 								aid		
 						);
 	
-						ByteBuffer buffer = AudioHeaderManager.replaceHeaderForFile_withHeader(tempFile.getPath(), audioHeader);
+						byte[] buffer = AudioHeaderManager.replaceHeaderForFile_withHeader(tempFile.getPath(), audioHeader);
 	
 						FileMgr.writeByteBufferToFile(buffer,fileRecorded);
 					} else {

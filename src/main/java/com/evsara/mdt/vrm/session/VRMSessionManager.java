@@ -88,7 +88,9 @@ public class VRMSessionManager {
     private OkHttpClient okHttpClient;
 
     private boolean canProceedWithFramesUpload(String sessionFolderPath) {
-        return FileMgr.getDirContent(sessionFolderPath).size() == 0;
+        // Uploading goes on while the session folder still holds something, i.e. was not removed.
+        String[] content = FileMgr.getDirContent(sessionFolderPath);
+        return content != null && content.length != 0;
     }
 
     private VRMAPI createVRMAPI() {
@@ -389,9 +391,8 @@ public class VRMSessionManager {
                     fos.write(mediaFrameItem.data);
                     stored = true;
                 } else {
-                    // Encrypted frames are written by Cryptor through the file path, not through
-                    // fos.
-                    stored = Cryptor.encryptDataToFile(mediaFrameItem.data, mediaFrameFile.getPath());
+                    fos.write(Cryptor.encryptData(mediaFrameItem.data));
+                    stored = true;
                 }
 
                 Logger.log(3, "[VRM] Media frame stored {}", mediaFrameFile);
