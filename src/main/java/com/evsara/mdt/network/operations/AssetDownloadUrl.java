@@ -312,8 +312,8 @@ public class AssetDownloadUrl extends NetworkOperation
         Logger.log(2, "getting asset download url from:{}", activeServiceRootUrl);
         ServiceResponse serviceResponse = new ServiceResponse(connection.download(urlRequest));
 
-        serviceResponse.getHttpResponse().updateStats(serviceResponse.getHttpResponse());
-        serviceResponse.getHttpResponse().resetStats();
+        serviceResponse.getHttpResponse().updateStats(connection);
+        connection.resetStats();
 
         if (serviceResponse.isSuccess())
         {
@@ -336,7 +336,7 @@ public class AssetDownloadUrl extends NetworkOperation
                         serviceResponse.getCachePort());
 
                 // The proxy is configured on the port following the received one.
-                int proctorCachePort = serviceResponse.getCachePort() + 1;
+                int proctorCachePort = serviceResponse.getCachePort().intValue() + 1;
 
                 if (proxy.configureWithHost(serviceResponse.getCacheHost(), proctorCachePort))
                 {
