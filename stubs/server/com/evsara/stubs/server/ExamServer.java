@@ -43,6 +43,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 
@@ -54,6 +55,7 @@ public class ExamServer
     private final Map<String, byte[]> logs = Collections.synchronizedMap(new LinkedHashMap<>());
     private volatile int gradingSeconds = 20;
     private HttpServer http;
+    private ExecutorService executor;
 
     /**
      * Content from stubs/server/content (or the folder in the system property
@@ -75,7 +77,12 @@ public class ExamServer
     public void start(int port) throws IOException
     {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("localhost"), port), 0);
-        http.setExecutor(Executors.newCachedThreadPool());
+        executor = Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task, "ExamServer");
+            thread.setDaemon(true);
+            return thread;
+        });
+        http.setExecutor(executor);
         http.createContext(settings.primaryPath, this::service);
         http.createContext(settings.secondaryPath, exchange -> reply(exchange, 200, null, null));
         http.createContext("/assets/", this::asset);
@@ -86,7 +93,10 @@ public class ExamServer
     public void stop()
     {
         if (http != null)
+        {
             http.stop(0);
+            executor.shutdownNow();
+        }
         http = null;
     }
 
