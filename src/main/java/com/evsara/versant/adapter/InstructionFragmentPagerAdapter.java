@@ -2,13 +2,13 @@ package com.evsara.versant.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.evsara.versant.viewControllers.fragment.BaseFragment;
 
 import java.util.List;
 
-public class InstructionFragmentPagerAdapter extends r_2 {
+public class InstructionFragmentPagerAdapter extends FragmentPagerAdapter {
     private final List<Class<? extends BaseFragment>> pages;
 
     public InstructionFragmentPagerAdapter(FragmentManager fm, List<Class<? extends BaseFragment>> pages) {

@@ -1,40 +1,39 @@
 package com.evsara.versant.play;
 
-import K1.j_2;
-
 import android.app.Activity;
 
-import n2.a_2;
-import n2.b_2;
-import n2.c_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 public class AppRater {
-    private final b_2 reviewManagerFactory;
+    private final ReviewManager reviewManagerFactory;
     private final Activity activity;
 
     public AppRater(Activity activity){
         this.activity = activity;
-        reviewManagerFactory = c_2.a(activity);
+        reviewManagerFactory = ReviewManagerFactory.create(activity);
     }
 
-    private void startReview(a_2 reviewInfo){
+    private void startReview(ReviewInfo reviewInfo){
         // The returned task's completion listener does nothing, so the outcome of the review flow
         // is never inspected.
-        j_2<Void> reviewFlow = reviewManagerFactory.b(activity, reviewInfo);
-        reviewFlow.b(task -> {
+        Task<Void> reviewFlow = reviewManagerFactory.launchReviewFlow(activity, reviewInfo);
+        reviewFlow.addOnCompleteListener(task -> {
 
         });
     }
     /**
-     * Review info is requested first; the flow starts only when task.n() is true, and otherwise
+     * Review info is requested first; the flow starts only when the request succeeded, and otherwise
      * nothing happens.
      */
     public void requestReview(){
-        j_2<a_2> info = reviewManagerFactory.a();
-        info.b(
+        Task<ReviewInfo> info = reviewManagerFactory.requestReviewFlow();
+        info.addOnCompleteListener(
                 task -> {
-                    if(task.n()) {
-                        startReview(task.k());
+                    if(task.isSuccessful()) {
+                        startReview(task.getResult());
                     }
                 }
         );

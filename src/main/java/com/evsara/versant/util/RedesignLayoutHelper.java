@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.core.graphics.f_2;
-import androidx.core.view.V_2;
-import androidx.core.view.v0_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 public final class RedesignLayoutHelper {
 
@@ -21,13 +21,13 @@ public final class RedesignLayoutHelper {
      */
     public static void applyPearsonLogoTopMargin(final View logo, final float logoHeightPx) {
         View root = logo.getRootView();
-        v0_2 insets = V_2.F(root);
+        WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(root);
         if (insets == null) {
             return;
         }
 
-        f_2 statusBarInsets = insets.f(v0_2.m_2.e());
-        int statusBarHeight = Math.abs(statusBarInsets.b - statusBarInsets.d);
+        Insets statusBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        int statusBarHeight = Math.abs(statusBarInsets.top - statusBarInsets.bottom);
         int targetLogoTop = Math.round((root.getHeight() * LOGO_TOP_ANCHOR_RATIO) - (logoHeightPx / 2f)
                 + statusBarHeight / 2f);
 

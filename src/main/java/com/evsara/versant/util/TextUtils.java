@@ -9,10 +9,10 @@ import android.util.Pair;
 import com.evsara.versant.BuildConfig;
 import com.evsara.versant.test.VersantItem;
 
-import e4.a_2;
+import org.jsoup.Jsoup;
 
-import h4.B_2;
-import h4.t_2;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -61,8 +61,8 @@ public class TextUtils {
      * @return plain text w/o tags
      */
     public static String cleanFromHtmlTags(String htmlText, Collection<String> tags) {
-        t_2 doc = a_2.a(htmlText).I1();
-        return doc.C1();
+        Element doc = Jsoup.parse(htmlText).body();
+        return doc.text();
     }
 
     /**
@@ -77,13 +77,13 @@ public class TextUtils {
     public static Collection<String> extractAllTagsAttributes(String htmlText, String tagName, String attrName) {
         Collection<String> result = new ArrayList<>();
 
-        t_2 doc = a_2.a(htmlText);
-        AbstractCollection<t_2> titleTags = doc.X0(tagName);
+        Element doc = Jsoup.parse(htmlText);
+        AbstractCollection<Element> titleTags = doc.getElementsByTag(tagName);
         if (titleTags == null || titleTags.isEmpty()) {
             return result;
         }
-        for (t_2 tag : titleTags) {
-            result.add(tag.g(attrName));
+        for (Element tag : titleTags) {
+            result.add(tag.attr(attrName));
         }
         return result;
     }
@@ -174,10 +174,10 @@ public class TextUtils {
 
 
     public static String getElementAttribute(String htmlText, String tagName, String attribute) {
-        t_2 doc = a_2.a(htmlText);
-        B_2 tag = doc.X0(tagName).C();
+        Element doc = Jsoup.parse(htmlText);
+        Node tag = doc.getElementsByTag(tagName).first();
         // Only the first matching tag is read, and the result is null when there is none.
-        return tag != null ? tag.g(attribute) : null;
+        return tag != null ? tag.attr(attribute) : null;
     }
 
     public static boolean isEmpty(CharSequence target) {
@@ -190,15 +190,15 @@ public class TextUtils {
             return sectionContent;
         }
         String tag = "fmt.instruct";
-        t_2 doc = a_2.a(sectionContent);
-        t_2 target = doc.X0(tag).C();
+        Element doc = Jsoup.parse(sectionContent);
+        Element target = doc.getElementsByTag(tag).first();
         // Without non-empty fmt.instruct text, the text of the whole converted document is used.
         // The result is trimmed.
-        if (target == null || isEmpty(target.C1())) {
-            doc = a_2.a(TextUtils.formatVersantHTML(sectionContent, Collections.<String>emptyList())).I1();
+        if (target == null || isEmpty(target.text())) {
+            doc = Jsoup.parse(TextUtils.formatVersantHTML(sectionContent, Collections.<String>emptyList())).body();
             target = doc;
         }
-        return target.C1().trim();
+        return target.text().trim();
     }
 
     public static String separateString(String src, char separator) {
@@ -221,12 +221,12 @@ public class TextUtils {
      * @return resulting html of the body
      */
     public static String stripFromHtmlTags(String htmlText, Collection<String> tags) {
-        t_2 doc = a_2.a(htmlText).I1();
+        Element doc = Jsoup.parse(htmlText).body();
         for (String tag : tags) {
-            doc.X0(tag).g();
+            doc.getElementsByTag(tag).unwrap();
         }
 
-        return doc.c1();
+        return doc.html();
     }
 
     /**
@@ -237,17 +237,17 @@ public class TextUtils {
                                                   Collection<String> dropTags) {
         // Order is strip, then drop, then rename. The first two lists name the original fmt tags,
         // and renamed tags are never stripped or dropped.
-        t_2 doc = a_2.a(htmlText);
+        Element doc = Jsoup.parse(htmlText);
         for (String tag : stripTags) {
-            doc.X0(tag).g();
+            doc.getElementsByTag(tag).unwrap();
         }
         for (String tag : dropTags) {
-            doc.X0(tag).H();
+            doc.getElementsByTag(tag).remove();
         }
         for (Pair<String, String> tag : replaceTags) {
-            doc.X0(tag.first).G(tag.second);
+            doc.getElementsByTag(tag.first).tagName(tag.second);
         }
-        return doc.c1();
+        return doc.html();
     }
 
     public static String extractTitles(VersantItem currentSection) {
@@ -309,14 +309,14 @@ public class TextUtils {
      */
     public static String extractTocTitle(String htmlText, String tag) {
 
-        t_2 doc = a_2.a(htmlText);
-        AbstractCollection<t_2> tagElements = doc.X0(tag);
+        Element doc = Jsoup.parse(htmlText);
+        AbstractCollection<Element> tagElements = doc.getElementsByTag(tag);
         String value = null;
         if (tagElements == null || tagElements.isEmpty()) {
             return value;
         }
-        for (t_2 tagElement : tagElements) {
-            value = tagElement.C1();
+        for (Element tagElement : tagElements) {
+            value = tagElement.text();
         }
 
         return value;

@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import androidx.core.view.V_2;
+import androidx.core.view.ViewCompat;
 import androidx.databinding.DataBindingUtil;
 
 import com.evsara.versant.ResourceIds;
@@ -208,9 +208,9 @@ public class AccessScreen extends BaseActivity {
         binding.rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                // While V_2.F(rootView) is null the listener stays registered, so the check runs
+                // While getRootWindowInsets(rootView) is null the listener stays registered, so the check runs
                 // again on the next layout pass.
-                if (V_2.F(binding.rootView) == null) {
+                if (ViewCompat.getRootWindowInsets(binding.rootView) == null) {
                     return;
                 }
                 // Removed before the work below so the logo margin and entry animation are applied

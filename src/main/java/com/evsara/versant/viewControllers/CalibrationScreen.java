@@ -304,11 +304,11 @@ public class CalibrationScreen extends BaseActivity implements CalibrationScreen
     }
 
     private void showFragment(Fragment fragment) {
-        getSupportFragmentManager().m()
-                .t(fragment)
-                .p(R.id.container, fragment, "calibrationFragment")
-                .v(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-                .h();
+        getSupportFragmentManager().beginTransaction()
+                .setPrimaryNavigationFragment(fragment)
+                .replace(R.id.container, fragment, "calibrationFragment")
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+                .commit();
 
         // Each new step starts with back navigation allowed. A step can turn it off through
         // setCanGoBack.

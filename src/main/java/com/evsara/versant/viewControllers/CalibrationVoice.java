@@ -18,7 +18,6 @@ import android.view.Window;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.g_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.evsara.mdt.logger.Logger;
@@ -338,7 +337,7 @@ public class CalibrationVoice extends BaseFragment
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return g_2.a(this);
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -811,8 +810,8 @@ public class CalibrationVoice extends BaseFragment
 
             activity.getSupportFragmentManager()
                     .beginTransaction()
-                    .b(ResourceIds.id.countdown_container, fragment, COUNTDOWN_FRAGMENT_TAG)
-                    .h();
+                    .add(ResourceIds.id.countdown_container, fragment, COUNTDOWN_FRAGMENT_TAG)
+                    .commit();
         } else {
             Fragment fragment = activity.getSupportFragmentManager()
                     .findFragmentByTag(COUNTDOWN_FRAGMENT_TAG);
@@ -820,8 +819,8 @@ public class CalibrationVoice extends BaseFragment
             if (fragment != null) {
                 activity.getSupportFragmentManager()
                         .beginTransaction()
-                        .n(fragment)
-                        .h();
+                        .remove(fragment)
+                        .commit();
             }
         }
     }

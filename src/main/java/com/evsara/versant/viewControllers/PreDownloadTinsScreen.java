@@ -1003,7 +1003,7 @@ public class PreDownloadTinsScreen extends BaseActivity implements ExecutionQueu
         }
         progressHUD = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .k(false)
+                .setCancellable(false)
                 .show();
     }
 

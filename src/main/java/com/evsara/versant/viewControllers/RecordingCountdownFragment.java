@@ -1,6 +1,5 @@
 package com.evsara.versant.viewControllers;
 
-import J0.a_2;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -8,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.g_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.evsara.versant.R;
 import com.evsara.versant.databinding.FragmentRecordingCountdownBinding;
@@ -52,8 +51,8 @@ public class RecordingCountdownFragment extends BaseFragment {
     }
 
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return g_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -64,8 +64,8 @@ public class WelcomeScreen extends BaseActivity {
 				getWindow(), getWindow().getDecorView());
 		if (controller != null) {
 			// Light icons/text on both system bars.
-			controller.b(false);
-			controller.a(false);
+			controller.setAppearanceLightStatusBars(false);
+			controller.setAppearanceLightNavigationBars(false);
 		}
 	}
 
@@ -82,7 +82,7 @@ public class WelcomeScreen extends BaseActivity {
 
 		ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, insets) -> {
 
-			Insets systemBars = insets.f(WindowInsetsCompat.Type.e());
+			Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 
 			// Padding is replaced, not added, so a later dispatch with different bars takes over
 			// cleanly.
@@ -99,7 +99,7 @@ public class WelcomeScreen extends BaseActivity {
 			// The insets are returned unconsumed, so child views still receive them.
 			return insets;
 		});
-		ViewCompat.k0(binding.getRoot());
+		ViewCompat.requestApplyInsets(binding.getRoot());
 	}
 	private void checkForUpdate() {
 
@@ -342,7 +342,7 @@ public class WelcomeScreen extends BaseActivity {
 					public void onGlobalLayout() {
 
 						// Wait until the view has been attached and received its window insets.
-						if (ViewCompat.F(binding.subRootView) == null) {
+						if (ViewCompat.getRootWindowInsets(binding.subRootView) == null) {
 							return;
 						}
 						binding.subRootView.getViewTreeObserver()

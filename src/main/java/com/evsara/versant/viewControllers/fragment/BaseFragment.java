@@ -1,13 +1,12 @@
 package com.evsara.versant.viewControllers.fragment;
 
-import J0.a_2;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.g_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.evsara.mdt.logger.Logger;
 import com.evsara.versant.keyboard.KeyboardCallbacks;
@@ -39,8 +38,8 @@ public abstract class BaseFragment extends Fragment {
      * @return the creation extras to use when creating a new ViewModel
      */
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return g_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     protected void hideKeyboard() {
@@ -87,9 +86,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showFragment(int targetId, Fragment fragment) {
-        getChildFragmentManager().m()
-                .q(android.R.anim.fade_in, android.R.anim.fade_out)
-                .o(targetId, fragment)
-                .h();
+        getChildFragmentManager().beginTransaction()
+                .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+                .replace(targetId, fragment)
+                .commit();
     }
 }
