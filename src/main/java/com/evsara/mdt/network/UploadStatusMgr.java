@@ -12,7 +12,7 @@ import com.evsara.mdt.test.TestDescriptor;
 import com.evsara.mdt.test.TestMgr;
 import com.evsara.mdt.utils.QueueTask;
 import com.evsara.mdt.utils.UploadProgressDelegate;
-import com.evsara.mdt.valueholders.DateValueHolder;
+import valueholders.DateValueHolder;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,0 +1,263 @@
+package com.evsara.mdt.network;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.evsara.mdt.config.NetworkConfig;
+import com.evsara.mdt.config.SystemConfig;
+import com.evsara.mdt.network.operations.BatchDownloadTins;
+import com.evsara.mdt.network.operations.CyclicalDownload;
+import com.evsara.mdt.network.operations.DownloadExam;
+import com.evsara.mdt.network.operations.RefreshTinStatuses;
+import com.evsara.mdt.network.operations.StartExam;
+import com.evsara.mdt.network.reachability.Reachability;
+import com.evsara.mdt.network.utils.ErrorServiceError;
+import com.evsara.mdt.network.utils.JsonDashboardScoringETA;
+import com.evsara.mdt.network.utils.ServiceResponse;
+import com.evsara.mdt.system.Error;
+import com.evsara.mdt.resources.ProvisionedResourceDelegate;
+import com.evsara.mdt.resources.SystemResource;
+import com.evsara.mdt.resources.SystemResourceMgr;
+import com.evsara.mdt.system.Session;
+import com.evsara.mdt.system.System;
+import com.evsara.mdt.test.TestDescriptor;
+import com.evsara.mdt.test.TestMgr;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.evsara.mdt.system.Result;
+import com.evsara.stubs.server.ExamServer;
+import com.evsara.stubs.server.TinRegistry;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExamServiceTest
+{
+    private static ExamServer server;
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @BeforeClass
+    public static void startServer() throws Exception
+    {
+        server = new ExamServer();
+        server.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer()
+    {
+        server.stop();
+    }
+
+    @Before
+    public void pointAtServer() throws Exception
+    {
+        SystemConfig.context = RuntimeEnvironment.getApplication();
+        NetworkConfig.getInstance().setServicePort(server.getPort());
+        NetworkMgr.getInstance().configureServices();
+        Thread check = new Thread(Reachability.getInstance()::checkNetworkStatus);
+        check.start();
+        check.join();
+        DownloadExam.setServiceRelativeUrl(NetworkConfig.getInstance().getExamRelativeUrl());
+        DownloadExam.setPrimaryServiceRootUrl(NetworkConfig.getInstance().getPrimaryServiceRootUrl());
+    }
+
+    private ServiceResponse downloadExam(String tin, File to) throws Exception
+    {
+        DownloadExam download = new DownloadExam();
+        download.setUrl(tin);
+        return download.execute(to.getPath());
+    }
+
+    @Test
+    public void batchKeyAndBatchIdListTheirTins() throws Exception
+    {
+        BatchDownloadTins byKey = new BatchDownloadTins();
+        byKey.setUrl("BATCH-A");
+        ServiceResponse batch = byKey.execute();
+        assertTrue(batch.isSuccess());
+        assertEquals(Arrays.asList(20000001, 20000002, 20000005), batch.getTinList());
+        assertFalse(batch.getExpired());
+
+        BatchDownloadTins byId = new BatchDownloadTins();
+        byId.setUrl(502L);
+        assertTrue(byId.execute().getExpired());
+
+        BatchDownloadTins unknown = new BatchDownloadTins();
+        unknown.setUrl("NO-SUCH-BATCH");
+        assertFalse(unknown.execute().isSuccess());
+    }
+
+    @Test
+    public void unknownUsedAndExpiredTinsGiveTheAppsErrors() throws Exception
+    {
+        String[] tins = {"99999999", "20000010", "20000020"};
+        Error[] expected = {Error.WrongPin, Error.IdAlreadyUsed, Error.TestAbortedError};
+        for (int i = 0; i < tins.length; i++)
+        {
+            File definition = tmp.newFile();
+            ServiceResponse response = downloadExam(tins[i], definition);
+            assertFalse(tins[i], response.isSuccess());
+            assertEquals(tins[i], 0, definition.length());
+            Result result = Result.createInstance();
+            assertFalse(Error.translate2MDTError(response.getError(), response.getServiceError(), result));
+            assertSame(tins[i], expected[i], result.getUserError());
+        }
+    }
+
+    @Test
+    public void startExamGivesAMasterCallAndUsesTheTin() throws Exception
+    {
+        StartExam start = new StartExam();
+        start.setUrl(null, "20000002", "5", 1, "test device", false);
+        ServiceResponse started = start.execute();
+        assertTrue(started.isSuccess());
+        assertEquals(server.getTins().get("20000002").masterCall, started.getMastercall().longValue());
+
+        RefreshTinStatuses refresh = new RefreshTinStatuses();
+        refresh.setUrl(Arrays.asList(20000002, 20000001));
+        ServiceResponse.TinStates[] states = refresh.execute().getTin_States();
+        assertEquals("Used", states[0].state);
+        assertEquals("Available", states[1].state);
+        StartExam again = new StartExam();
+        again.setUrl(null, "20000002", "5", 1, "test device", false);
+        assertSame(ErrorServiceError.TestIdIsAlreadyUsed, again.execute().getError());
+    }
+
+    @Test
+    public void aTinsTestDownloadsWithEveryResourceReadyToPlay() throws Exception
+    {
+        File definition = tmp.newFile();
+        assertTrue(downloadExam("20000001", definition).isSuccess());
+        JsonObject config = new Gson().fromJson(new String(Files.readAllBytes(definition.toPath()), StandardCharsets.UTF_8), JsonObject.class)
+                .getAsJsonObject("test-config");
+        assertEquals("20000001", config.get("tin").getAsString());
+
+        SystemResourceMgr resourceMgr = System.getInstance().getSystemTestResourceMgr();
+        JsonArray listed = config.getAsJsonObject("init").getAsJsonObject("resources").getAsJsonArray("resource");
+        CountDownLatch provisioned = new CountDownLatch(listed.size());
+        resourceMgr.setDelegate(new ProvisionedResourceDelegate()
+        {
+            public void resourceProvisioned(SystemResource resource) { provisioned.countDown(); }
+            public void resourceProvisionFatalError(SystemResource resource, Error error) { }
+            public Error getDownloadFatalError() { return null; }
+        });
+        Map<String, String> rid2key = new HashMap<>();
+        for (JsonElement element : listed)
+        {
+            JsonObject r = element.getAsJsonObject();
+            rid2key.put(r.get("rid").getAsString(), r.get("key").getAsString());
+            resourceMgr.addToProvisionalCache(new SystemResource(r.get("key").getAsString(), r.get("rid").getAsString(),
+                    r.get("isEncrypted").getAsBoolean(), r.get("clearChecksum").getAsString(), r.get("encChecksum").getAsString(),
+                    r.get("clearBytes").getAsInt(), r.get("encBytes").getAsInt(), r.get("extension").getAsString(),
+                    resourceMgr.getDownloadFolder(), resourceMgr.getWritableFolder(), resourceMgr.getClearResourceFolder(), "NA"));
+        }
+        resourceMgr.setTranslatorDictionary(rid2key);
+        List<SystemResource> resources = new ArrayList<>();
+        for (String rid : rid2key.keySet())
+            resources.add(resourceMgr.provisionResource(rid));
+        assertTrue(provisioned.await(30, TimeUnit.SECONDS));
+
+        for (SystemResource resource : resources)
+        {
+            assertTrue(resource.getKey(), resource.getIsLocal() && resource.prepareForExecution());
+            byte[] playable = Files.readAllBytes(new File(resource.getExecutionFilePath()).toPath());
+            assertEquals(".snd", new String(playable, 0, 4, StandardCharsets.US_ASCII));
+            JsonObject r = null;
+            for (JsonElement element : listed)
+                if (element.getAsJsonObject().get("key").getAsString().equals(resource.getKey()))
+                    r = element.getAsJsonObject();
+            assertEquals(r.get("clearBytes").getAsInt(), playable.length);
+        }
+    }
+
+    @Test
+    public void finishedAnswersUploadWithTheirChecksumAndTheTestIsFinalized() throws Exception
+    {
+        String pin = "20000005";
+        server.getTins().startExam(pin);
+        System.getInstance();
+        TestMgr.createTestSpace(null, pin);
+        String testPath = TestMgr.getTestPath(null, pin);
+        new TestDescriptor(testPath).commit();
+        byte[] answer = {'.', 's', 'n', 'd', 1, 2, 3, 4, 5};
+        Files.write(new File(TestMgr.getTestResponsesPath(null, pin), "answer1.au").toPath(), answer);
+        List<String> told = new CopyOnWriteArrayList<>();
+        NetworkMgr.getInstance().getUploadStatusMgr().setProgressDelegate((tin, uploaded, total) -> told.add(tin + ":" + uploaded + "/" + total));
+
+        new Session(TestMgr.getTestResponsesPath(null, pin), testPath).finalizeTest();
+        TestDescriptor descriptor = TestDescriptor.getReadOnlyCopy(testPath);
+        for (int i = 0; i < 200 && !TestMgr.getCallStateFinalizedName().equals(descriptor.getCallState()); i++)
+        {
+            Thread.sleep(50);
+            descriptor = TestDescriptor.getReadOnlyCopy(testPath);
+        }
+        assertEquals(TestMgr.getCallStateFinalizedName(), descriptor.getCallState());
+        assertNotNull(descriptor.getUploadCompletedDate());
+        assertEquals(1, descriptor.getUploadStats().numberOfUploadedTestItems);
+        assertEquals(1, descriptor.getUploadStats().numberOfTestItems);
+        assertTrue(told.contains(pin + ":1/1"));
+        assertArrayEquals(answer, server.getTins().get(pin).answers.get("answer1.au"));
+    }
+
+    @Test
+    public void stateNotificationsReachTheServiceInOrder() throws Exception
+    {
+        TestStateUpdateMgr states = NetworkMgr.getInstance().getTestStateUpdateMgr();
+        states.sendDownloadingStateNotification(null, "20000004", "");
+        states.sendCalibratingStateNotification(null, "20000004", "mic ok");
+        states.sendInProgressStateNotification(null, "20000004", "");
+        TinRegistry.Tin tin = server.getTins().get("20000004");
+        for (int i = 0; i < 200 && tin.notifications.size() < 3; i++)
+            Thread.sleep(50);
+        assertEquals(Arrays.asList("downloading:", "calibrating:mic ok", "inProgress:"), tin.notifications);
+    }
+
+    @Test
+    public void scoringEtaIsPolledUntilGradingCompletes() throws Exception
+    {
+        server.setGradingSeconds(0);
+        long masterCall = server.getTins().startExam("20000003");
+        JsonDashboardScoringETA dashboard = new JsonDashboardScoringETA();
+        CyclicalDownload polling = new CyclicalDownload(dashboard, 1, "20000003", String.valueOf(masterCall));
+        for (int i = 0; i < 100 && dashboard.getCurrentState().isEmpty(); i++)
+            Thread.sleep(50);
+        assertEquals("queued", dashboard.getCurrentState());
+
+        for (int i = 0; i < server.getContent().getExpectedAnswers(); i++)
+            server.getTins().addAnswer("20000003", "a" + i, new byte[1], server.getContent().getExpectedAnswers());
+        for (int i = 0; i < 100 && !dashboard.getCurrentState().equals("complete"); i++)
+            Thread.sleep(50);
+        assertEquals("complete", dashboard.getCurrentState());
+        assertEquals(0, dashboard.getTotalTime());
+        polling.stopCyclicalService();
+    }
+}
