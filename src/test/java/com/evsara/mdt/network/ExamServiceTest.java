@@ -213,13 +213,11 @@ public class ExamServiceTest
         List<String> told = new CopyOnWriteArrayList<>();
         NetworkMgr.getInstance().getUploadStatusMgr().setProgressDelegate((tin, uploaded, total) -> told.add(tin + ":" + uploaded + "/" + total));
 
+        // The answer's move and the end of the test each queue an upload pass; both tell the delegate.
         new Session(TestMgr.getTestResponsesPath(null, pin), testPath).finalizeTest();
-        TestDescriptor descriptor = TestDescriptor.getReadOnlyCopy(testPath);
-        for (int i = 0; i < 200 && !TestMgr.getCallStateFinalizedName().equals(descriptor.getCallState()); i++)
-        {
+        for (int i = 0; i < 200 && told.size() < 2; i++)
             Thread.sleep(50);
-            descriptor = TestDescriptor.getReadOnlyCopy(testPath);
-        }
+        TestDescriptor descriptor = TestDescriptor.getReadOnlyCopy(testPath);
         assertEquals(TestMgr.getCallStateFinalizedName(), descriptor.getCallState());
         assertNotNull(descriptor.getUploadCompletedDate());
         assertEquals(1, descriptor.getUploadStats().numberOfUploadedTestItems);
