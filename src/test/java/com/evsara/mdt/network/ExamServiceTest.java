@@ -49,6 +49,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -197,6 +198,40 @@ public class ExamServiceTest
                     r = element.getAsJsonObject();
             assertEquals(r.get("clearBytes").getAsInt(), playable.length);
         }
+    }
+
+    @Test
+    public void aResourceTheServiceLacksFailsAfterTheRetryLimit() throws Exception
+    {
+        SystemResourceMgr resourceMgr = System.getInstance().getSystemTestResourceMgr();
+        CountDownLatch failed = new CountDownLatch(1);
+        Error[] reported = new Error[1];
+        resourceMgr.setDelegate(new ProvisionedResourceDelegate()
+        {
+            public void resourceProvisioned(SystemResource resource) { }
+            public void resourceProvisionFatalError(SystemResource resource, Error error) { reported[0] = error; failed.countDown(); }
+            public Error getDownloadFatalError() { return reported[0]; }
+        });
+        resourceMgr.addToProvisionalCache(new SystemResource("K_missing", "r_missing", false, "0", "0", 10, 10, "au",
+                resourceMgr.getDownloadFolder(), resourceMgr.getWritableFolder(), resourceMgr.getClearResourceFolder(), "NA"));
+        resourceMgr.setTranslatorDictionary(Collections.singletonMap("r_missing", "K_missing"));
+        SystemResource missing = resourceMgr.provisionResource("r_missing");
+
+        assertTrue(failed.await(30, TimeUnit.SECONDS));
+        assertSame(Error.NetworkServiceError, reported[0]);
+        assertFalse(missing.getIsLocal());
+    }
+
+    @Test
+    public void aRolledLogFileUploadsAndIsRemoved() throws Exception
+    {
+        File log = tmp.newFile("mdt.1.log");
+        Files.write(log.toPath(), "log line\n".getBytes(StandardCharsets.UTF_8));
+        NetworkMgr.getInstance().getUploadStatusMgr().uploadLogFile(log.getPath());
+        for (int i = 0; i < 200 && log.exists(); i++)
+            Thread.sleep(50);
+        assertArrayEquals("log line\n".getBytes(StandardCharsets.UTF_8), server.getLogs().get("mdt.1.log"));
+        assertFalse(log.exists());
     }
 
     @Test
