@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -24,14 +25,14 @@ import com.evsara.mdt.resources.SystemResource;
 import com.evsara.mdt.resources.SystemResourceMgr;
 import com.evsara.mdt.system.Session;
 import com.evsara.mdt.system.System;
+import com.evsara.mdt.test.ExecutionQueue;
 import com.evsara.mdt.test.TestDescriptor;
 import com.evsara.mdt.test.TestMgr;
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.evsara.mdt.system.Result;
 import com.evsara.stubs.server.ExamServer;
+import com.evsara.versant.test.VersantTest;
+import com.evsara.versant.test.representation.alternateImplementation.Resource;
+import com.evsara.versant.test.VersantTestMgr;
 import com.evsara.stubs.server.TinRegistry;
 
 import org.junit.AfterClass;
@@ -47,12 +48,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -156,47 +154,24 @@ public class ExamServiceTest
     @Test
     public void aTinsTestDownloadsWithEveryResourceReadyToPlay() throws Exception
     {
-        File definition = tmp.newFile();
-        assertTrue(downloadExam("20000001", definition).isSuccess());
-        JsonObject config = new Gson().fromJson(new String(Files.readAllBytes(definition.toPath()), StandardCharsets.UTF_8), JsonObject.class)
-                .getAsJsonObject("test-config");
-        assertEquals("20000001", config.get("tin").getAsString());
+        VersantTestMgr testMgr = VersantTestMgr.getInstance();
+        VersantTest test = new VersantTest("20000001", testMgr.getResourceMgr());
+        testMgr.setCurrentTest(test);
+        assertTrue(test.load(Result.createInstance(), new StringBuilder(), false));
+        assertEquals("20000001", test.getTestRepresentation().getIdentifier());
 
-        SystemResourceMgr resourceMgr = System.getInstance().getSystemTestResourceMgr();
-        JsonArray listed = config.getAsJsonObject("init").getAsJsonObject("resources").getAsJsonArray("resource");
-        CountDownLatch provisioned = new CountDownLatch(listed.size());
-        resourceMgr.setDelegate(new ProvisionedResourceDelegate()
+        ExecutionQueue queue = new ExecutionQueue(testMgr.getResourceMgr(), false);
+        test.build(queue);
+        assertNull(queue._waitForQueueResources(false));
+        queue.prepareForExecution(null, null);
+        List<Resource> listed = ((com.evsara.versant.test.representation.alternateImplementation.Test) test.getTestRepresentation()).getResources();
+        assertEquals(listed.size(), queue.getUniqueResources().size());
+        for (Resource resource : listed)
         {
-            public void resourceProvisioned(SystemResource resource) { provisioned.countDown(); }
-            public void resourceProvisionFatalError(SystemResource resource, Error error) { }
-            public Error getDownloadFatalError() { return null; }
-        });
-        Map<String, String> rid2key = new HashMap<>();
-        for (JsonElement element : listed)
-        {
-            JsonObject r = element.getAsJsonObject();
-            rid2key.put(r.get("rid").getAsString(), r.get("key").getAsString());
-            resourceMgr.addToProvisionalCache(new SystemResource(r.get("key").getAsString(), r.get("rid").getAsString(),
-                    r.get("isEncrypted").getAsBoolean(), r.get("clearChecksum").getAsString(), r.get("encChecksum").getAsString(),
-                    r.get("clearBytes").getAsInt(), r.get("encBytes").getAsInt(), r.get("extension").getAsString(),
-                    resourceMgr.getDownloadFolder(), resourceMgr.getWritableFolder(), resourceMgr.getClearResourceFolder(), "NA"));
-        }
-        resourceMgr.setTranslatorDictionary(rid2key);
-        List<SystemResource> resources = new ArrayList<>();
-        for (String rid : rid2key.keySet())
-            resources.add(resourceMgr.provisionResource(rid));
-        assertTrue(provisioned.await(30, TimeUnit.SECONDS));
-
-        for (SystemResource resource : resources)
-        {
-            assertTrue(resource.getKey(), resource.getIsLocal() && resource.prepareForExecution());
-            byte[] playable = Files.readAllBytes(new File(resource.getExecutionFilePath()).toPath());
-            assertEquals(".snd", new String(playable, 0, 4, StandardCharsets.US_ASCII));
-            JsonObject r = null;
-            for (JsonElement element : listed)
-                if (element.getAsJsonObject().get("key").getAsString().equals(resource.getKey()))
-                    r = element.getAsJsonObject();
-            assertEquals(r.get("clearBytes").getAsInt(), playable.length);
+            SystemResource downloaded = testMgr.getResourceMgr().getResource(resource.getKey());
+            byte[] playable = Files.readAllBytes(new File(downloaded.getExecutionFilePath()).toPath());
+            assertEquals(resource.getKey(), ".snd", new String(playable, 0, 4, StandardCharsets.US_ASCII));
+            assertEquals(resource.getKey(), resource.getClearBytes(), playable.length);
         }
     }
 
