@@ -87,6 +87,7 @@ public class ExamServer
         http.createContext(settings.secondaryPath, exchange -> reply(exchange, 200, null, null));
         http.createContext("/assets/", this::asset);
         // extra services
+        VrmService.register(http, "/vrm/", tins::isProctored);
         http.start();
     }
 

@@ -101,7 +101,7 @@ public class VrmService
     {
         try
         {
-            return PropertyListParser.parse(new File(System.getProperty("stubserver.settings", "src/main/assets/NetworkConfig.plist")));
+            return PropertyListParser.parse(new File(System.getProperty("stubserver.assets", "src/main/assets"), "NetworkConfig.plist"));
         }
         catch (Exception e)
         {
