@@ -90,7 +90,6 @@ public class CustomEditText extends androidx.appcompat.widget.AppCompatEditText 
         });
     }
 
-    @Override
     boolean canPaste() {
         return canCopyPaste;
     }

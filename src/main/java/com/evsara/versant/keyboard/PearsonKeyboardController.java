@@ -221,12 +221,9 @@ public class PearsonKeyboardController {
                     if (currentPosition > 0 && currentPosition == end) {
                         historyManager.onDelete(editable.toString());
                         editable.delete(currentPosition - 1, currentPosition);
+                        currentEditText.setSelection(currentPosition - 1);
                     } else if (currentPosition != end) {
                         editable.delete(currentPosition, end);
-                    }
-
-                    if (currentPosition > 0) {
-                        currentEditText.setSelection(currentPosition - 1);
                     }
 
                     break;
@@ -436,7 +433,7 @@ public class PearsonKeyboardController {
      */
     private void applyBottomSystemBarInset(KeyboardView keyboardView) {
         ViewCompat.setOnApplyWindowInsetsListener(keyboardView, (v, insets) -> {
-            int bottomInset = insets.f(WindowInsetsCompat.Type.e() | WindowInsetsCompat.Type.a()).d;
+            int bottomInset = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout()).bottom;
 
             // Padding is set only when it differs, avoiding a new layout pass every time insets
             // are dispatched.
@@ -732,7 +729,7 @@ public class PearsonKeyboardController {
     private void showKeyboard(EditText editText) {
 
         int inputType = editText.getInputType();
-        int lineCount = TextViewCompat.d(editText);
+        int lineCount = TextViewCompat.getMaxLines(editText);
 
         // A multi-line field showing one line is treated as single line, so Done runs its editor
         // action instead of inserting a separator.
@@ -853,7 +850,7 @@ public class PearsonKeyboardController {
         // Gravity.BOTTOM overlays the keyboard on the content instead of stacking below it.
         contentViewWrapper.addView(keyboardView, layoutParams);
 
-        ViewCompat.k0(keyboardView);
+        ViewCompat.requestApplyInsets(keyboardView);
 
         // Must be assigned before setListeners and any show. isInitialized depends on it.
         this.keyboardView = keyboardView;
