@@ -19,6 +19,9 @@ public class VersantError {
     public static String getVersantErrorMessageLocal(Error error) {
         // Codes not listed below fall back to "Unknown error".
         String msg = "Unknown error";
+        if (error == null) {
+            return msg;
+        }
 
         // Matching is by numeric code, not identity, so any Error carrying a listed code gets that
         // text.

@@ -12,6 +12,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.util.Pair;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -479,7 +480,7 @@ public class AudioResponseItemController extends ItemController implements Audio
                 setProgressTextVisible(false); // hide textProgress
                 binding.formattedSentenceLayout.setVisibility(View.VISIBLE);
                 binding.formattedSentenceView.removeAllViews();
-                List<String> doNotDisplayValueTags = Collections.emptyList();
+                List<Pair<String, String>> doNotDisplayValueTags = Collections.emptyList();
                 // remove the bold tags
                 List<String> removeTags = Arrays.asList("fmt.b");
                 instUnstructCuelist = TextUtils.stripReplaceFromHtmlTags(instUnstructCuelist, removeTags, doNotDisplayValueTags, Arrays.asList("fmt.span", "fmt.div"));
@@ -1341,12 +1342,14 @@ public class AudioResponseItemController extends ItemController implements Audio
                         }
 
                         // the question text comes from the markup field; show the fmt.text placeholder as a blank
-                        String fmtStr = TextUtils.plainTextFromFormMarkup(formItem.getMarkup());
-                        // The fmt.text placeholder is shown as a blank line in the label.
+                        // The fmt.text placeholder is shown as a blank line in the label; it is
+                        // replaced before the markup becomes plain text, which drops the tag.
+                        String fmtStr = formItem.getMarkup();
                         if (fmtStr != null) {
                             fmtStr = fmtStr.replace("<fmt.text/>",
                                     "____");
                         }
+                        fmtStr = TextUtils.plainTextFromFormMarkup(fmtStr);
                         // set label for the text entry control
                         questionLabelText.setText(fmtStr);
                         break;
@@ -1399,7 +1402,7 @@ public class AudioResponseItemController extends ItemController implements Audio
 
     private boolean haseFmtPromptOrResponses(VersantItem item) {
         String instUnstructCuelist = extractInstructionalTextForSection(item);
-        return instUnstructCuelist.contains("fmt.promptqueue") || instUnstructCuelist.contains("fmt.respondquote");
+        return instUnstructCuelist.contains("fmt.promptquote") || instUnstructCuelist.contains("fmt.respondquote");
     }
 
     /**

@@ -276,7 +276,7 @@ public abstract class BaseTextResponseItemController extends ItemController {
         showTimer(true, endTime);
 
         // Fallback used when the form gives no end time; multiplied to millis below.
-        int duration = endTime <= 0 ? 60000 : endTime;
+        int duration = endTime <= 0 ? 60 : endTime;
 
         startTimerTime = System.currentTimeMillis();
 

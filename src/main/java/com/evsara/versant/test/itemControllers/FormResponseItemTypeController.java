@@ -249,6 +249,7 @@ public class FormResponseItemTypeController extends ItemController {
 
         ViewUtils.setChildViewsEnabled(binding.answerButtonsContainer, false);
         binding.next.setEnabled(false);
+        binding.next.setOnClickListener(this::nextButtonClicked);
     }
 
     @Override
@@ -289,6 +290,8 @@ public class FormResponseItemTypeController extends ItemController {
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
+        // A prompt played through MediaPlayer (mp3, wav) ends here instead of at a marker.
+        onMarkerReached(null);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class PassageReconstructionItemController extends BaseTextResponseItemCon
         if (item.getDisplay().getForm() == null) {
             final String prompt = item.getDisplay().getInstructioncuelist().get(0);
             final String formattedPrompt = TextUtils.stripReplaceFromHtmlTags(prompt, Collections.singletonList("fmt.b"), Collections.emptyList(), Collections.emptyList());
-            TextLayoutSentenceBuilder builder = new SentenceLayoutBuilderFactory().createSentenceLayoutBuilder(item.getGroupId(), binding.formattedInstructionView);
+            TextLayoutSentenceBuilder.TextLayoutSentenceBuilderListener builder = new SentenceLayoutBuilderFactory().createSentenceLayoutBuilder(item.getGroupId(), binding.formattedInstructionView);
             // Sentences are split on "..." and ".".
             TextLayoutSentenceBuilder.parseSentenceIntoLayout(formattedPrompt, builder, Collections.singletonList("fmt.title"), Arrays.asList("...", "."));
             binding.secondView.setVisibility(View.GONE);

@@ -44,7 +44,7 @@ public class SentenceCompletionItemController extends BaseTextResponseItemContro
     // Arranges all children of the layout in a wrapping, packed horizontal flow.
     private void chainChildren(final ConstraintLayout constraintLayout) {
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.f(constraintLayout);
+        constraintSet.clone(constraintLayout);
         // Ids follow child order, so the flow shows the views in the order they were added.
         final int[] ids = new int[constraintLayout.getChildCount()];
         for (int i = 0; i < constraintLayout.getChildCount(); i++) {
@@ -82,7 +82,7 @@ public class SentenceCompletionItemController extends BaseTextResponseItemContro
      * that is exactly the placeholder is added unchanged, so it still becomes an answer field.
      */
     private void parseSentenceIntoEditAnswerLayout(String sentence, ConstraintLayout parentConstraintLayout) {
-        Pattern pattern = Pattern.compile("(.*?)\\" + FMT_TEXT + "(. *?)");
+        Pattern pattern = Pattern.compile("(.*?)\\" + FMT_TEXT + "(.*?)");
         Matcher matcher;
         ArrayList<String> segments = new ArrayList<>();
         for (String words : sentence.split(" ")) {
