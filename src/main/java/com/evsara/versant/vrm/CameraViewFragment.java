@@ -1,14 +1,5 @@
 package com.evsara.versant.vrm;
 
-import N.C0_2;
-import N.O_2;
-import N.Y_2;
-import N.p0_2;
-import N.q_2;
-import N.u_2;
-import N.v_2;
-import N.y_2;
-
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -21,13 +12,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ImageCaptureException;
-import androidx.camera.lifecycle.e_2;
+import androidx.camera.core.Preview;
+import androidx.camera.core.UseCase;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.video.FileOutputOptions;
+import androidx.camera.video.PendingRecording;
+import androidx.camera.video.Quality;
+import androidx.camera.video.QualitySelector;
+import androidx.camera.video.Recorder;
+import androidx.camera.video.Recording;
+import androidx.camera.video.VideoCapture;
+import androidx.camera.video.VideoRecordEvent;
 import androidx.camera.view.PreviewView;
-import androidx.core.content.a_2;
-import androidx.lifecycle.g_2;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import com.google.common.util.concurrent.d_2;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.evsara.mdt.logger.Logger;
 import com.evsara.mdt.vrm.model.Face;
 import com.evsara.versant.databinding.FragmentCameraViewBinding;
@@ -42,11 +47,6 @@ import java.util.Set;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
-
-import v.B0_2;
-import v.P_2;
-import v.j0_2;
-import v.p_2;
 
 /**
  * Binds the camera features that the listener requests and reports results back to it. The
@@ -92,15 +92,15 @@ public class CameraViewFragment extends BaseFragment {
     private CameraViewFragmentListener listener;
     private FragmentCameraViewBinding binding;
 
-    private p0_2 videoCapture;
+    private VideoCapture<Recorder> videoCapture;
 
-    private P_2 imageCapture;
-    private Y_2 activeRecording;
+    private ImageCapture imageCapture;
+    private Recording activeRecording;
 
-    private androidx.camera.core.f_2 imageAnalysis;
+    private ImageAnalysis imageAnalysis;
     private boolean isRecording;
-    private j0_2 preview;
-    private v.i_2 camera;
+    private Preview preview;
+    private Camera camera;
 
     private void hideCameraPreviewForeground() {
         binding.cameraPreviewForeground.setVisibility(View.GONE);
@@ -111,18 +111,18 @@ public class CameraViewFragment extends BaseFragment {
     }
 
     private void startCamera() {
-        final d_2 cameraProviderFuture = e_2.s(requireContext());
-        cameraProviderFuture.f(() -> {
+        final ListenableFuture<ProcessCameraProvider> cameraProviderFuture = ProcessCameraProvider.getInstance(requireContext());
+        cameraProviderFuture.addListener(() -> {
             try {
                 // listener is read here without a null check, so it must be set before the camera
                 // starts. Failures are only logged and the listener is not notified.
                 bindUseCases(
-                        (e_2) cameraProviderFuture.get(),
+                        cameraProviderFuture.get(),
                         listener.cameraGetRequestedFeatures());
             } catch (ExecutionException | InterruptedException | IllegalArgumentException e) {
                 Logger.log(5, "Exception while initializing CameraX: {}", e);
             }
-        }, a_2.f(requireContext()));
+        }, ContextCompat.getMainExecutor(requireContext()));
     }
 
     /**
@@ -130,24 +130,24 @@ public class CameraViewFragment extends BaseFragment {
      * that was not requested gets a null field. A stale use case from an earlier bind is therefore
      * never left in use.
      */
-    void bindUseCases(e_2 cameraProvider, Set<CameraViewFragmentListener.CameraFeature> requestedFeatures) {
+    void bindUseCases(ProcessCameraProvider cameraProvider, Set<CameraViewFragmentListener.CameraFeature> requestedFeatures) {
         //release all use cases
-        cameraProvider.z();
+        cameraProvider.unbindAll();
 
-        final p_2 cameraSelector = new p_2.a_2()
-                .b(0)
-                .a();
+        final CameraSelector cameraSelector = new CameraSelector.Builder()
+                .requireLensFacing(0)
+                .build();
 
         final WindowManager windowManager = (WindowManager) requireContext().getSystemService(Context.WINDOW_SERVICE);
 
-        final List<B0_2> useCases = new ArrayList<>();
+        final List<UseCase> useCases = new ArrayList<>();
 
         if (requestedFeatures.contains(CameraViewFragmentListener.CameraFeature.PREVIEW)) {
-            preview = new j0_2.a_2()
-                    .j(0)
-                    .c();
-            binding.preview.setScaleType(PreviewView.d_2.FILL_CENTER);
-            preview.k0(binding.preview.getSurfaceProvider());
+            preview = new Preview.Builder()
+                    .setTargetAspectRatio(0)
+                    .build();
+            binding.preview.setScaleType(PreviewView.ScaleType.FILL_CENTER);
+            preview.setSurfaceProvider(binding.preview.getSurfaceProvider());
             useCases.add(preview);
         } else {
             preview = null;
@@ -155,22 +155,22 @@ public class CameraViewFragment extends BaseFragment {
 
         if (requestedFeatures.contains(CameraViewFragmentListener.CameraFeature.IMAGE_CAPTURE)) {
             // The 480x640 size and the display rotation are read once, when binding.
-            imageCapture = new P_2.b_2()
-                    .f(1)
-                    .o(new Size(480, 640))
-                    .p(windowManager.getDefaultDisplay().getRotation())
-                    .c();
+            imageCapture = new ImageCapture.Builder()
+                    .setCaptureMode(1)
+                    .setTargetResolution(new Size(480, 640))
+                    .setTargetRotation(windowManager.getDefaultDisplay().getRotation())
+                    .build();
             useCases.add(imageCapture);
         } else {
             imageCapture = null;
         }
 
         if (requestedFeatures.contains(CameraViewFragmentListener.CameraFeature.VIDEO_CAPTURE)) {
-            y_2 qualitySelector = y_2.d(v_2.b);
-            videoCapture = p0_2.d1(new O_2.i_2()
-                    .g(qualitySelector)
-                    .f(0)
-                    .c()
+            QualitySelector qualitySelector = QualitySelector.from(Quality.SD);
+            videoCapture = VideoCapture.withOutput(new Recorder.Builder()
+                    .setQualitySelector(qualitySelector)
+                    .setAspectRatio(0)
+                    .build()
             );
             useCases.add(videoCapture);
         } else {
@@ -178,9 +178,9 @@ public class CameraViewFragment extends BaseFragment {
         }
 
         if (requestedFeatures.contains(CameraViewFragmentListener.CameraFeature.FACE_DETECTION)) {
-            imageAnalysis = new androidx.camera.core.f_2.c_2()
-                    .f(0)
-                    .c();
+            imageAnalysis = new ImageAnalysis.Builder()
+                    .setBackpressureStrategy(0)
+                    .build();
             // Callbacks pass the field, not this local. After a rebind, results from an earlier
             // detector report the newest detector.
             final FaceDetector faceDetector = this.faceDetector = new FaceDetector(new FaceDetector.FaceDetectorListener() {
@@ -200,15 +200,15 @@ public class CameraViewFragment extends BaseFragment {
                     }
                 }
             });
-            imageAnalysis.p0(executor, faceDetector.createAnalyzer());
+            imageAnalysis.setAnalyzer(executor, faceDetector.createAnalyzer());
             useCases.add(imageAnalysis);
         }else {
             imageAnalysis = null;
         }
 
         // Bind use cases
-        camera = cameraProvider.n(getViewLifecycleOwner(), cameraSelector,
-                useCases.toArray(new B0_2[0]));
+        camera = cameraProvider.bindToLifecycle(getViewLifecycleOwner(), cameraSelector,
+                useCases.toArray(new UseCase[0]));
         // Posted so the listener hears about binding after bindUseCases returns, on the handler's
         // thread.
         handler.post(() -> {
@@ -224,8 +224,8 @@ public class CameraViewFragment extends BaseFragment {
      * @return the creation extras to use when creating a new ViewModel
      */
     @Override
-    public J0.a_2 getDefaultViewModelCreationExtras() {
-        return g_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     public boolean isRecording() {
@@ -303,7 +303,7 @@ public class CameraViewFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // When the permission is already held the camera starts at once. Otherwise it starts from
         // onRequestPermissionsResult.
-        if (a_2.a(requireContext(),
+        if (ContextCompat.checkSelfPermission(requireContext(),
                 Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             //Camera is enabled
             startCamera();
@@ -315,20 +315,20 @@ public class CameraViewFragment extends BaseFragment {
     public void requestTakePicture() {
         // The JPEG is collected in memory and handed to the listener as a copy of this buffer.
         final ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        P_2.g_2 outputFileOptions = new P_2.g_2.a_2(bos).a();
+        ImageCapture.OutputFileOptions outputFileOptions = new ImageCapture.OutputFileOptions.Builder(bos).build();
         // Requires IMAGE_CAPTURE to have been requested, since imageCapture is null otherwise. On
         // error only a stack trace is printed and the listener hears nothing.
-        imageCapture.C0(
+        imageCapture.takePicture(
                 outputFileOptions,
                 executor,
-                new P_2.f_2() {
+                new ImageCapture.OnImageSavedCallback() {
                     @Override
                     public void onError(ImageCaptureException error) {
                         error.printStackTrace();
                     }
 
                     @Override
-                    public void onImageSaved(P_2.h_2 outputFileResults) {
+                    public void onImageSaved(ImageCapture.OutputFileResults outputFileResults) {
                         Logger.log(3, "requestTakePicture. Picture taken, buffer size: {}", bos.size());
                         handler.post(() -> {
                             if (listener != null) {
@@ -345,15 +345,15 @@ public class CameraViewFragment extends BaseFragment {
         if (videoCapture == null) {
             return;
         }
-        u_2 pendingRecording = ((O_2) videoCapture.D0())
-                .m0(requireContext(), new q_2.a_2(calibrationVideo).a());
+        PendingRecording pendingRecording = videoCapture.getOutput()
+                .prepareRecording(requireContext(), new FileOutputOptions.Builder(calibrationVideo).build());
 
         // Enable audio capture when RECORD_AUDIO is granted.
-        if (a_2.a(requireContext(),
+        if (ContextCompat.checkSelfPermission(requireContext(),
                 Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             try {
                 // If enabling audio throws, recording still goes ahead without sound.
-                pendingRecording = pendingRecording.i();
+                pendingRecording = pendingRecording.withAudioEnabled();
             } catch (IllegalStateException e) {
                 Logger.log(4, "[VRM] Could not enable audio for video recording: {}", e);
             }
@@ -361,21 +361,21 @@ public class CameraViewFragment extends BaseFragment {
             Logger.log(4, "[VRM] RECORD_AUDIO not granted; calibration video will have no audio.");
         }
 
-        // Only C0_2.a_2 events are handled and all other events are ignored. Its l() picks the
-        // error path over the recorded-URI path. State changes are posted to handler.
-        activeRecording = pendingRecording.h(a_2.f(requireContext()), recordEvent -> {
+        // Only Finalize events are handled and all other events are ignored. Its hasError() picks
+        // the error path over the recorded-URI path. State changes are posted to handler.
+        activeRecording = pendingRecording.start(ContextCompat.getMainExecutor(requireContext()), recordEvent -> {
                     // Handling the event related to recording
-                    if (recordEvent instanceof C0_2.a_2) {
-                        final C0_2.a_2 finalizeEvent = (C0_2.a_2) recordEvent;
+                    if (recordEvent instanceof VideoRecordEvent.Finalize) {
+                        final VideoRecordEvent.Finalize finalizeEvent = (VideoRecordEvent.Finalize) recordEvent;
                         handler.post(() -> {
                             isRecording = false;
-                            if (finalizeEvent.l()) {
+                            if (finalizeEvent.hasError()) {
                                 if (listener != null) {
-                                    listener.onCameraVideoRecordError(finalizeEvent.i());
+                                    listener.onCameraVideoRecordError(finalizeEvent.getCause());
                                 }
                             } else {
                                 if (listener != null) {
-                                    listener.onCameraVideoRecorded(finalizeEvent.k().a());
+                                    listener.onCameraVideoRecorded(finalizeEvent.getOutputResults().getOutputUri());
                                 }
                             }
                         });
@@ -389,7 +389,7 @@ public class CameraViewFragment extends BaseFragment {
 
     public void stopVideoRecording() {
         if (activeRecording != null) {
-            activeRecording.l(); // device recording is now completed
+            activeRecording.stop(); // device recording is now completed
             activeRecording = null;
         }
         // Cleared at once. The final event arrives later and clears it again.
