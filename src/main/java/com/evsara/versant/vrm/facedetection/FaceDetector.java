@@ -1,7 +1,5 @@
 package com.evsara.versant.vrm.facedetection;
 
-import K1.j_2;
-
 import android.annotation.SuppressLint;
 import android.graphics.Rect;
 import android.media.Image;
@@ -9,21 +7,20 @@ import android.media.Image;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageProxy;
 
+import com.google.android.gms.tasks.Task;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.face.FaceDetection;
+import com.google.mlkit.vision.face.FaceDetectorOptions;
 import com.evsara.mdt.vrm.model.Face;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m3.a_2;
-import m3.c_2;
-import m3.d_2;
-import m3.e_2;
-
 /**
  * Runs face detection on camera frames and reports each result, or failure, to one listener.
  */
 public class FaceDetector {
-    private d_2 detector;
+    private com.google.mlkit.vision.face.FaceDetector detector;
     private FaceDetectorListener listener;
 
     public interface FaceDetectorListener {
@@ -34,13 +31,13 @@ public class FaceDetector {
     public FaceDetector(FaceDetectorListener listener) {
         this.listener = listener;
 
-        detector = c_2.a(new e_2.a_2()
-            .b(1)
-            .d(1)
-            .c(1)
-            .f(1)
-            .e(0.5f)
-            .a()
+        detector = FaceDetection.getClient(new FaceDetectorOptions.Builder()
+            .setClassificationMode(1)
+            .setLandmarkMode(1)
+            .setContourMode(1)
+            .setPerformanceMode(1)
+            .setMinFaceSize(0.5f)
+            .build()
         );
     }
 
@@ -53,9 +50,9 @@ public class FaceDetector {
     }
 
     public class YourAnalyzer implements ImageAnalysis.Analyzer {
-        private final d_2 detector;
+        private final com.google.mlkit.vision.face.FaceDetector detector;
 
-        public YourAnalyzer(d_2 detector) {
+        public YourAnalyzer(com.google.mlkit.vision.face.FaceDetector detector) {
             this.detector = detector;
         }
 
@@ -67,21 +64,24 @@ public class FaceDetector {
         public void analyze(ImageProxy imageProxy) {
             @SuppressLint("UnsafeExperimentalUsageError")
             Image mediaImage = imageProxy.getImage();
-            // A frame without an image is not analysed and no listener call is made for it.
+            // A frame without an image is not analysed and no listener call is made for it; it is
+            // closed at once so that the next frame comes.
             if (mediaImage != null) {
-                k3.a_2 image = k3.a_2.b(mediaImage, imageProxy.getImageInfo().getRotationDegrees());
-                j_2<List<a_2>> result = detector.v(image);
-                result.f(result2 -> {
+                InputImage image = InputImage.fromMediaImage(mediaImage, imageProxy.getImageInfo().getRotationDegrees());
+                Task<List<com.google.mlkit.vision.face.Face>> result = detector.process(image);
+                result.addOnSuccessListener(result2 -> {
                     listener.onFaceDetectSuccess(convert(result2));
                 });
-                result.d(e -> {
+                result.addOnFailureListener(e -> {
                     listener.onFaceDetectError(e);
                 });
                 // Called when analysis is complete (after the success/failure listener
                 // is called). Used to release resources (eg: the ImageProxy instance).
-                result.b(result2 -> {
+                result.addOnCompleteListener(result2 -> {
                     imageProxy.close();
                 });
+            } else {
+                imageProxy.close();
             }
         }
     }
@@ -90,7 +90,7 @@ public class FaceDetector {
      * Wraps each detected face, keeping the detector's order. An empty detection gives an empty
      * list.
      */
-    private List<Face> convert(List<a_2> faces) {
+    private List<Face> convert(List<com.google.mlkit.vision.face.Face> faces) {
         var list = new ArrayList<Face>();
 
         for (var face: faces) {
@@ -111,20 +111,20 @@ public class FaceDetector {
      * Exposes a detected face through the Face interface without copying its data.
      */
     private static class FaceImpl implements Face {
-        private final a_2 face;
+        private final com.google.mlkit.vision.face.Face face;
 
-        public FaceImpl(a_2 face) {
+        public FaceImpl(com.google.mlkit.vision.face.Face face) {
             this.face = face;
         }
 
         @Override
         public Rect getBoundingBox() {
-            return face.a();
+            return face.getBoundingBox();
         }
 
         @Override
         public Integer getTrackingId() {
-            return face.d();
+            return face.getTrackingId();
         }
     }
 }
