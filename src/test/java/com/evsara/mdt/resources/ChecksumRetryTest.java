@@ -48,6 +48,10 @@ public class ChecksumRetryTest {
     @Test(timeout = 60000)
     public void aMismatchIsDownloadedAgainUpToTheRetryLimitThenFailsFatally() throws Exception {
         SystemResourceMgr resourceMgr = System.getInstance().getSystemTestResourceMgr();
+        SystemResource stored = resourceMgr.getResource("K_intro");
+        if (stored != null) {
+            resourceMgr.deleteResourceAndItsContent(stored);
+        }
         SystemResource resource = new SystemResource("K_intro", "r_intro", false, "1", "", 0, 0, "au",
                 resourceMgr.getDownloadFolder(), resourceMgr.getWritableFolder(), resourceMgr.getClearResourceFolder(), "NA");
         resourceMgr.addToProvisionalCache(resource);
