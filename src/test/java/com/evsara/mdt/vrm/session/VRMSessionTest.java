@@ -169,7 +169,7 @@ public class VRMSessionTest {
         session.stopSession();
         session.setSessionToFinalize();
         VrmService.Session remote = vrm.getSession(sessionKey);
-        for (int i = 0; i < 200 && !TestDescriptor.getReadOnlyCopy(testPath).isVRMSessionFinalized(); i++) {
+        for (int i = 0; i < 200 && !isFinalized(testPath); i++) {
             Thread.sleep(50);
         }
         assertEquals(VRMSessionState.FINALIZED, TestDescriptor.getReadOnlyCopy(testPath).getVRMSessionState());
@@ -177,6 +177,15 @@ public class VRMSessionTest {
         assertEquals(2, remote.submittedFramesCnt);
         assertFalse(VRMSessionManager.getVRMSessionFramesDir(new File(testPath)).exists());
         assertFalse(session.isSessionValid());
+    }
+
+    /** The uploader may be writing the descriptor while it is read: that counts as not yet. */
+    private static boolean isFinalized(String testPath) {
+        try {
+            return TestDescriptor.getReadOnlyCopy(testPath).isVRMSessionFinalized();
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     @Test
