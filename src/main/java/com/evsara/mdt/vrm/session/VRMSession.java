@@ -66,7 +66,11 @@ public class VRMSession extends SessionBase {
     private final VRMSessionStorage storage;
     private final List<VRMSessionListener> listeners = new CopyOnWriteArrayList<>();
     private final Map<Integer, RecognitionInfo> recognitionInfos = new ConcurrentHashMap<>();
-    private final ExecutorService worker = Executors.newSingleThreadExecutor(r -> new Thread(r, "VRMSession"));
+    private final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "VRMSession");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable frameRequest = new Runnable() {
         @Override
@@ -201,16 +205,22 @@ public class VRMSession extends SessionBase {
     }
 
     /**
-     * Stores the frame in the test folder, then sends it while a session runs. A frame that can't
-     * be stored, or that the service refuses every time, is reported as a store error.
+     * Stores the frame in the test folder, then sends it while a session runs, on the worker
+     * thread. A frame that can't be stored, or that the service refuses every time, is reported
+     * as a store error.
      */
     public void addMediaFrame(boolean isReferenceFrame, Enums.FrameType frameType, Enums.MediaType mediaType, byte[] data, Date capturedAt) {
+        final String testItem = listeners.isEmpty() ? null : listeners.get(0).getCurrentTestItem();
+        worker.execute(() -> storeAndSendMediaFrame(isReferenceFrame, frameType, mediaType, data, capturedAt, testItem));
+    }
+
+    private void storeAndSendMediaFrame(boolean isReferenceFrame, Enums.FrameType frameType, Enums.MediaType mediaType, byte[] data,
+                                        Date capturedAt, String testItem) {
         int sequenceNum = storage.getSequenceNumber() + 1;
         storage.setSequenceNumber(sequenceNum);
-        String testItem = listeners.isEmpty() ? null : listeners.get(0).getCurrentTestItem();
         MediaFrame mediaFrame = new MediaFrame(isReferenceFrame, sequenceNum, frameType, mediaType, mediaFormatOf(data),
                 false, data.length, testItem, capturedAt);
-        final MediaFrameItem item = new MediaFrameItem(mediaFrame, data);
+        MediaFrameItem item = new MediaFrameItem(mediaFrame, data);
 
         File framesDir = getFramesDir();
         if (!(framesDir.isDirectory() || framesDir.mkdirs()) || !VRMSessionManager.storeMediaFrame(framesDir, item)) {
@@ -220,8 +230,7 @@ public class VRMSession extends SessionBase {
         storage.setCapturedFramesCnt(storage.getCapturedFramesCnt() + 1);
 
         if (isSessionValid()) {
-            final String sessionKey = storage.getSessionKey();
-            worker.execute(() -> sendMediaFrame(sessionKey, item));
+            sendMediaFrame(storage.getSessionKey(), item);
         }
     }
 
