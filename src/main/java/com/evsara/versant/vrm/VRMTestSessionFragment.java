@@ -17,7 +17,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.g_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.evsara.mdt.vrm.dto.APIError;
@@ -152,7 +151,7 @@ public class VRMTestSessionFragment extends BaseFragment implements
         handler.post(() -> {
             vrmLogAdapter.addItem(new VRMLogAdapter.LogEntry(new Date(), message));
             if (vrmLogAdapter.getItemCount() > 0) {
-                vrmDebugViewBinding.vrmLogView.o1(vrmLogAdapter.getItemCount() - 1);
+                vrmDebugViewBinding.vrmLogView.scrollToPosition(vrmLogAdapter.getItemCount() - 1);
             }
         });
     }
@@ -183,7 +182,7 @@ public class VRMTestSessionFragment extends BaseFragment implements
     @NonNull
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return g_2.a(this);
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override
