@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -24,14 +25,14 @@ import com.evsara.mdt.resources.SystemResource;
 import com.evsara.mdt.resources.SystemResourceMgr;
 import com.evsara.mdt.system.Session;
 import com.evsara.mdt.system.System;
+import com.evsara.mdt.test.ExecutionQueue;
 import com.evsara.mdt.test.TestDescriptor;
 import com.evsara.mdt.test.TestMgr;
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.evsara.mdt.system.Result;
 import com.evsara.stubs.server.ExamServer;
+import com.evsara.versant.test.VersantTest;
+import com.evsara.versant.test.representation.alternateImplementation.Resource;
+import com.evsara.versant.test.VersantTestMgr;
 import com.evsara.stubs.server.TinRegistry;
 
 import org.junit.AfterClass;
@@ -47,11 +48,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -155,48 +154,59 @@ public class ExamServiceTest
     @Test
     public void aTinsTestDownloadsWithEveryResourceReadyToPlay() throws Exception
     {
-        File definition = tmp.newFile();
-        assertTrue(downloadExam("20000001", definition).isSuccess());
-        JsonObject config = new Gson().fromJson(new String(Files.readAllBytes(definition.toPath()), StandardCharsets.UTF_8), JsonObject.class)
-                .getAsJsonObject("test-config");
-        assertEquals("20000001", config.get("tin").getAsString());
+        VersantTestMgr testMgr = VersantTestMgr.getInstance();
+        VersantTest test = new VersantTest("20000001", testMgr.getResourceMgr());
+        testMgr.setCurrentTest(test);
+        assertTrue(test.load(Result.createInstance(), new StringBuilder(), false));
+        assertEquals("20000001", test.getTestRepresentation().getIdentifier());
 
+        ExecutionQueue queue = new ExecutionQueue(testMgr.getResourceMgr(), false);
+        test.build(queue);
+        assertNull(queue._waitForQueueResources(false));
+        queue.prepareForExecution(null, null);
+        List<Resource> listed = ((com.evsara.versant.test.representation.alternateImplementation.Test) test.getTestRepresentation()).getResources();
+        assertEquals(listed.size(), queue.getUniqueResources().size());
+        for (Resource resource : listed)
+        {
+            SystemResource downloaded = testMgr.getResourceMgr().getResource(resource.getKey());
+            byte[] playable = Files.readAllBytes(new File(downloaded.getExecutionFilePath()).toPath());
+            assertEquals(resource.getKey(), ".snd", new String(playable, 0, 4, StandardCharsets.US_ASCII));
+            assertEquals(resource.getKey(), resource.getClearBytes(), playable.length);
+        }
+    }
+
+    @Test
+    public void aResourceTheServiceLacksFailsAfterTheRetryLimit() throws Exception
+    {
         SystemResourceMgr resourceMgr = System.getInstance().getSystemTestResourceMgr();
-        JsonArray listed = config.getAsJsonObject("init").getAsJsonObject("resources").getAsJsonArray("resource");
-        CountDownLatch provisioned = new CountDownLatch(listed.size());
+        CountDownLatch failed = new CountDownLatch(1);
+        Error[] reported = new Error[1];
         resourceMgr.setDelegate(new ProvisionedResourceDelegate()
         {
-            public void resourceProvisioned(SystemResource resource) { provisioned.countDown(); }
-            public void resourceProvisionFatalError(SystemResource resource, Error error) { }
-            public Error getDownloadFatalError() { return null; }
+            public void resourceProvisioned(SystemResource resource) { }
+            public void resourceProvisionFatalError(SystemResource resource, Error error) { reported[0] = error; failed.countDown(); }
+            public Error getDownloadFatalError() { return reported[0]; }
         });
-        Map<String, String> rid2key = new HashMap<>();
-        for (JsonElement element : listed)
-        {
-            JsonObject r = element.getAsJsonObject();
-            rid2key.put(r.get("rid").getAsString(), r.get("key").getAsString());
-            resourceMgr.addToProvisionalCache(new SystemResource(r.get("key").getAsString(), r.get("rid").getAsString(),
-                    r.get("isEncrypted").getAsBoolean(), r.get("clearChecksum").getAsString(), r.get("encChecksum").getAsString(),
-                    r.get("clearBytes").getAsInt(), r.get("encBytes").getAsInt(), r.get("extension").getAsString(),
-                    resourceMgr.getDownloadFolder(), resourceMgr.getWritableFolder(), resourceMgr.getClearResourceFolder(), "NA"));
-        }
-        resourceMgr.setTranslatorDictionary(rid2key);
-        List<SystemResource> resources = new ArrayList<>();
-        for (String rid : rid2key.keySet())
-            resources.add(resourceMgr.provisionResource(rid));
-        assertTrue(provisioned.await(30, TimeUnit.SECONDS));
+        resourceMgr.addToProvisionalCache(new SystemResource("K_missing", "r_missing", false, "0", "0", 10, 10, "au",
+                resourceMgr.getDownloadFolder(), resourceMgr.getWritableFolder(), resourceMgr.getClearResourceFolder(), "NA"));
+        resourceMgr.setTranslatorDictionary(Collections.singletonMap("r_missing", "K_missing"));
+        SystemResource missing = resourceMgr.provisionResource("r_missing");
 
-        for (SystemResource resource : resources)
-        {
-            assertTrue(resource.getKey(), resource.getIsLocal() && resource.prepareForExecution());
-            byte[] playable = Files.readAllBytes(new File(resource.getExecutionFilePath()).toPath());
-            assertEquals(".snd", new String(playable, 0, 4, StandardCharsets.US_ASCII));
-            JsonObject r = null;
-            for (JsonElement element : listed)
-                if (element.getAsJsonObject().get("key").getAsString().equals(resource.getKey()))
-                    r = element.getAsJsonObject();
-            assertEquals(r.get("clearBytes").getAsInt(), playable.length);
-        }
+        assertTrue(failed.await(30, TimeUnit.SECONDS));
+        assertSame(Error.NetworkServiceError, reported[0]);
+        assertFalse(missing.getIsLocal());
+    }
+
+    @Test
+    public void aRolledLogFileUploadsAndIsRemoved() throws Exception
+    {
+        File log = tmp.newFile("mdt.1.log");
+        Files.write(log.toPath(), "log line\n".getBytes(StandardCharsets.UTF_8));
+        NetworkMgr.getInstance().getUploadStatusMgr().uploadLogFile(log.getPath());
+        for (int i = 0; i < 200 && log.exists(); i++)
+            Thread.sleep(50);
+        assertArrayEquals("log line\n".getBytes(StandardCharsets.UTF_8), server.getLogs().get("mdt.1.log"));
+        assertFalse(log.exists());
     }
 
     @Test
@@ -213,13 +223,11 @@ public class ExamServiceTest
         List<String> told = new CopyOnWriteArrayList<>();
         NetworkMgr.getInstance().getUploadStatusMgr().setProgressDelegate((tin, uploaded, total) -> told.add(tin + ":" + uploaded + "/" + total));
 
+        // The answer's move and the end of the test each queue an upload pass; both tell the delegate.
         new Session(TestMgr.getTestResponsesPath(null, pin), testPath).finalizeTest();
-        TestDescriptor descriptor = TestDescriptor.getReadOnlyCopy(testPath);
-        for (int i = 0; i < 200 && !TestMgr.getCallStateFinalizedName().equals(descriptor.getCallState()); i++)
-        {
+        for (int i = 0; i < 200 && told.size() < 2; i++)
             Thread.sleep(50);
-            descriptor = TestDescriptor.getReadOnlyCopy(testPath);
-        }
+        TestDescriptor descriptor = TestDescriptor.getReadOnlyCopy(testPath);
         assertEquals(TestMgr.getCallStateFinalizedName(), descriptor.getCallState());
         assertNotNull(descriptor.getUploadCompletedDate());
         assertEquals(1, descriptor.getUploadStats().numberOfUploadedTestItems);
