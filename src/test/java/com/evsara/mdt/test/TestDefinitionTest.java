@@ -52,7 +52,7 @@ public class TestDefinitionTest {
         assertEquals("00000000", test.getIdentifier());
         assertEquals("1", test.getTelServer());
         assertEquals("0", test.getErrorCode());
-        assertEquals(8, test.getSections().size());
+        assertEquals(9, test.getSections().size());
         assertEquals(9, test.getResources().size());
         Resource encrypted = test.getResources().get(5);
         assertEquals("r_q2", encrypted.getRid());
@@ -102,7 +102,7 @@ public class TestDefinitionTest {
         ExecutionQueue queue = new ExecutionQueue(resourceMgr, false);
         test.build(queue);
 
-        assertEquals(11, queue.size());
+        assertEquals(12, queue.size());
         assertEquals(8, test.getNumberOfQuestions());
         assertTrue(queue.getUnits().get(2).getTestItem() instanceof CalibrationItem);
         ExecutionUnit repeat = queue.getUnits().get(3);
