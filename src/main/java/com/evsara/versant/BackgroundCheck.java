@@ -12,16 +12,16 @@ import com.evsara.mdt.logger.Logger;
  */
 public class BackgroundCheck implements Application.ActivityLifecycleCallbacks {
 
-    private static BackgroundCheck instance;
+    private static Application watched;
 
     /** init is called from a screen that is shown, so one screen counts as started already. */
     private int startedActivities = 1;
 
-    /** Registers the watch once per process; later calls do nothing. */
+    /** Registers the watch once for the application; later calls do nothing. */
     public static synchronized void init(Application application) {
-        if (instance == null) {
-            instance = new BackgroundCheck();
-            application.registerActivityLifecycleCallbacks(instance);
+        if (watched != application) {
+            watched = application;
+            application.registerActivityLifecycleCallbacks(new BackgroundCheck());
         }
     }
 

@@ -436,7 +436,7 @@ public class PearsonKeyboardController {
      */
     private void applyBottomSystemBarInset(KeyboardView keyboardView) {
         ViewCompat.setOnApplyWindowInsetsListener(keyboardView, (v, insets) -> {
-            int bottomInset = insets.f(WindowInsetsCompat.Type.e() | WindowInsetsCompat.Type.a()).d;
+            int bottomInset = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout()).bottom;
 
             // Padding is set only when it differs, avoiding a new layout pass every time insets
             // are dispatched.
@@ -732,7 +732,7 @@ public class PearsonKeyboardController {
     private void showKeyboard(EditText editText) {
 
         int inputType = editText.getInputType();
-        int lineCount = TextViewCompat.d(editText);
+        int lineCount = TextViewCompat.getMaxLines(editText);
 
         // A multi-line field showing one line is treated as single line, so Done runs its editor
         // action instead of inserting a separator.
@@ -853,7 +853,7 @@ public class PearsonKeyboardController {
         // Gravity.BOTTOM overlays the keyboard on the content instead of stacking below it.
         contentViewWrapper.addView(keyboardView, layoutParams);
 
-        ViewCompat.k0(keyboardView);
+        ViewCompat.requestApplyInsets(keyboardView);
 
         // Must be assigned before setListeners and any show. isInitialized depends on it.
         this.keyboardView = keyboardView;

@@ -38,20 +38,20 @@ public class TestScreen extends BaseActivity {
     final ViewGroup sentence = findViewById(R.id.sentence);
 
     // Fallback text, kept when the asset cannot be opened or read.
-    String journalArray = "<fmt.title>Conversations.<\\/fmt.title> " +
+    String journalArray = "<fmt.title>Conversations.</fmt.title> " +
             "<fmt.instruct>You will hear a conversation between two people. " +
             "Then, you will hear a question about the conversation. " +
-            "Give a short, simple answer to the question.<\\/fmt.instruct>" +
-            " <fmt.br/><fmt.br/><fmt.examples><fmt.div class=\\\"prompt\\\">" +
-            "You hear this conversation: <\\/fmt.div>" +
-            "<fmt.br/><fmt.p>Speaker 1: <fmt.promptquote>Do you know where the bank is?<\\/fmt.promptquote> " +
+            "Give a short, simple answer to the question.</fmt.instruct>" +
+            " <fmt.br/><fmt.br/><fmt.examples><fmt.div class=\"prompt\">" +
+            "You hear this conversation: </fmt.div>" +
+            "<fmt.br/><fmt.p>Speaker 1: <fmt.promptquote>Do you know where the bank is?</fmt.promptquote> " +
             "<fmt.br/>Speaker 2: <fmt.promptquote>I think it's over there, next to the post office." +
-            "<\\/fmt.promptquote><fmt.br/>Speaker 1: <fmt.promptquote>Okay. Thanks. I'll go look.<\\/fmt.promptquote>" +
+            "</fmt.promptquote><fmt.br/>Speaker 1: <fmt.promptquote>Okay. Thanks. I'll go look.</fmt.promptquote>" +
             "<fmt.br/><fmt.br/>Then, you hear this question:<fmt.promptquote>Where is the man trying to go?" +
-            "<\\/fmt.promptquote><fmt.br/><\\/fmt.p>" +
-            "<fmt.div class=\\\"response\\\">You say:<\\/fmt.div><fmt.br/><fmt.p><fmt.respondquote>the bank" +
-            "<\\/fmt.respondquote> or <fmt.respondquote>to the bank" +
-            "<\\/fmt.respondquote><\\/fmt.p><\\/fmt.examples>\"";
+            "</fmt.promptquote><fmt.br/></fmt.p>" +
+            "<fmt.div class=\"response\">You say:</fmt.div><fmt.br/><fmt.p><fmt.respondquote>the bank" +
+            "</fmt.respondquote> or <fmt.respondquote>to the bank" +
+            "</fmt.respondquote></fmt.p></fmt.examples>\"";
     try {
       final InputStream inputStream = getAssets().open("conversation.json");
       JsonReader journalReader = new JsonReader(new InputStreamReader(inputStream));
