@@ -192,9 +192,10 @@ public class CalibrationScreen extends BaseActivity implements CalibrationScreen
         cameraCalibration = getIntent().getBooleanExtra(ARG_CAMERA_CALIBRATION, false);
         numPages = cameraCalibration ? 4 : 2;
 
-        // Restores the step index written in onSaveInstanceState.
+        // Restores the step index written in onSaveInstanceState, one back, since
+        // onSystemInitialized moves on by one to show it again.
         if (savedInstanceState != null) {
-            currentPage = savedInstanceState.getInt(STATE_CURRENT_PAGE);
+            currentPage = savedInstanceState.getInt(STATE_CURRENT_PAGE) - 1;
         }
 
         // With no current session the user is sent home, but onCreate still runs to the end.

@@ -9,7 +9,6 @@ import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evsara.mdt.logger.Logger;
@@ -24,6 +23,7 @@ import com.evsara.versant.test.VersantTest;
 import com.evsara.versant.test.VersantTestMgr;
 import com.evsara.versant.util.ViewUtils;
 import com.evsara.versant.viewControllers.activity.BaseActivity;
+import com.evsara.versant.viewControllers.fragment.BaseFragment;
 import com.evsara.versant.viewControllers.fragment.TestInstruction1Fragment;
 import com.evsara.versant.viewControllers.fragment.TestInstruction2Fragment;
 
@@ -54,7 +54,7 @@ public class TestInstructions extends BaseActivity
         // Keep the screen from going to sleep so the user can continue the test
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        List<Class<? extends Fragment>> fragmentClasses = Arrays.asList(
+        List<Class<? extends BaseFragment>> fragmentClasses = Arrays.asList(
                 TestInstruction1Fragment.class,
                 TestInstruction2Fragment.class
         );

@@ -176,7 +176,7 @@ public class TestStatusScreen extends BaseActivity {
     }
 
     private void goToSignInPage(String tin) {
-        Intent homeScreenIntent = SignInScreen.createIntent(this, null, false);
+        Intent homeScreenIntent = SignInScreen.createIntent(this, tin, false);
         homeScreenIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(homeScreenIntent);
     }

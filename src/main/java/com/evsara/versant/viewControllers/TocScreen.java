@@ -244,7 +244,7 @@ public class TocScreen extends BaseActivity {
         }
 
         // Retrieve the list of TOC rows for rendering
-        List<Map<String, Object>> tocRows = (List<Map<String, Object>>) test.getToc().get("row");
+        List<Map<String, Object>> tocRows = (List<Map<String, Object>>) (List) test.getToc().get("row");
         boolean pracepresent =false;
         List<Section> sections = test.getSections();
 
@@ -425,6 +425,8 @@ public class TocScreen extends BaseActivity {
                 }
             } catch (IOException e) {
                 Logger.log(5, "Error in executing startTest call in offline mode", e);
+                binding.start.setEnabled(true);
+                isHomeEnabled = true;
             }
             return;
         }
@@ -445,11 +447,16 @@ public class TocScreen extends BaseActivity {
                     } else {
                         runOnUiThread(() -> {
                             binding.start.setEnabled(true);
+                            isHomeEnabled = true;
                             AlertBoxUtil.showErrorDialog(this, "Error", VersantError.getVersantErrorMessage(startTestResult));
                         });
                     }
                 } catch (IOException e) {
                     Logger.log(5, "Error in executing startTest call", e);
+                    runOnUiThread(() -> {
+                        binding.start.setEnabled(true);
+                        isHomeEnabled = true;
+                    });
                 }
             }
         };
@@ -505,7 +512,6 @@ public class TocScreen extends BaseActivity {
         // All UI updates need to be done from the UI thread in Android/Java.
         runOnUiThread(() -> {
             binding.start.setEnabled(true);
-            startActivity(CalibrationAirplaneOn.createIntent(this));
             // The pending flag is set before this activity finishes.
             VersantBackgroundMgr.getInstance().setIsTestPending(true);
             if(!VersantTestMgr.getInstance().isVRMTest()) {
