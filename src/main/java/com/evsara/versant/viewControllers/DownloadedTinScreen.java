@@ -429,7 +429,7 @@ public class DownloadedTinScreen extends BaseActivity implements DownloadStatusL
             refreshTinStatuses.setUrl(getTinList(preDownloadedTinDataList));
             // A one-slot holder lets the worker thread hand its result to the UI runnable, since
             // an inner class cannot assign a captured local.
-            final ServiceResponse.TinStates[][] retrievedTinStatesList = new ServiceResponse.TinStates[1][1];
+            final ServiceResponse.TinStates[][] retrievedTinStatesList = new ServiceResponse.TinStates[1][];
             new Thread(new Runnable() {
                 @Override
                 public void run() {

@@ -85,9 +85,9 @@ public class PreDownloadTinsScreen extends BaseActivity implements ExecutionQueu
         }
 
         prepareUIForDownload();
+        isDownloadPending = true;
         downloadAllTins();
 
-        isDownloadPending = true;
         updateBottomActions();
         updateTopActions();
         updateSwipeActions();
@@ -345,7 +345,7 @@ public class PreDownloadTinsScreen extends BaseActivity implements ExecutionQueu
         refreshTinStatuses.setUrl(retrievedTinStatesList);
         // A lambda or anonymous class can only capture effectively final locals. The outer array
         // reference stays fixed while slot 0 receives the states returned by the worker thread.
-        final ServiceResponse.TinStates[][] tinStatesList = new ServiceResponse.TinStates[1][1];
+        final ServiceResponse.TinStates[][] tinStatesList = new ServiceResponse.TinStates[1][];
 
         // Check the TIN state in a thread
         new Thread(new Runnable() {
