@@ -34,8 +34,10 @@ public class VersantUncaughtExceptionHandler implements Thread.UncaughtException
         VersantBackgroundMgr.getInstance().resetTestInterruptionTime();
         VersantBackgroundMgr.getInstance().setIsTestPending(false);
 
-        //restore state
-        TestMgr.getInstance().resetCurrentTest();
+        //restore state (there is no test manager before the first test is loaded)
+        if (TestMgr.getInstance() != null) {
+            TestMgr.getInstance().resetCurrentTest();
+        }
 
         // The splash activity is started, then the process is killed and the VM exited.
         Intent intent = new Intent (context, SplashActivity.class);
