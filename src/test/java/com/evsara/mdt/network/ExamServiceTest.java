@@ -173,6 +173,9 @@ public class ExamServiceTest
             assertEquals(resource.getKey(), ".snd", new String(playable, 0, 4, StandardCharsets.US_ASCII));
             assertEquals(resource.getKey(), resource.getClearBytes(), playable.length);
         }
+        // The engine is shared by the test classes of this run: leave no resource local.
+        for (Resource resource : listed)
+            testMgr.getResourceMgr().deleteResourceAndItsContent(testMgr.getResourceMgr().getResource(resource.getKey()));
     }
 
     @Test
