@@ -25,8 +25,6 @@ for scope in main test; do
       rm -rf $d && mkdir -p $d && unzip -q -o $aar -d $d
       for jar in $d/classes.jar $d/libs/*.jar; do
         [ -f $jar ] && unzip -q -o $jar -d $classes -x 'META-INF/*'
-        # service registrations (e.g. logback-android's SLF4J provider) are kept
-        [ -f $jar ] && { unzip -q -o $jar 'META-INF/services/*' -d $classes 2>/dev/null || true; }
       done
       touch $d/.done
     fi
