@@ -203,18 +203,21 @@ public class TestDescriptor {
 
     /**
      * Counts one more interruption and adds the time since the last pause to the time spent
-     * away. A read-only copy turns into a transaction for it, which the caller commits and
-     * closes.
+     * away. Outside a transaction it takes one for the change and saves it at once, so that the
+     * interruption rules read the new values.
      */
     public void updateIncrementInterruptionTime() {
-        if (!isTransactional && beginTransaction()) {
-            isTransactional = true;
-        }
+        boolean ownTransaction = !isTransactional && beginTransaction();
         DateValueHolder lastPause = getLastPauseDate();
         long away = lastPause == null ? 0 : (new Date().getTime() - lastPause.u().getTime()) / 1000;
         set("InterruptionTimeInSec", getInterruptionTimeInSec() + Math.max(0, away));
         set("InterruptionCount", (long) getInterruptionCount() + 1);
         setLastPauseDate(null);
+        if (ownTransaction) {
+            commit();
+            isTransactional = true;
+            closeTransaction();
+        }
     }
 
     public boolean isScoreVisible() { return getBoolean("IsScoreVisible"); }
