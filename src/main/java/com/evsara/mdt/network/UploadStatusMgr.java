@@ -69,7 +69,8 @@ public class UploadStatusMgr
     boolean uploadSessionResponses(String[] payload)
     {
         String testCode = payload[0], pin = payload[1];
-        File[] files = new File(payload[2]).listFiles(File::isFile);
+        // Session writes an encrypted answer as name.tmp before renaming it: not ready yet.
+        File[] files = new File(payload[2]).listFiles(f -> f.isFile() && !f.getName().endsWith(".tmp"));
         if (files == null)
             files = new File[0];
         Arrays.sort(files);
