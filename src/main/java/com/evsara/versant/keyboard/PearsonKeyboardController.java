@@ -221,12 +221,9 @@ public class PearsonKeyboardController {
                     if (currentPosition > 0 && currentPosition == end) {
                         historyManager.onDelete(editable.toString());
                         editable.delete(currentPosition - 1, currentPosition);
+                        currentEditText.setSelection(currentPosition - 1);
                     } else if (currentPosition != end) {
                         editable.delete(currentPosition, end);
-                    }
-
-                    if (currentPosition > 0) {
-                        currentEditText.setSelection(currentPosition - 1);
                     }
 
                     break;
