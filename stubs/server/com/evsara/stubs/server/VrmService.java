@@ -123,14 +123,14 @@ public class VrmService
     {
         try
         {
+            if (!exchange.getRequestMethod().equals("POST"))
+            {
+                reply(exchange, 200, new JsonObject()); // the app's reachability probe carries no credentials
+                return;
+            }
             if (!authorization.equals(exchange.getRequestHeaders().getFirst("Authorization")))
             {
                 error(exchange, 401, "not authorized");
-                return;
-            }
-            if (!exchange.getRequestMethod().equals("POST"))
-            {
-                reply(exchange, 200, new JsonObject());
                 return;
             }
             byte[] body = exchange.getRequestBody().readAllBytes();

@@ -82,29 +82,23 @@ public class ExecutionQueue implements ProvisionedResourceDelegate {
     public Error _waitForQueueResources(boolean isLocalOnly) throws InterruptedException {
         List<SystemResource> resources = getUniqueResources();
         int reported = -1;
-        try {
-            synchronized (this) {
-                while (true) {
-                    int local = countLocal(resources);
-                    if (local != reported && downloadDelegate != null) {
-                        downloadDelegate.updateDownloadProgressWithDownloadedResourceCount_andTotalResourceCount(local, resources.size());
-                    }
-                    reported = local;
-                    if (local == resources.size() || downloadFatalError != null) {
-                        break;
-                    }
-                    if (isLocalOnly) {
-                        return Error.UnknownError;
-                    }
-                    wait(RESOURCE_POLL_MS);
+        synchronized (this) {
+            while (true) {
+                int local = countLocal(resources);
+                if (local != reported && downloadDelegate != null) {
+                    downloadDelegate.updateDownloadProgressWithDownloadedResourceCount_andTotalResourceCount(local, resources.size());
                 }
-                Logger.log(3, "{} of {} queue resources local, error:{}", reported, resources.size(), downloadFatalError);
-                return downloadFatalError;
+                reported = local;
+                if (local == resources.size() || downloadFatalError != null) {
+                    break;
+                }
+                if (isLocalOnly) {
+                    return Error.UnknownError;
+                }
+                wait(RESOURCE_POLL_MS);
             }
-        } finally {
-            if (downloadDelegate != null) {
-                downloadDelegate.notifyOfDownloadEnd();
-            }
+            Logger.log(3, "{} of {} queue resources local, error:{}", reported, resources.size(), downloadFatalError);
+            return downloadFatalError;
         }
     }
 
