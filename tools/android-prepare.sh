@@ -24,7 +24,7 @@ for scope in main test; do
     if [ ! -f $d/.done ] || [ $aar -nt $d/.done ]; then
       rm -rf $d && mkdir -p $d && unzip -q -o $aar -d $d
       for jar in $d/classes.jar $d/libs/*.jar; do
-        [ -f $jar ] && unzip -q -o $jar -d $classes -x 'META-INF/*'
+        [ -f $jar ] && unzip -q -o $jar -d $classes -x 'META-INF/*' && { unzip -q -o $jar 'META-INF/services/*' -d $classes 2>/dev/null || true; }
       done
       touch $d/.done
     fi
