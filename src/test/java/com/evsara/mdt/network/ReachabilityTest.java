@@ -37,10 +37,12 @@ public class ReachabilityTest
         checkOffMainThread();
         assertTrue(reachability.isPrimaryServerReachable());
         assertTrue(reachability.isSecondaryServerReachable());
+        assertTrue(reachability.isVRMServerReachable());
 
         server.stop();
         checkOffMainThread();
         assertFalse(reachability.isPrimaryServerReachable());
         assertFalse(reachability.isSecondaryServerReachable());
+        assertFalse(reachability.isVRMServerReachable());
     }
 }
