@@ -123,14 +123,15 @@ public class VrmService
     {
         try
         {
-            if (!authorization.equals(exchange.getRequestHeaders().getFirst("Authorization")))
-            {
-                error(exchange, 401, "not authorized");
-                return;
-            }
+            // The app's reachability probe is a GET without credentials.
             if (!exchange.getRequestMethod().equals("POST"))
             {
                 reply(exchange, 200, new JsonObject());
+                return;
+            }
+            if (!authorization.equals(exchange.getRequestHeaders().getFirst("Authorization")))
+            {
+                error(exchange, 401, "not authorized");
                 return;
             }
             byte[] body = exchange.getRequestBody().readAllBytes();
