@@ -123,10 +123,9 @@ public class VrmService
     {
         try
         {
-            // The app's reachability probe is a GET without credentials.
             if (!exchange.getRequestMethod().equals("POST"))
             {
-                reply(exchange, 200, new JsonObject());
+                reply(exchange, 200, new JsonObject()); // the app's reachability probe carries no credentials
                 return;
             }
             if (!authorization.equals(exchange.getRequestHeaders().getFirst("Authorization")))
