@@ -72,11 +72,15 @@ public class TestDescriptor {
     }
 
     /**
-     * The descriptor of the test folder for changing, once no other transaction holds it; null
-     * when there is no descriptor or the wait times out.
+     * The descriptor of the test folder for changing, once no other transaction holds it; a test
+     * folder without one gets a new one (a proctored test keeps its VRM values there before the
+     * test starts). Null when there is no test folder or the wait times out.
      */
     public static TestDescriptor openForExclusiveTransaction(String testPath) {
         TestDescriptor descriptor = getReadOnlyCopy(testPath);
+        if (descriptor == null && testPath != null && FileMgr.isDirectory(testPath)) {
+            descriptor = new TestDescriptor(testPath);
+        }
         if (descriptor == null || !descriptor.beginTransaction()) {
             return null;
         }
