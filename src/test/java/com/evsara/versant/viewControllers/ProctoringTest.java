@@ -2,6 +2,7 @@ package com.evsara.versant.viewControllers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,11 +29,13 @@ import com.evsara.mdt.test.TestDescriptor;
 import com.evsara.mdt.test.TestMgr;
 import com.evsara.mdt.vrm.dto.Enums;
 import com.evsara.mdt.vrm.dto.MediaFrame;
+import com.evsara.mdt.vrm.session.VRMSession;
 import com.evsara.mdt.vrm.session.VRMSessionManager;
 import com.evsara.mdt.vrm.session.VRMSessionState;
 import com.evsara.stubs.server.ExamServer;
 import com.evsara.versant.R;
 import com.evsara.versant.test.VersantTestMgr;
+import com.evsara.versant.viewControllers.activity.BaseActivity;
 import com.evsara.versant.vrm.VRMTestSessionFragment;
 import com.evsara.versant.vrm.facedetection.FaceDetector;
 
@@ -43,9 +46,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
@@ -96,6 +101,53 @@ public class ProctoringTest {
         }
     }
 
+    /** The app's first screen: it starts the system once per process, before the sign-in. */
+    public static class StartHost extends BaseActivity {
+        boolean initialized;
+
+        @Override
+        protected void onSystemInitialized() {
+            initialized = true;
+        }
+    }
+
+    /** Hosts the video step, as CalibrationScreen does (the step needs a BaseActivity with the countdown's container). */
+    public static class VoiceHost extends BaseActivity implements CalibrationScreenListener {
+        int nextCalls;
+        boolean canGoBack = true;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.activity_calibration);
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, CalibrationVoice.createInstance(4, 4), "calibrationFragment").commitNow();
+        }
+
+        public void enableContinueButton(boolean enable) {
+        }
+
+        public void goHome() {
+        }
+
+        public void goNext() {
+            nextCalls++;
+        }
+
+        public void notifyAudioRecordingError() {
+        }
+
+        public void onCameraPermissionsRejected() {
+        }
+
+        public void setCanGoBack(boolean canGoBack) {
+            this.canGoBack = canGoBack;
+        }
+
+        public void showContinueButton(boolean show) {
+        }
+    }
+
     /** Hosts the VRM fragment, as the test-session screen does. */
     public static class SessionHost extends FragmentActivity implements VRMTestSessionFragment.VRMTestSessionFragmentListener {
         int storeErrors;
@@ -128,11 +180,20 @@ public class ProctoringTest {
     public static void startServer() throws Exception {
         server = new ExamServer();
         server.start(0);
+        forgetVrmClient();
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws Exception {
         server.stop();
+        forgetVrmClient();
+    }
+
+    /** The VRM client reads the service's address once; each test class has its own server. */
+    private static void forgetVrmClient() throws Exception {
+        Field instance = VRMSessionManager.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Runs the main looper until the condition holds; the VRM calls answer on their own thread. */
@@ -156,6 +217,8 @@ public class ProctoringTest {
         check.join();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        StartHost start = Robolectric.buildActivity(StartHost.class).setup().get();
+        waitFor("the system", () -> start.initialized);
         Result result = Result.createInstance();
         assertTrue(result.toString(), VersantTestMgr.getInstance().initTest(tin, null, result, false));
         assertTrue(VersantTestMgr.getInstance().initTestSession(false));
@@ -171,7 +234,8 @@ public class ProctoringTest {
 
         // The face step: the prompt plays, the stand-in camera takes the photo, the service
         // validates it and it is stored as the reference frame.
-        CalibrationHost calibration = Robolectric.buildActivity(CalibrationHost.class).setup().get();
+        ActivityController<CalibrationHost> faceStep = Robolectric.buildActivity(CalibrationHost.class).setup();
+        CalibrationHost calibration = faceStep.get();
         View face = calibration.findViewById(R.id.capture).getRootView();
         View capture = face.findViewById(R.id.capture);
         waitFor("the prompt", capture::isEnabled);
@@ -181,6 +245,23 @@ public class ProctoringTest {
         use.performClick();
         waitFor("the validation", () -> calibration.nextCalls == 1);
         waitFor("the reference frame", () -> VRMSessionManager.listVRMFrameFiles(frames).size() == 1);
+        faceStep.pause().stop().destroy();
+
+        // The video step: the prompt plays, the stand-in camera records for 15 s after the
+        // countdown, the service validates the video and the session keeps its id.
+        ActivityController<VoiceHost> voiceStep = Robolectric.buildActivity(VoiceHost.class).setup();
+        VoiceHost voice = voiceStep.get();
+        View record = voice.findViewById(R.id.record);
+        waitFor("the video prompt", record::isEnabled);
+        record.performClick();
+        assertFalse(voice.canGoBack);
+        waitFor("the video", () -> voice.canGoBack);
+        voice.findViewById(R.id.use).performClick();
+        waitFor("the video validation", () -> voice.nextCalls == 1);
+        Field videoUID = VRMSession.class.getDeclaredField("videoUID");
+        videoUID.setAccessible(true);
+        assertNotNull(videoUID.get(mgr.getVRMSession()));
+        voiceStep.pause().stop().destroy();
 
         // During the test the session asks for a frame every period; each reaches the service.
         Result result = Result.createInstance();
@@ -200,6 +281,7 @@ public class ProctoringTest {
         String sent = Integer.toString(Integer.parseInt(sequence.getText().toString()) - 1);
         waitFor("the status", () -> sent.contentEquals(matched.getText()));
         assertEquals(0, session.storeErrors);
+        assertEquals(View.GONE, session.findViewById(R.id.overlay_negative).getVisibility());
 
         // After the test the stored frames go up again and the session is finalized.
         mgr.finalizeTest();
