@@ -136,13 +136,15 @@ public class TestSessionScreen extends BaseActivity implements ItemControllerDel
     @Override
     protected void onResume() {
         super.onResume();
+        if (!testSessionActive) {
+            return;
+        }
         TestDescriptor descriptor = openDescriptor();
-        if (!testSessionActive || descriptor == null) {
+        if (descriptor == null) {
             return;
         }
         if (descriptor.getLastPauseDate() != null) {
             descriptor.updateIncrementInterruptionTime();
-            descriptor.setLastPauseDate(null);
             descriptor.commit();
         }
         descriptor.closeTransaction();
