@@ -71,13 +71,13 @@ import valueholders.DateValueHolder;
 public class TestSessionScreen extends BaseActivity implements ItemControllerDelegate,
         OnControllerFragmentInteractionListener, VRMTestSessionFragment.VRMTestSessionFragmentListener {
 
+    private static final String QUESTIONS_DONE = "questionsDone";
     private ActivityTestSessionScreenBinding binding;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ExecutionQueue queue;
     private ExecutionUnit currentUnit;
     private Integer currentAnswerItem;
     private boolean testSessionActive;
-    private int sectionIndex = -1;
     private int questionsDone;
     private PlayerMediaIndicator speakerSource;
 
@@ -111,13 +111,26 @@ public class TestSessionScreen extends BaseActivity implements ItemControllerDel
 
         VersantBackgroundMgr.getInstance().setIsTestPending(true);
         testSessionActive = true;
-        if (VersantTestMgr.getInstance().isVRMTest()) {
+        if (VersantTestMgr.getInstance().isVRMTest() && savedInstanceState == null) {
             VersantTestMgr.getInstance().resetVrmCameraReady();
             showFragment(ResourceIds.id.vrm_fragment_container, VRMTestSessionFragment.createInstance(View.VISIBLE,
                     BuildConfig.VRM_DEBUG_ENABLED ? View.VISIBLE : View.GONE));
             VersantTestMgr.getInstance().runVRMSession();
         }
-        showNextUnit();
+        if (savedInstanceState == null) {
+            showNextUnit();
+        } else {
+            // Recreated: the fragment manager brings back the screen of the unit taken last.
+            currentUnit = queue.getUnits().get(queue.getCurrentIndex() - 1);
+            questionsDone = savedInstanceState.getInt(QUESTIONS_DONE);
+            refreshTestProgressBar();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(QUESTIONS_DONE, questionsDone);
     }
 
     @Override
@@ -178,20 +191,17 @@ public class TestSessionScreen extends BaseActivity implements ItemControllerDel
         if (!testSessionActive) {
             return;
         }
-        ExecutionUnit previous = currentUnit;
         currentUnit = queue.nextUnit();
         if (currentUnit == null) {
             finishTest();
             return;
         }
         VersantItem item = (VersantItem) currentUnit.getTestItem();
-        if (previous == null || previous.getSectionNum() != currentUnit.getSectionNum()) {
-            sectionIndex++;
-        }
         TestDescriptor descriptor = openDescriptor();
         if (descriptor != null) {
-            descriptor.setExecutionQueueIndex(queue.getCurrentIndex() - 1);
-            descriptor.setCurrentSectionIndex(sectionIndex);
+            int unitIndex = queue.getCurrentIndex() - 1;
+            descriptor.setExecutionQueueIndex(unitIndex);
+            descriptor.setCurrentSectionIndex(sectionIndexOf(unitIndex));
             if ("post".equalsIgnoreCase(item.getSectionType())) {
                 descriptor.setIsPostSectionReached(true);
             }
@@ -206,6 +216,18 @@ public class TestSessionScreen extends BaseActivity implements ItemControllerDel
         binding.progress.setVisibility(controller.shouldShowProgress(item) ? View.VISIBLE : View.INVISIBLE);
         Logger.log(3, "showing unit {} in {}", currentUnit, controller.getClass().getSimpleName());
         showFragment(ResourceIds.id.fragment_container, controller);
+    }
+
+    /** Position of the unit's section in the queue (0 for the first), as a resume jumps to it. */
+    private int sectionIndexOf(int unitIndex) {
+        List<ExecutionUnit> units = queue.getUnits();
+        int section = 0;
+        for (int i = 1; i <= unitIndex; i++) {
+            if (units.get(i).getSectionNum() != units.get(i - 1).getSectionNum()) {
+                section++;
+            }
+        }
+        return section;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.evsara.versant.viewControllers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -370,5 +371,19 @@ public class TestSessionScreenTest {
         assertTrue(new File(prompts, "lv_*EN.au").exists());
         assertTrue(new File(prompts, "slv_*EN.au").exists());
         assertFalse(new File(prompts, "hv_*EN.au").exists());
+    }
+
+    @Test
+    public void leavingTheTestMoreOftenThanAllowedCancelsIt() throws Exception {
+        ShadowAudioRecord.setSource(new Microphone(0));
+        TestSessionScreen screen = startTest("20000005");
+        // the stand-in's test allows 3 interruptions
+        for (int i = 0; i < 3; i++) {
+            controller.pause().resume();
+        }
+        assertNull(shadowOf(screen).peekNextStartedActivity());
+        controller.pause().resume();
+        assertEquals(AdminRuleScreen.class.getName(), shadowOf(screen).peekNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
     }
 }
