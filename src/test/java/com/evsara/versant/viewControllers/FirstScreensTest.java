@@ -64,6 +64,16 @@ public class FirstScreensTest {
     }
 
     @Test
+    public void adminSettingsLeadToBothDownloadScreensAndHome() {
+        driver.launch();
+        driver.settle();
+        driver.start(new Intent(driver.current(), AdminSettings.class));
+        assertEquals(PreDownloadTinsScreen.class.getName(), target(clickAndWait(R.id.predownload_test_button)));
+        assertEquals(DownloadedTinScreen.class.getName(), target(clickAndWait(R.id.downloaded_tests_button)));
+        assertEquals(HomeScreen.class.getName(), target(clickAndWait(R.id.nav_home)));
+    }
+
+    @Test
     public void sampleTestChoiceSignsInWithThePracticePin() {
         driver.launch();
         driver.settle();
