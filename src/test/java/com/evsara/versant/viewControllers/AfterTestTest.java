@@ -1,0 +1,189 @@
+package com.evsara.versant.viewControllers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evsara.mdt.system.Result;
+import com.evsara.mdt.system.Session;
+import com.evsara.mdt.test.TestMgr;
+import com.evsara.versant.R;
+import com.evsara.versant.test.VersantTestMgr;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Issue 11: the screens after the test, against the exam service stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AfterTestTest {
+
+    private ScreenFlow flow;
+
+    @Before
+    public void setUp() throws Exception {
+        flow = new ScreenFlow();
+    }
+
+    @After
+    public void tearDown() {
+        flow.stop();
+    }
+
+    /** Signs in with the TIN, starts the test on the stand-in and leaves its answers recorded. */
+    private Session takeTest(String tin) throws Exception {
+        Result result = Result.createInstance();
+        assertTrue(String.valueOf(result.getUserError()), VersantTestMgr.getInstance().initTest(tin, null, result, false));
+        assertTrue(VersantTestMgr.getInstance().initTestSession(false));
+        assertTrue(VersantTestMgr.getInstance().startTest(result, false));
+        Session session = TestMgr.getInstance().getCurrentSession();
+        for (int i = 0; i < flow.server.getContent().getExpectedAnswers(); i++) {
+            Files.write(new File(session.getResponsesFolder(), "answer" + i + ".au").toPath(), new byte[]{'.', 's', 'n', 'd', (byte) i});
+        }
+        return session;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void signOutShowsTheUploadReachAllAnswers() throws Exception {
+        takeTest("20000001").finalizeTest();
+        SignOutScreen signOut = flow.open(SignOutScreen.class, SignOutScreen.createIntent(flow.app));
+
+        int answers = flow.server.getContent().getExpectedAnswers();
+        String done = signOut.getString(R.string.uploadResponsesCompleted);
+        View root = signOut.getWindow().getDecorView();
+        boolean uploaded = flow.runUntil(() -> flow.server.getTins().get("20000001").answers.size() == answers
+                && done.equals(text(root, R.id.resourceUploadedMessage)), 20000);
+        assertTrue(uploaded);
+        assertEquals(View.GONE, signOut.findViewById(R.id.horizontalProgressBar).getVisibility());
+        assertTrue(signOut.findViewById(R.id.signOutButton).isEnabled());
+
+        signOut.findViewById(R.id.retrieve_score_button).performClick();
+        Intent report = flow.nextStarted(1000);
+        assertEquals(ScoreReportScreen.class.getName(), report.getComponent().getClassName());
+        assertEquals("20000001", report.getStringExtra("currentPin"));
+        assertEquals(String.valueOf(flow.server.getTins().get("20000001").masterCall), report.getStringExtra("masterCall"));
+    }
+
+    @Test
+    public void scoreReportGoesFromQueuedToGradingToTheReportPage() throws Exception {
+        flow.server.setGradingSeconds(12);
+        Session session = takeTest("20000002");
+        String masterCall = String.valueOf(flow.server.getTins().get("20000002").masterCall);
+        ScoreReportScreen report = flow.open(ScoreReportScreen.class, ScoreReportScreen.createIntent(flow.app, masterCall, "20000002"));
+        View root = report.getWindow().getDecorView();
+
+        assertTrue(flow.runUntil(() -> "Preparing to grade test".equals(text(root, R.id.statusLabel)), 5000));
+        session.finalizeTest();
+        assertTrue(flow.runUntil(() -> "Grading in progress".equals(text(root, R.id.statusLabel)), 15000));
+        WebView page = report.findViewById(R.id.scoreReportView);
+        assertTrue(flow.runUntil(() -> page.getVisibility() == View.VISIBLE, 30000));
+
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertEquals(flow.server.getBaseUrl() + "/service/scoreReport/20000002?Score-Report-Version=2&masterCall=" + masterCall, url);
+        assertFalse(shadowOf(page).getLastAdditionalHttpHeaders().isEmpty());
+    }
+
+    @Test
+    public void reportPageRequestsCarryTheStandardHeaders() throws Exception {
+        HttpServer echo = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        echo.createContext("/", exchange -> {
+            byte[] body = String.valueOf(exchange.getRequestHeaders().getFirst("Cache-Control")).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "text/css; charset=UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        echo.start();
+        ScoreReportScreen report = flow.open(ScoreReportScreen.class, ScoreReportScreen.createIntent(flow.app, "1", "20000001"));
+        WebView page = report.findViewById(R.id.scoreReportView);
+        Uri url = Uri.parse("http://localhost:" + echo.getAddress().getPort() + "/report.css");
+        WebResourceResponse response = shadowOf(page).getWebViewClient().shouldInterceptRequest(page, new WebResourceRequest() {
+            public Uri getUrl() { return url; }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        });
+        echo.stop(0);
+        assertEquals("text/css", response.getMimeType());
+        assertEquals("no-cache", new String(response.getData().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    private List<String> statusRows() {
+        TestStatusScreen screen = flow.open(TestStatusScreen.class, new Intent(flow.app, TestStatusScreen.class));
+        RecyclerView list = screen.findViewById(R.id.test_status_list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; list.getVisibility() == View.VISIBLE && i < list.getChildCount(); i++) {
+            rows.add(text(list.getChildAt(i), R.id.tinStr) + " " + text(list.getChildAt(i), R.id.predownload_test_label));
+        }
+        return rows;
+    }
+
+    @Test
+    public void statusListShowsPendingThenScoredAndLeavesOutANotStartedTest() throws Exception {
+        Result result = Result.createInstance();
+        assertTrue(VersantTestMgr.getInstance().initTest("20000005", null, result, false));
+        Session session = takeTest("20000002");
+        int port = flow.server.getPort();
+        flow.server.stop();
+        session.finalizeTest();
+        assertEquals(List.of("XXXX0002 Upload pending"), statusRows());
+
+        flow.server.start(port);
+        assertTrue(flow.runUntil(() -> flow.server.getTins().get("20000002").answers.size() == flow.server.getContent().getExpectedAnswers(), 20000));
+        flow.runUntil(() -> false, 500);
+        assertEquals(List.of("XXXX0002 Scored"), statusRows());
+    }
+
+    @Test
+    public void inProgressRowSignsInWithItsTin() throws Exception {
+        takeTest("20000001");
+        TestStatusScreen screen = flow.open(TestStatusScreen.class, new Intent(flow.app, TestStatusScreen.class));
+        RecyclerView list = screen.findViewById(R.id.test_status_list);
+        assertEquals("In progress", text(list.getChildAt(0), R.id.predownload_test_label));
+        list.getChildAt(0).performClick();
+        Intent signIn = flow.nextStarted(500);
+        assertEquals(SignInScreen.class.getName(), signIn.getComponent().getClassName());
+        assertEquals("20000001", signIn.getStringExtra("tin"));
+    }
+
+    @Test
+    public void ruleScreenResetsTheTestBeforeANewSignIn() throws Exception {
+        takeTest("20000001");
+        AdminRuleScreen rule = flow.open(AdminRuleScreen.class, new Intent(flow.app, AdminRuleScreen.class));
+        rule.findViewById(R.id.ruleViolationstart_new_test).performClick();
+        assertEquals(SignInScreen.class.getName(), flow.nextStarted(500).getComponent().getClassName());
+        assertNull(VersantTestMgr.getInstance().getCurrentTest());
+    }
+}
