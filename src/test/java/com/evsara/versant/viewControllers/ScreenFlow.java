@@ -58,10 +58,7 @@ class ScreenFlow {
         server.start(0);
         NetworkConfig.getInstance().setServicePort(server.getPort());
         NetworkMgr.getInstance().configureServices();
-        // the VRM client keeps the port of the first server it talked to
-        Field vrm = VRMSessionManager.class.getDeclaredField("sInstance");
-        vrm.setAccessible(true);
-        vrm.set(null, null);
+        forgetVrmClient();
         Thread check = new Thread(Reachability.getInstance()::checkNetworkStatus);
         check.start();
         check.join();
@@ -79,6 +76,18 @@ class ScreenFlow {
             controller.destroy();
         }
         server.stop();
+        forgetVrmClient();
+    }
+
+    /** The VRM client keeps the port of the first server it talked to. */
+    private static void forgetVrmClient() {
+        try {
+            Field vrm = VRMSessionManager.class.getDeclaredField("sInstance");
+            vrm.setAccessible(true);
+            vrm.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
