@@ -56,13 +56,19 @@ public class PreDownloadTinsScreenTest
     {
         server = new ExamServer();
         server.start(0);
+        forgetVrmClient();
     }
 
-    /** VRMSessionManager keeps the VRM url it first read: the next test class gets a new one for its own server. */
     @AfterClass
     public static void stopServer() throws Exception
     {
         server.stop();
+        forgetVrmClient();
+    }
+
+    /** VRMSessionManager keeps the VRM url it first read: a new one talks to this class's server, or the next class's. */
+    private static void forgetVrmClient() throws Exception
+    {
         Field instance = VRMSessionManager.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
