@@ -225,12 +225,21 @@ public class ProctoringTest {
     }
 
     @Test
-    public void proctoredTestTakesTheReferencePhotoSendsFramesAndIsFinalized() throws Exception {
+    public void proctoredTestConsentsCalibratesSendsFramesAndIsFinalized() throws Exception {
         signIn(PROCTORED_TIN);
         VersantTestMgr mgr = VersantTestMgr.getInstance();
         assertTrue(mgr.shouldDisplayVRMCalibration());
         String testPath = TestMgr.getTestPath(null, PROCTORED_TIN);
         File frames = VRMSessionManager.getVRMSessionFramesDir(new File(testPath));
+
+        // The consent: Agree is enabled once the box is ticked and leads to the instructions.
+        ProctoredTestInstructions consent = Robolectric.buildActivity(ProctoredTestInstructions.class).setup().get();
+        View agree = consent.findViewById(R.id.agree);
+        assertFalse(agree.isEnabled());
+        consent.findViewById(R.id.consent_checkbox_row).performClick();
+        agree.performClick();
+        assertEquals(TestInstructions.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         // The face step: the prompt plays, the stand-in camera takes the photo, the service
         // validates it and it is stored as the reference frame.

@@ -27,6 +27,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Date;
@@ -117,6 +118,10 @@ public class VRMSessionTest {
             server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
             vrm = VrmService.register(server, "/vrm/", new ExamServer().getTins()::isProctored);
             server.start();
+            // the VRM client keeps the port of the first server it talked to
+            Field instance = VRMSessionManager.class.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
         }
         NetworkConfig.getInstance().setServicePort(server.getAddress().getPort());
         Reachability.getInstance().setIsVRMServerReachable(true);
