@@ -191,11 +191,12 @@ public class TestSessionScreen extends BaseActivity implements ItemControllerDel
         if (!testSessionActive) {
             return;
         }
-        currentUnit = queue.nextUnit();
-        if (currentUnit == null) {
+        ExecutionUnit next = queue.nextUnit();
+        if (next == null) {
             finishTest();
             return;
         }
+        currentUnit = next;
         VersantItem item = (VersantItem) currentUnit.getTestItem();
         TestDescriptor descriptor = openDescriptor();
         if (descriptor != null) {
@@ -448,15 +449,18 @@ public class TestSessionScreen extends BaseActivity implements ItemControllerDel
 
     // VRMTestSessionFragment.VRMTestSessionFragmentListener
 
-    /** The unit (section and position) shown while a frame is taken, with the answer being recorded. */
+    /**
+     * The unit (section and position) shown while a frame is taken, with the answer being recorded,
+     * e.g. "3-1-2"; the stored frame's file name carries it, so digits and '-' only.
+     */
     @NonNull
     @Override
     public String getCurrentTestItem() {
         if (currentUnit == null) {
-            return "";
+            return "0";
         }
-        String unit = currentUnit.getSectionNum() + "." + currentUnit.sequenceId();
-        return currentAnswerItem == null ? unit : unit + "." + currentAnswerItem;
+        String unit = currentUnit.getSectionNum() + "-" + currentUnit.sequenceId();
+        return currentAnswerItem == null ? unit : unit + "-" + currentAnswerItem;
     }
 
     @Nullable
