@@ -291,6 +291,11 @@ public class TestSessionScreenTest {
                     type("again");
                     keyboard().onKey(-97, new int[] {-97});
                     assertEquals("the bus was late-", answer.getText().toString());
+                    // Deleting a selection leaves the caret where the selection began (slip D.2).
+                    answer.setSelection(4, 8);
+                    keyboard().onKey(-5, new int[] {-5});
+                    assertEquals("the was late-", answer.getText().toString());
+                    assertEquals(4, answer.getSelectionStart());
                     // No tap on Next: the countdown (30 s) submits the answer.
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
                     typedDictation = true;
@@ -337,7 +342,7 @@ public class TestSessionScreenTest {
         assertEquals(4, audio.size());
         assertEquals(text.toString(), 4, text.size());
         assertTrue(text.stream().anyMatch(t -> t.contains("GROUP=20") && t.contains("VALUE=took")));
-        assertTrue(text.stream().anyMatch(t -> t.contains("GROUP=30") && t.contains("VALUE=the bus was late-")));
+        assertTrue(text.stream().anyMatch(t -> t.contains("GROUP=30") && t.contains("VALUE=the was late-")));
         assertTrue(text.stream().anyMatch(t -> t.contains("GROUP=40") && t.contains("VALUE=anna walked to work")));
         assertTrue(text.stream().anyMatch(t -> t.contains("GROUP=807") && t.contains("VALUE=At the office")));
         String state = TestDescriptor.getReadOnlyCopy(testPath).getCallState();
