@@ -7,11 +7,9 @@ package androidx.camera.core;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.util.Size;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -58,7 +56,7 @@ public final class ImageCapture extends UseCase {
             } finally {
                 picture.recycle();
             }
-            callback.onImageSaved(new OutputFileResults(null));
+            callback.onImageSaved(new OutputFileResults());
         });
     }
 
@@ -88,18 +86,9 @@ public final class ImageCapture extends UseCase {
         }
     }
 
+    /** What was saved: the stand-in writes only to output streams, so there is no saved Uri. */
     public static class OutputFileResults {
-        @Nullable
-        private final Uri savedUri;
-
-        public OutputFileResults(@Nullable Uri savedUri) {
-            this.savedUri = savedUri;
-        }
-
-        /** Null when the picture went to an output stream. */
-        @Nullable
-        public Uri getSavedUri() {
-            return savedUri;
+        OutputFileResults() {
         }
     }
 

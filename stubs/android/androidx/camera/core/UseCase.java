@@ -13,12 +13,6 @@ public abstract class UseCase {
     @Nullable
     private Context context;
 
-    /** The application context while bound to a camera, else null. */
-    @Nullable
-    protected Context getBoundContext() {
-        return context;
-    }
-
     public boolean isBound() {
         return context != null;
     }
