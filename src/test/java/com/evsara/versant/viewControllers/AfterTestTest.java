@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebResourceRequest;
@@ -18,7 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsara.mdt.system.Result;
 import com.evsara.mdt.system.Session;
+import com.evsara.mdt.test.TestDescriptor;
 import com.evsara.mdt.test.TestMgr;
+import valueholders.DateValueHolder;
 import com.evsara.versant.R;
 import com.evsara.versant.test.VersantTestMgr;
 import com.sun.net.httpserver.HttpServer;
@@ -28,12 +33,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,7 +83,15 @@ public class AfterTestTest {
     @Test
     public void signOutShowsTheUploadReachAllAnswers() throws Exception {
         takeTest("20000001").finalizeTest();
-        SignOutScreen signOut = flow.open(SignOutScreen.class, SignOutScreen.createIntent(flow.app));
+        // back on Wi-Fi after the test
+        CalibrationAirplaneOff airplaneOff = flow.open(CalibrationAirplaneOff.class, CalibrationAirplaneOff.createIntent(flow.app));
+        shadowOf((ConnectivityManager) flow.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        airplaneOff.findViewById(R.id.next).performClick();
+        Intent next = flow.nextStarted(500);
+        assertEquals(SignOutScreen.class.getName(), next.getComponent().getClassName());
+
+        SignOutScreen signOut = flow.open(SignOutScreen.class, next);
 
         int answers = flow.server.getContent().getExpectedAnswers();
         String done = signOut.getString(R.string.uploadResponsesCompleted);
@@ -179,9 +194,22 @@ public class AfterTestTest {
     }
 
     @Test
-    public void ruleScreenResetsTheTestBeforeANewSignIn() throws Exception {
+    public void testLeftInTheBackgroundTooLongEndsOnTheRuleScreen() throws Exception {
         takeTest("20000001");
-        AdminRuleScreen rule = flow.open(AdminRuleScreen.class, new Intent(flow.app, AdminRuleScreen.class));
+        VersantTestMgr.getInstance().getCurrentExecutionQueue().prepareForExecution(null, null);
+        flow.open(TestSessionScreen.class, TestSessionScreen.createIntent(flow.app));
+        String testPath = TestMgr.getTestPath(null, "20000001");
+        flow.leaveAndReturn(() -> {
+            // eleven minutes away, past the test's 600 s
+            TestDescriptor descriptor = TestDescriptor.openForExclusiveTransaction(testPath);
+            descriptor.setLastPauseDate(new DateValueHolder(new Date(System.currentTimeMillis() - 660_000)));
+            descriptor.commit();
+            descriptor.closeTransaction();
+        });
+        Intent next = flow.nextStarted(1000);
+        assertEquals(AdminRuleScreen.class.getName(), next.getComponent().getClassName());
+
+        AdminRuleScreen rule = flow.open(AdminRuleScreen.class, next);
         rule.findViewById(R.id.ruleViolationstart_new_test).performClick();
         assertEquals(SignInScreen.class.getName(), flow.nextStarted(500).getComponent().getClassName());
         assertNull(VersantTestMgr.getInstance().getCurrentTest());

@@ -116,6 +116,14 @@ class ScreenFlow {
         return controller.get();
     }
 
+    /** The user leaves the app from the current screen and comes back to it after whileAway. */
+    void leaveAndReturn(Runnable whileAway) {
+        current.pause().stop();
+        whileAway.run();
+        current.restart().start().resume();
+        runUntil(() -> false, 300);
+    }
+
     /** Runs the main thread until the condition holds or the time is up; tells whether it held. */
     boolean runUntil(BooleanSupplier condition, long millis) {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {

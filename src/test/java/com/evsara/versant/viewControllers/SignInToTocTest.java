@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TableLayout;
@@ -179,11 +180,18 @@ public class SignInToTocTest {
         assertEquals("Repeats", ((TextView) table.getChildAt(0).findViewById(R.id.prCue)).getText().toString());
 
         toc.findViewById(R.id.start).performClick();
-        assertEquals(CalibrationAirplaneOn.class.getName(), target(flow.nextStarted(30000)));
+        Intent airplane = flow.nextStarted(30000);
+        assertEquals(CalibrationAirplaneOn.class.getName(), target(airplane));
         assertNull(flow.nextStarted(200));
         String masterCall = TestMgr.getInstance().getMasterCall(VersantTest.TEST_CODE, "20000001");
         assertEquals(String.valueOf(flow.server.getTins().get("20000001").masterCall), masterCall);
         assertTrue(flow.server.getTins().get("20000001").notifications.contains("inProgress:"));
+
+        // airplane mode on, then the test
+        CalibrationAirplaneOn airplaneOn = flow.open(CalibrationAirplaneOn.class, airplane);
+        Settings.Global.putInt(flow.app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+        airplaneOn.findViewById(R.id.next).performClick();
+        assertEquals(TestSessionScreen.class.getName(), target(flow.nextStarted(500)));
     }
 
     @Test
