@@ -133,7 +133,7 @@ public class CalibrationAirplaneOff extends BaseActivity {
         // Without a current test the flow cannot continue, so the app restarts from SplashActivity
         // in a cleared task. The return skips the rest of setup.
         if (VersantTestMgr.getInstance().getCurrentTest() == null) {
-            startActivity(SplashActivity.createIntent(this).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            startActivity(SplashActivity.createIntent(this).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             finish();
             return;
         }

@@ -123,7 +123,7 @@ public class CalibrationScreen extends BaseActivity implements CalibrationScreen
 
     @Override
     public void goHome() {
-        startActivity(HomeScreen.createIntent(this, null).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        startActivity(HomeScreen.createIntent(this, null).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         finish();
     }
 
@@ -163,7 +163,7 @@ public class CalibrationScreen extends BaseActivity implements CalibrationScreen
         final Intent restartIntent = new Intent(this, SignInScreen.class)
                 .addFlags(
                         Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         startActivity(restartIntent);
         finish();

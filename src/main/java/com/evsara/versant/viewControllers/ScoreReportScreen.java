@@ -638,7 +638,7 @@ public class ScoreReportScreen extends BaseActivity implements Reachability.Reac
             // afterwards.
             killTimers();
             Intent intent = new Intent(this, HomeScreen.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         });
     }

@@ -145,7 +145,7 @@ public class SignInScreen extends BaseActivity implements ExecutionQueueResource
         // Clearing the task means back cannot return to this sign-in screen, and finish ends this
         // instance as well.
         startActivity(HomeScreen.createIntent(this, null)
-                                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                                                       | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
         finish();
     }

@@ -148,7 +148,7 @@ public class SignOutScreen extends BaseActivity implements UploadProgressDelegat
 
   public void navigateToHomePage(View view) {
     Intent intent = new Intent(SignOutScreen.this, HomeScreen.class);
-    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     startActivity(intent);
   }
 
@@ -176,7 +176,7 @@ public class SignOutScreen extends BaseActivity implements UploadProgressDelegat
     // Without a current test there is nothing to upload or score, so this restarts from the splash
     // screen.
     if (currentTest == null) {
-      startActivity(SplashActivity.createIntent(SignOutScreen.this).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+      startActivity(SplashActivity.createIntent(SignOutScreen.this).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
       finish();
       return;
     }

@@ -141,7 +141,7 @@ public class TestInstructions extends BaseActivity
         Intent homeIntent = HomeScreen.createIntent(this, null);
         homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
-                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(homeIntent);
         // finish removes this screen so it cannot be returned to once home is shown.
         finish();

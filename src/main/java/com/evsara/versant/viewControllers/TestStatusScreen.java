@@ -183,7 +183,7 @@ public class TestStatusScreen extends BaseActivity {
 
     public void navigateHome(View view) {
         Intent homeScreenIntent = HomeScreen.createIntent(this, null);
-        homeScreenIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        homeScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(homeScreenIntent);
     }
 

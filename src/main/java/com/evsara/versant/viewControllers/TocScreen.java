@@ -113,7 +113,7 @@ public class TocScreen extends BaseActivity {
     public void onCancelTest() {
         if (uiPreviewMode) {
             startActivity(HomeScreen.createIntent(this, null)
-                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             finish();
             return;
         }
@@ -182,7 +182,7 @@ public class TocScreen extends BaseActivity {
         // to Splash and finishes instead.
         if (currentTest == null) {
             // If no active test exists, exit flow and redirect to splash
-            startActivity(SplashActivity.createIntent(this).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            startActivity(SplashActivity.createIntent(this).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             this.finish();
             return;
         }

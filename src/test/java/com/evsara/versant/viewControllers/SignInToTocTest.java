@@ -107,10 +107,17 @@ public class SignInToTocTest {
 
     @Test
     public void sevenDigitTinIsRefusedBeforeAnyRequest() {
-        signIn("2000000");
+        SignInScreen screen = signIn("2000000");
         assertEquals("The TIN is incorrect.", ScreenFlow.dialogMessage());
         assertNull(VersantTestMgr.getInstance().getCurrentTest());
         assertNull(flow.nextStarted(500));
+
+        // home leaves nothing of the sign-in behind
+        screen.findViewById(R.id.nav_home).performClick();
+        Intent home = flow.nextStarted(500);
+        assertEquals(HomeScreen.class.getName(), target(home));
+        int cleared = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(cleared, home.getFlags() & cleared);
     }
 
     @Test
