@@ -241,9 +241,12 @@ public class VRMSession extends SessionBase {
                 Response<SendMediaFrameResponse> response = call.execute();
                 if (response.isSuccessful()) {
                     lastSentMediaFrame = item;
-                    for (VRMSessionListener listener : listeners) {
-                        listener.onVRMSessionSentMediaFrame(item.mediaFrame, item.data, response.body());
-                    }
+                    SendMediaFrameResponse body = response.body();
+                    handler.post(() -> {
+                        for (VRMSessionListener listener : listeners) {
+                            listener.onVRMSessionSentMediaFrame(item.mediaFrame, item.data, body);
+                        }
+                    });
                     return;
                 }
                 notifyAPIError(response);
@@ -414,9 +417,11 @@ public class VRMSession extends SessionBase {
     }
 
     private void notifyStoreError(MediaFrame mediaFrame) {
-        for (VRMSessionListener listener : listeners) {
-            listener.onVRMStoreError(mediaFrame);
-        }
+        handler.post(() -> {
+            for (VRMSessionListener listener : listeners) {
+                listener.onVRMStoreError(mediaFrame);
+            }
+        });
     }
 
     public static class MediaFrameItem {

@@ -62,8 +62,10 @@ public class VRMSessionTest {
         final BlockingQueue<Object[]> events = new LinkedBlockingQueue<>();
 
         Object[] next(String name) throws InterruptedException {
-            for (Object[] event = events.poll(20, TimeUnit.SECONDS); event != null; event = events.poll(20, TimeUnit.SECONDS)) {
-                if (event[0].equals(name)) {
+            for (long end = java.lang.System.currentTimeMillis() + 20000; java.lang.System.currentTimeMillis() < end; ) {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                Object[] event = events.poll(50, TimeUnit.MILLISECONDS);
+                if (event != null && event[0].equals(name)) {
                     return event;
                 }
             }
