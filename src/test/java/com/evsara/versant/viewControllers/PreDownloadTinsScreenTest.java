@@ -83,8 +83,6 @@ public class PreDownloadTinsScreenTest
         Thread check = new Thread(Reachability.getInstance()::checkNetworkStatus);
         check.start();
         check.join();
-        // The VRM stand-in still answers Reachability's GET without credentials with 401 (asked of mediavrm).
-        Reachability.getInstance().setIsVRMServerReachable(true);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException
