@@ -176,7 +176,8 @@ public class VRMSessionTest {
         session.stopSession();
         session.setSessionToFinalize();
         VrmService.Session remote = vrm.getSession(sessionKey);
-        for (int i = 0; i < 200 && !isFinalized(testPath); i++) {
+        for (int i = 0; i < 600 && !isFinalized(testPath); i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         assertEquals(VRMSessionState.FINALIZED, TestDescriptor.getReadOnlyCopy(testPath).getVRMSessionState());
