@@ -9,7 +9,6 @@ import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evsara.versant.R;
-import com.evsara.versant.ResourceIds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +19,10 @@ public class ActivityTestInstructionBindingTest {
     @Test
     public void bindingHoldsTheViewsOfItsLayout() {
         LayoutInflater inflater = LayoutInflater.from(ApplicationProvider.getApplicationContext());
-        View root = inflater.inflate(ResourceIds.layout.activity_test_instruction, null);
+        ActivityTestInstructionBinding binding = ActivityTestInstructionBinding.inflate(inflater);
+        View root = binding.getRoot();
 
-        ActivityTestInstructionBinding binding = new ActivityTestInstructionBindingImpl(null, root);
-
-        assertSame(root, binding.getRoot());
+        assertEquals(ActivityTestInstructionBindingImpl.class, binding.getClass());
         assertSame(root, binding.activityRoot);
         assertSame(root.findViewById(R.id.header), binding.header);
         assertSame(root.findViewById(R.id.nav_back), binding.navBack);
