@@ -1,8 +1,7 @@
 /*
  * Stand-in for the androidx.databinding.DataBinderMapperImpl that the data-binding compiler writes for an app:
  * it hands every lookup on to the app's own mapper (com.evsara.versant.DataBinderMapperImpl) and to the
- * mappers that one depends on, in order, and returns the first answer. The app's mapper is loaded by name, as
- * the runtime loads a feature module's, so that this compiles while the mapper is still out of the build.
+ * mappers that one depends on, in order, and returns the first answer.
  */
 package androidx.databinding;
 
@@ -15,12 +14,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private final List<DataBinderMapper> mappers = new ArrayList<>();
 
     DataBinderMapperImpl() {
-        try {
-            addMapper((DataBinderMapper) Class.forName("com.evsara.versant.DataBinderMapperImpl")
-                    .getDeclaredConstructor().newInstance());
-        } catch (ReflectiveOperationException e) {
-            android.util.Log.e("DataBinderMapperImpl", "app mapper not available", e);
-        }
+        addMapper(new com.evsara.versant.DataBinderMapperImpl());
     }
 
     private void addMapper(DataBinderMapper mapper) {
