@@ -1,5 +1,6 @@
 package com.telnoria.common.database;
 
+import com.telnoria.common.util.Functions;
 import com.telnoria.common.web.PagingContext;
 import com.telnoria.common.web.SortingContext;
 
@@ -54,7 +55,7 @@ public class BaseDB {
             return true;
         }
         if (value instanceof String) {
-            return ((String) value).trim().length() == 0;
+            return Functions.empty((String) value);
         }
         if (value instanceof Collection) {
             return ((Collection<?>) value).isEmpty();

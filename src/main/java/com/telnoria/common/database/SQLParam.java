@@ -1,5 +1,7 @@
 package com.telnoria.common.database;
 
+import com.telnoria.common.util.Functions;
+
 /**
  * Filter values that count as absent.
  */
@@ -12,6 +14,6 @@ public final class SQLParam {
      * True for a blank String: a filter with it is left out, as one with null is.
      */
     public static boolean excludeNull(Object value) {
-        return value instanceof String && ((String) value).trim().length() == 0;
+        return value instanceof String && Functions.empty((String) value);
     }
 }
