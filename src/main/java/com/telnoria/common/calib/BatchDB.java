@@ -8,7 +8,6 @@ import com.telnoria.common.web.SortingContext;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 
@@ -49,18 +48,10 @@ public final class BatchDB extends BaseDB {
      * print time.
      */
     public static BatchBean insert(Connection conn, BatchBean bean, String batchkey) throws SQLException {
-        PreparedStatement ps = null;
-        ResultSet rs = null;
-        try {
-            ps = conn.prepareStatement("SELECT calib.seq_batch.nextval FROM dual");
-            rs = ps.executeQuery();
-            rs.next();
-            bean.setPrimaryKey(getInteger(rs, 1));
-        } finally {
-            close(rs, ps);
-        }
+        bean.setPrimaryKey(nextval(conn, "calib.seq_batch"));
         bean.setBatchkey(batchkey != null ? batchkey : "B" + bean.getPrimaryKeyInteger());
         bean.setPrinted(new Timestamp(System.currentTimeMillis()));
+        PreparedStatement ps = null;
         try {
             ps = conn.prepareStatement("INSERT INTO calib.batches (batch, batchkey, billing, variant, testpaper, telnumset, notes, printed) "
                     + "VALUES (?, ?, ?, ?, ?, ?, ?, ?)");

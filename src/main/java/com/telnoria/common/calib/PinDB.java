@@ -4,7 +4,6 @@ import com.telnoria.common.database.BaseDB;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 
 /**
@@ -16,17 +15,9 @@ public final class PinDB extends BaseDB {
      * Allocates a new PIN of the type.
      */
     public static PinBean insert(Connection conn, String pinType) throws SQLException {
-        PreparedStatement ps = null;
-        ResultSet rs = null;
         PinBean pin = new PinBean();
-        try {
-            ps = conn.prepareStatement("SELECT calib.seq_pin.nextval FROM dual");
-            rs = ps.executeQuery();
-            rs.next();
-            pin.setPrimaryKey(getInteger(rs, 1));
-        } finally {
-            close(rs, ps);
-        }
+        pin.setPrimaryKey(nextval(conn, "calib.seq_pin"));
+        PreparedStatement ps = null;
         try {
             ps = conn.prepareStatement("INSERT INTO calib.pins (pin, pintype) VALUES (?, ?)");
             setInteger(ps, 1, pin.getPrimaryKeyInteger());

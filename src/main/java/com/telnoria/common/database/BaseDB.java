@@ -5,6 +5,7 @@ import com.telnoria.common.web.PagingContext;
 import com.telnoria.common.web.SortingContext;
 
 import java.math.BigDecimal;
+import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -61,6 +62,22 @@ public class BaseDB {
             return ((Collection<?>) value).isEmpty();
         }
         return false;
+    }
+
+    /**
+     * The next number of the sequence, e.g. "calib.seq_pin".
+     */
+    public static Integer nextval(Connection conn, String sequence) throws SQLException {
+        PreparedStatement ps = null;
+        ResultSet rs = null;
+        try {
+            ps = conn.prepareStatement("SELECT " + sequence + ".nextval FROM dual");
+            rs = ps.executeQuery();
+            rs.next();
+            return getInteger(rs, 1);
+        } finally {
+            close(rs, ps);
+        }
     }
 
     public static Integer getInteger(ResultSet rs, String column) throws SQLException {
