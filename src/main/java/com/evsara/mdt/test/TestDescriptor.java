@@ -77,22 +77,17 @@ public class TestDescriptor {
      * test starts). Null when there is no test folder or the wait times out.
      */
     public static TestDescriptor openForExclusiveTransaction(String testPath) {
-        TestDescriptor descriptor = getReadOnlyCopy(testPath);
-        if (descriptor == null && testPath != null && FileMgr.isDirectory(testPath)) {
-            descriptor = new TestDescriptor(testPath);
-        }
-        if (descriptor == null || !descriptor.beginTransaction()) {
+        if (testPath == null || !FileMgr.isDirectory(testPath)
+                || !beginTransaction(FileMgr.appendPathComponentToPath(FILE_NAME, testPath))) {
             return null;
         }
-        return new TestDescriptor(testPath).markTransactional();
+        // read once the transaction is held, so that it starts from the last commit
+        TestDescriptor descriptor = new TestDescriptor(testPath);
+        descriptor.isTransactional = true;
+        return descriptor;
     }
 
-    private TestDescriptor markTransactional() {
-        isTransactional = true;
-        return this;
-    }
-
-    private boolean beginTransaction() {
+    private static boolean beginTransaction(String filePath) {
         long deadline = java.lang.System.currentTimeMillis() + TRANSACTION_WAIT_MS;
         synchronized (openTransactions) {
             while (openTransactions.contains(filePath)) {
@@ -211,7 +206,7 @@ public class TestDescriptor {
      * interruption rules read the new values.
      */
     public void updateIncrementInterruptionTime() {
-        boolean ownTransaction = !isTransactional && beginTransaction();
+        boolean ownTransaction = !isTransactional && beginTransaction(filePath);
         DateValueHolder lastPause = getLastPauseDate();
         long away = lastPause == null ? 0 : (new Date().getTime() - lastPause.u().getTime()) / 1000;
         set("InterruptionTimeInSec", getInterruptionTimeInSec() + Math.max(0, away));
