@@ -121,11 +121,15 @@ public class TestDescriptor {
             return false;
         }
         isTransactional = false;
+        endTransaction(filePath);
+        return true;
+    }
+
+    private static void endTransaction(String filePath) {
         synchronized (openTransactions) {
             openTransactions.remove(filePath);
             openTransactions.notifyAll();
         }
-        return true;
     }
 
     // ---- stored values
@@ -214,8 +218,7 @@ public class TestDescriptor {
         setLastPauseDate(null);
         if (ownTransaction) {
             commit();
-            isTransactional = true;
-            closeTransaction();
+            endTransaction(filePath);
         }
     }
 
