@@ -120,7 +120,10 @@ public class FileMgr {
         return result;
     }
 
-    static boolean rmRecursive(File file) {
+    /**
+     * Removes the file, or the folder with everything inside it.
+     */
+    public static boolean rmRecursive(File file) {
         if (file.isDirectory()) {
             File[] children = file.listFiles();
             if (children != null) {

@@ -185,11 +185,7 @@ public class TestMgr {
     }
 
     private static boolean deleteFolder(String path) {
-        if (!FileMgr.isDirectory(path)) {
-            return true;
-        }
-        FileMgr.rmFolderContent(path);
-        return new File(path).delete();
+        return !FileMgr.isDirectory(path) || FileMgr.rmRecursive(new File(path));
     }
 
     public static String getJsonStringFromFile(String path) throws IOException {
