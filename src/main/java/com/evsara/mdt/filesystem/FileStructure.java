@@ -101,7 +101,7 @@ public class FileStructure {
      * A test download needs the free space above the safety buffer.
      */
     public boolean isEnoughSpaceForTestDownload() {
-        return FileMgr.getFreeSpaceOnDevice() > AppConfig.getInstance().getSafetySpaceBufferOnDevice();
+        return isEnoughSpaceForTestExecution(false);
     }
 
     /**
