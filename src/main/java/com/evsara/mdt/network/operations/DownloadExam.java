@@ -66,20 +66,8 @@ public class DownloadExam extends NetworkOperation
         startRecordingRequestStats();
         urlRequest = getStandardUrlRequest();
 
-        ServiceResponse serviceResponse = new ServiceResponse(urlConn.downloadToFile(urlRequest, destFile), false);
-        serviceResponse.getHttpResponse().updateStats(urlConn);
-        urlConn.resetStats();
-
-        if (serviceResponse.isSuccess())
-        {
-            isLastRequestSuccess = true;
-            completeRecordingRequestStats(serviceResponse.getHttpResponse().getBytesPerRequest());
-        }
-        else
-        {
-            processServiceError(serviceResponse);
-            endRecordingRequestStatsWithError();
-        }
+        ServiceResponse serviceResponse = recordResponse(new ServiceResponse(urlConn.downloadToFile(urlRequest, destFile), false));
+        isLastRequestSuccess = serviceResponse.isSuccess();
         return serviceResponse;
     }
 

@@ -99,8 +99,15 @@ public abstract class NetworkOperation extends NetworkStats
     {
         startRecordingRequestStats();
         urlRequest = getStandardUrlRequest();
+        return recordResponse(new ServiceResponse(urlConn.download(urlRequest)));
+    }
 
-        ServiceResponse serviceResponse = new ServiceResponse(urlConn.download(urlRequest));
+    /**
+     * Ends the request stats that execute started with the reply of urlConn's transfer: its bytes
+     * on success, an error after processServiceError otherwise.
+     */
+    protected ServiceResponse recordResponse(ServiceResponse serviceResponse)
+    {
         serviceResponse.getHttpResponse().updateStats(urlConn);
         urlConn.resetStats();
 

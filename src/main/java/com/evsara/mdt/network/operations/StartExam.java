@@ -38,20 +38,9 @@ public class StartExam extends NetworkOperation
         startRecordingRequestStats();
         urlRequest = getStandardUrlRequest();
 
-        ServiceResponse serviceResponse = new ServiceResponse(urlConn.upload(urlRequest, new byte[0]));
-        serviceResponse.getHttpResponse().updateStats(urlConn);
-        urlConn.resetStats();
-
+        ServiceResponse serviceResponse = recordResponse(new ServiceResponse(urlConn.upload(urlRequest, new byte[0])));
         if (serviceResponse.isSuccess())
-        {
             Logger.log(3, "exam started, master call:{}", serviceResponse.getMastercall());
-            completeRecordingRequestStats(serviceResponse.getHttpResponse().getBytesPerRequest());
-        }
-        else
-        {
-            processServiceError(serviceResponse);
-            endRecordingRequestStatsWithError();
-        }
         return serviceResponse;
     }
 }
