@@ -38,7 +38,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -87,7 +86,7 @@ public class ExamServer
         http.createContext(settings.secondaryPath, exchange -> reply(exchange, 200, null, null));
         http.createContext("/assets/", this::asset);
         // extra services
-        VrmService.register(http, "/vrm/", tins::isProctored);
+        VrmService.register(http, "/vrm/", tins::isProctored, settings);
         http.start();
     }
 
@@ -347,7 +346,7 @@ public class ExamServer
     /** The report page: who the test was, its grading state and the answers received. */
     private void scoreReport(HttpExchange exchange, String tin) throws IOException
     {
-        String expected = "Basic " + Base64.getEncoder().encodeToString((settings.user + ":" + settings.password).getBytes(StandardCharsets.UTF_8));
+        String expected = Settings.basicAuthorization(settings.user, settings.password);
         if (!expected.equals(exchange.getRequestHeaders().getFirst("Authorization")))
         {
             exchange.getResponseHeaders().set("WWW-Authenticate", "Basic realm=\"score report\"");

@@ -1,7 +1,7 @@
 /*
  * The part of the app's settings (src/main/assets/NetworkConfig.plist and AppConfig.plist) the
  * exam service stand-in must agree with: its root paths, the relative urls of its services, the
- * service user and password, the encryption passphrase and the practice pins. Read only.
+ * service and VRM users and passwords, the encryption passphrase and the practice pins. Read only.
  */
 package com.evsara.stubs.server;
 
@@ -10,9 +10,11 @@ import com.dd.plist.NSObject;
 import com.dd.plist.PropertyListParser;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 public class Settings
@@ -30,6 +32,8 @@ public class Settings
     public String logs;
     public String user;
     public String password;
+    public String vrmUser;
+    public String vrmPassword;
     public String passphrase;
     public final List<String> practicePins = new ArrayList<>();
 
@@ -53,12 +57,20 @@ public class Settings
         s.logs = value(network, "LogUploadRelativeUrl");
         s.user = value(network, "ServiceUsername");
         s.password = value(network, "ServicePassword");
+        s.vrmUser = value(network, "VRMUsername");
+        s.vrmPassword = value(network, "VRMPassword");
         s.passphrase = value(app, "EncryptionKey");
         NSObject pins = app.objectForKey("PracticePins");
         if (pins instanceof NSDictionary)
             for (NSObject pin : ((NSDictionary) pins).getHashMap().values())
                 s.practicePins.add(pin.toString());
         return s;
+    }
+
+    /** The Authorization header value that Basic auth with user and password sends. */
+    public static String basicAuthorization(String user, String password)
+    {
+        return "Basic " + Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8));
     }
 
     private static NSDictionary parse(Path file) throws IOException

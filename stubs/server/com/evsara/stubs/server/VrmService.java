@@ -24,8 +24,6 @@
  */
 package com.evsara.stubs.server;
 
-import com.dd.plist.NSDictionary;
-import com.dd.plist.PropertyListParser;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -34,12 +32,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -83,30 +79,15 @@ public class VrmService
     VrmService(Predicate<String> isProctoredTin, String user, String password)
     {
         this.isProctoredTin = isProctoredTin;
-        this.authorization = "Basic " + Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8));
+        this.authorization = Settings.basicAuthorization(user, password);
     }
 
     /** Adds the VRM endpoints under contextPath (e.g. "/vrm/") of the server. */
-    public static VrmService register(HttpServer server, String contextPath, Predicate<String> isProctoredTin) throws IOException
+    public static VrmService register(HttpServer server, String contextPath, Predicate<String> isProctoredTin, Settings settings)
     {
-        NSDictionary settings = (NSDictionary) parseSettings();
-        VrmService service = new VrmService(isProctoredTin,
-                settings.objectForKey("VRMUsername").toJavaObject().toString(),
-                settings.objectForKey("VRMPassword").toJavaObject().toString());
+        VrmService service = new VrmService(isProctoredTin, settings.vrmUser, settings.vrmPassword);
         server.createContext(contextPath, exchange -> service.handle(exchange, exchange.getRequestURI().getPath().substring(contextPath.length())));
         return service;
-    }
-
-    private static Object parseSettings() throws IOException
-    {
-        try
-        {
-            return PropertyListParser.parse(new File(System.getProperty("stubserver.assets", "src/main/assets"), "NetworkConfig.plist"));
-        }
-        catch (Exception e)
-        {
-            throw new IOException("cannot read the VRM settings", e);
-        }
     }
 
     public Session getSession(String key)

@@ -21,6 +21,7 @@ import com.evsara.mdt.vrm.dto.SendVideoFileResponse;
 import com.evsara.mdt.vrm.dto.SessionStatus;
 import com.evsara.mdt.vrm.dto.ValidateMediaFrameResponse;
 import com.evsara.stubs.server.ExamServer;
+import com.evsara.stubs.server.Settings;
 import com.evsara.stubs.server.VrmService;
 import com.sun.net.httpserver.HttpServer;
 
@@ -118,7 +119,7 @@ public class VRMSessionTest {
         SystemConfig.context = RuntimeEnvironment.getApplication();
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-            vrm = VrmService.register(server, "/vrm/", new ExamServer().getTins()::isProctored);
+            vrm = VrmService.register(server, "/vrm/", new ExamServer().getTins()::isProctored, Settings.load());
             server.start();
             // the VRM client keeps the port of the first server it talked to
             Field instance = VRMSessionManager.class.getDeclaredField("sInstance");
