@@ -54,6 +54,7 @@ public class ExamServer
     private final Map<String, byte[]> logs = Collections.synchronizedMap(new LinkedHashMap<>());
     private volatile int gradingSeconds = 20;
     private HttpServer http;
+    private VrmService vrm;
     private ExecutorService executor;
 
     /**
@@ -86,7 +87,7 @@ public class ExamServer
         http.createContext(settings.secondaryPath, exchange -> reply(exchange, 200, null, null));
         http.createContext("/assets/", this::asset);
         // extra services
-        VrmService.register(http, "/vrm/", tins::isProctored, settings);
+        vrm = VrmService.register(http, "/vrm/", tins::isProctored, settings);
         http.start();
     }
 
@@ -110,9 +111,10 @@ public class ExamServer
         return "http://localhost:" + getPort();
     }
 
-    public HttpServer getHttpServer()
+    /** The VRM service stand-in that start added under /vrm/. */
+    public VrmService getVrm()
     {
-        return http;
+        return vrm;
     }
 
     public TinRegistry getTins()

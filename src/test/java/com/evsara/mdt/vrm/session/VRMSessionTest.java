@@ -21,15 +21,12 @@ import com.evsara.mdt.vrm.dto.SendVideoFileResponse;
 import com.evsara.mdt.vrm.dto.SessionStatus;
 import com.evsara.mdt.vrm.dto.ValidateMediaFrameResponse;
 import com.evsara.stubs.server.ExamServer;
-import com.evsara.stubs.server.Settings;
 import com.evsara.stubs.server.VrmService;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -55,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 public class VRMSessionTest {
 
     private static final String PROCTORED_TIN = "20000003";
-    private static HttpServer server;
+    private static ExamServer server;
     private static VrmService vrm;
 
     /** Records every callback, in order, as "name" or "name:detail". */
@@ -118,15 +115,15 @@ public class VRMSessionTest {
     public void setUp() throws Exception {
         SystemConfig.context = RuntimeEnvironment.getApplication();
         if (server == null) {
-            server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-            vrm = VrmService.register(server, "/vrm/", new ExamServer().getTins()::isProctored, Settings.load());
-            server.start();
+            server = new ExamServer();
+            server.start(0);
+            vrm = server.getVrm();
             // the VRM client keeps the port of the first server it talked to
             Field instance = VRMSessionManager.class.getDeclaredField("sInstance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        NetworkConfig.getInstance().setServicePort(server.getAddress().getPort());
+        NetworkConfig.getInstance().setServicePort(server.getPort());
         Reachability.getInstance().setIsVRMServerReachable(true);
     }
 
