@@ -174,14 +174,16 @@ public class VRMSessionTest {
         session.stopSession();
         session.setSessionToFinalize();
         VrmService.Session remote = vrm.getSession(sessionKey);
-        for (int i = 0; i < 600 && !isFinalized(testPath); i++) {
+        // The uploader marks the session finalized, then removes the frames folder.
+        File framesDir = VRMSessionManager.getVRMSessionFramesDir(new File(testPath));
+        for (int i = 0; i < 600 && (!isFinalized(testPath) || framesDir.exists()); i++) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         assertEquals(VRMSessionState.FINALIZED, TestDescriptor.getReadOnlyCopy(testPath).getVRMSessionState());
         assertTrue(remote.finalized);
         assertEquals(2, remote.submittedFramesCnt);
-        assertFalse(VRMSessionManager.getVRMSessionFramesDir(new File(testPath)).exists());
+        assertFalse(framesDir.exists());
         assertFalse(session.isSessionValid());
     }
 
