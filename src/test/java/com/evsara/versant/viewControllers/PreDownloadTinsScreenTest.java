@@ -12,13 +12,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evsara.mdt.config.NetworkConfig;
-import com.evsara.mdt.config.SystemConfig;
-import com.evsara.mdt.network.NetworkMgr;
-import com.evsara.mdt.network.reachability.Reachability;
 import com.evsara.mdt.system.Result;
 import com.evsara.mdt.test.TestMgr;
-import com.evsara.mdt.vrm.session.VRMSessionManager;
 import com.evsara.stubs.server.ExamServer;
 import com.evsara.stubs.server.TinRegistry;
 import com.evsara.versant.R;
@@ -35,11 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -56,33 +49,20 @@ public class PreDownloadTinsScreenTest
     {
         server = new ExamServer();
         server.start(0);
-        forgetVrmClient();
+        ScreenFlow.forgetVrmClient();
     }
 
     @AfterClass
     public static void stopServer() throws Exception
     {
         server.stop();
-        forgetVrmClient();
-    }
-
-    /** VRMSessionManager keeps the VRM url it first read: a new one talks to this class's server, or the next class's. */
-    private static void forgetVrmClient() throws Exception
-    {
-        Field instance = VRMSessionManager.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ScreenFlow.forgetVrmClient();
     }
 
     @Before
     public void pointAtServer() throws Exception
     {
-        SystemConfig.context = RuntimeEnvironment.getApplication();
-        NetworkConfig.getInstance().setServicePort(server.getPort());
-        NetworkMgr.getInstance().configureServices();
-        Thread check = new Thread(Reachability.getInstance()::checkNetworkStatus);
-        check.start();
-        check.join();
+        ScreenFlow.pointAt(server);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException

@@ -20,10 +20,6 @@ import androidx.camera.core.ImageProxy;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.evsara.mdt.config.NetworkConfig;
-import com.evsara.mdt.config.SystemConfig;
-import com.evsara.mdt.network.NetworkMgr;
-import com.evsara.mdt.network.reachability.Reachability;
 import com.evsara.mdt.system.Result;
 import com.evsara.mdt.test.TestDescriptor;
 import com.evsara.mdt.test.TestMgr;
@@ -180,20 +176,13 @@ public class ProctoringTest {
     public static void startServer() throws Exception {
         server = new ExamServer();
         server.start(0);
-        forgetVrmClient();
+        ScreenFlow.forgetVrmClient();
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
         server.stop();
-        forgetVrmClient();
-    }
-
-    /** The VRM client reads the service's address once; each test class has its own server. */
-    private static void forgetVrmClient() throws Exception {
-        Field instance = VRMSessionManager.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ScreenFlow.forgetVrmClient();
     }
 
     /** Runs the main looper until the condition holds; the VRM calls answer on their own thread. */
@@ -209,12 +198,7 @@ public class ProctoringTest {
     }
 
     private static void signIn(String tin) throws Exception {
-        SystemConfig.context = RuntimeEnvironment.getApplication();
-        NetworkConfig.getInstance().setServicePort(server.getPort());
-        NetworkMgr.getInstance().configureServices();
-        Thread check = new Thread(Reachability.getInstance()::checkNetworkStatus);
-        check.start();
-        check.join();
+        ScreenFlow.pointAt(server);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
         StartHost start = Robolectric.buildActivity(StartHost.class).setup().get();

@@ -56,12 +56,8 @@ class ScreenFlow {
         FileMgr.rmFolderContent(FileStructure.getInstance().getMDTVarUploadDirectory());
         server = new ExamServer();
         server.start(0);
-        NetworkConfig.getInstance().setServicePort(server.getPort());
-        NetworkMgr.getInstance().configureServices();
         forgetVrmClient();
-        Thread check = new Thread(Reachability.getInstance()::checkNetworkStatus);
-        check.start();
-        check.join();
+        pointAt(server);
         // the user starts at home, where the app initializes its system once per process
         open(HomeScreen.class, HomeScreen.createIntent(app, null));
         runUntil(() -> false, 1000);
@@ -79,8 +75,18 @@ class ScreenFlow {
         forgetVrmClient();
     }
 
+    /** Points the app's settings at the server and lets the app find it reachable. */
+    static void pointAt(ExamServer server) throws InterruptedException {
+        SystemConfig.context = RuntimeEnvironment.getApplication();
+        NetworkConfig.getInstance().setServicePort(server.getPort());
+        NetworkMgr.getInstance().configureServices();
+        Thread check = new Thread(Reachability.getInstance()::checkNetworkStatus);
+        check.start();
+        check.join();
+    }
+
     /** The VRM client keeps the port of the first server it talked to. */
-    private static void forgetVrmClient() {
+    static void forgetVrmClient() {
         try {
             Field vrm = VRMSessionManager.class.getDeclaredField("sInstance");
             vrm.setAccessible(true);

@@ -19,15 +19,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.evsara.mdt.config.NetworkConfig;
-import com.evsara.mdt.config.SystemConfig;
 import com.evsara.mdt.filesystem.FileMgr;
 import com.evsara.mdt.media.AudioPlayer;
 import com.evsara.mdt.media.MediaManager;
-import com.evsara.mdt.network.NetworkMgr;
-import com.evsara.mdt.network.reachability.Reachability;
 import com.evsara.mdt.system.Result;
-import com.evsara.mdt.vrm.session.VRMSessionManager;
 import com.evsara.mdt.resources.SystemResource;
 import com.evsara.mdt.test.ExecutionQueue;
 import com.evsara.mdt.test.TestDescriptor;
@@ -64,7 +59,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -118,19 +112,12 @@ public class TestSessionScreenTest {
     @AfterClass
     public static void stopServer() throws Exception {
         server.stop();
-        Field instance = VRMSessionManager.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ScreenFlow.forgetVrmClient();
     }
 
     @Before
     public void setUp() throws Exception {
-        SystemConfig.context = RuntimeEnvironment.getApplication();
-        NetworkConfig.getInstance().setServicePort(server.getPort());
-        NetworkMgr.getInstance().configureServices();
-        Thread check = new Thread(Reachability.getInstance()::checkNetworkStatus);
-        check.start();
-        check.join();
+        ScreenFlow.pointAt(server);
         // The app initialized itself on its first screen.
         com.evsara.mdt.system.System.getInstance();
         Field initialized = SystemInitializer.class.getDeclaredField("sIsAppInitialized");
