@@ -223,27 +223,4 @@ public class SignInToTocTest {
         assertEquals("20000004", tin.getText().toString());
         assertFalse(tin.isEnabled());
     }
-
-    /** Feeds the microphone a steady 300 Hz tone of the given amplitude (0: silence). */
-    static class Microphone implements ShadowAudioRecord.AudioRecordSource {
-        private final int amplitude;
-        private int position;
-
-        Microphone(int amplitude) {
-            this.amplitude = amplitude;
-        }
-
-        @Override
-        public synchronized int readInShortArray(short[] buffer, int offset, int size, boolean isBlocking) {
-            try {
-                Thread.sleep(size / 8);
-            } catch (InterruptedException e) {
-                return 0;
-            }
-            for (int i = 0; i < size; i++, position++) {
-                buffer[offset + i] = (short) (amplitude * Math.sin(2 * Math.PI * 300 * position / 8000.0));
-            }
-            return size;
-        }
-    }
 }

@@ -71,30 +71,6 @@ import org.robolectric.shadows.ShadowAudioRecord;
 @Config(qualifiers = "h2000dp")
 public class TestSessionScreenTest {
 
-    /** A speaker at the microphone: 1.5 s of voice, 2.5 s of pause, over and over. */
-    static class Microphone implements ShadowAudioRecord.AudioRecordSource {
-        final int amplitude;
-        long position;
-
-        Microphone(int amplitude) {
-            this.amplitude = amplitude;
-        }
-
-        @Override
-        public synchronized int readInShortArray(short[] buffer, int offset, int size, boolean isBlocking) {
-            try {
-                Thread.sleep(size / 8);
-            } catch (InterruptedException e) {
-                return 0;
-            }
-            for (int i = 0; i < size; i++, position++) {
-                boolean voice = position % 32000 < 12000;
-                buffer[offset + i] = voice ? (short) (amplitude * Math.sin(2 * Math.PI * 300 * position / 8000.0)) : 0;
-            }
-            return size;
-        }
-    }
-
     private static ExamServer server;
     private ActivityController<TestSessionScreen> controller;
     private ExecutionQueue queue;
@@ -240,7 +216,7 @@ public class TestSessionScreenTest {
 
     @Test
     public void theWholeTestRunsThroughEveryItemScreenAndItsAnswersAreUploaded() throws Exception {
-        ShadowAudioRecord.setSource(new Microphone(2000));
+        ShadowAudioRecord.setSource(new Microphone(2000, true));
         TestSessionScreen screen = startTest("20000001");
         String testPath = TestMgr.getTestPath(null, tin);
 
@@ -338,7 +314,7 @@ public class TestSessionScreenTest {
 
     @Test
     public void aQuietMicrophoneGetsOneRetryThenTheTestExits() throws Exception {
-        ShadowAudioRecord.setSource(new Microphone(0));
+        ShadowAudioRecord.setSource(new Microphone(0, true));
         TestSessionScreen screen = startTest("20000002");
         int takes = 0;
         Intent next;
@@ -367,7 +343,7 @@ public class TestSessionScreenTest {
 
     @Test
     public void leavingTheTestMoreOftenThanAllowedCancelsIt() throws Exception {
-        ShadowAudioRecord.setSource(new Microphone(0));
+        ShadowAudioRecord.setSource(new Microphone(0, true));
         TestSessionScreen screen = startTest("20000005");
         // the stand-in's test allows 3 interruptions
         for (int i = 0; i < 3; i++) {
