@@ -60,8 +60,29 @@ public class ProctoringTest {
     private static final String PROCTORED_TIN = "20000003";
     private static ExamServer server;
 
+    /** A calibration step's host that ignores all but what a test checks. */
+    interface StepHost extends CalibrationScreenListener {
+        default void enableContinueButton(boolean enable) {
+        }
+
+        default void goHome() {
+        }
+
+        default void notifyAudioRecordingError() {
+        }
+
+        default void onCameraPermissionsRejected() {
+        }
+
+        default void setCanGoBack(boolean canGoBack) {
+        }
+
+        default void showContinueButton(boolean show) {
+        }
+    }
+
     /** Hosts one calibration step, as CalibrationScreen does. */
-    public static class CalibrationHost extends FragmentActivity implements CalibrationScreenListener {
+    public static class CalibrationHost extends FragmentActivity implements StepHost {
         int nextCalls;
 
         @Override
@@ -74,26 +95,9 @@ public class ProctoringTest {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, step, "calibrationFragment").commitNow();
         }
 
-        public void enableContinueButton(boolean enable) {
-        }
-
-        public void goHome() {
-        }
-
+        @Override
         public void goNext() {
             nextCalls++;
-        }
-
-        public void notifyAudioRecordingError() {
-        }
-
-        public void onCameraPermissionsRejected() {
-        }
-
-        public void setCanGoBack(boolean canGoBack) {
-        }
-
-        public void showContinueButton(boolean show) {
         }
     }
 
@@ -108,7 +112,7 @@ public class ProctoringTest {
     }
 
     /** Hosts the video step, as CalibrationScreen does (the step needs a BaseActivity with the countdown's container). */
-    public static class VoiceHost extends BaseActivity implements CalibrationScreenListener {
+    public static class VoiceHost extends BaseActivity implements StepHost {
         int nextCalls;
         boolean canGoBack = true;
 
@@ -120,27 +124,14 @@ public class ProctoringTest {
                     .replace(R.id.container, CalibrationVoice.createInstance(4, 4), "calibrationFragment").commitNow();
         }
 
-        public void enableContinueButton(boolean enable) {
-        }
-
-        public void goHome() {
-        }
-
+        @Override
         public void goNext() {
             nextCalls++;
         }
 
-        public void notifyAudioRecordingError() {
-        }
-
-        public void onCameraPermissionsRejected() {
-        }
-
+        @Override
         public void setCanGoBack(boolean canGoBack) {
             this.canGoBack = canGoBack;
-        }
-
-        public void showContinueButton(boolean show) {
         }
     }
 
