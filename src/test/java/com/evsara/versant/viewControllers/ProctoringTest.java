@@ -273,6 +273,8 @@ public class ProctoringTest {
             TestDescriptor descriptor = TestDescriptor.getReadOnlyCopy(testPath);
             return descriptor != null && descriptor.getVRMSessionState() == VRMSessionState.FINALIZED;
         });
+        // The upload thread removes the emptied folder just after it stores the finalized state.
+        waitFor("the frames folder removed", () -> !frames.exists());
         assertFalse(frames.exists());
     }
 
