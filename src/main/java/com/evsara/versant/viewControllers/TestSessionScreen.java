@@ -22,10 +22,8 @@ import com.evsara.mdt.test.ExecutionQueue;
 import com.evsara.mdt.test.ExecutionUnit;
 import com.evsara.mdt.test.TestDescriptor;
 import com.evsara.mdt.test.TestMgr;
-import com.evsara.mdt.test.responses.AudioResponse;
 import com.evsara.mdt.test.responses.PlainTextResponse;
 import com.evsara.mdt.test.responses.Response;
-import com.evsara.mdt.filesystem.FileMgr;
 import com.evsara.versant.BuildConfig;
 import com.evsara.versant.ResourceIds;
 import com.evsara.versant.VersantBackgroundMgr;
@@ -265,8 +263,9 @@ public class TestSessionScreen extends BaseActivity implements ItemControllerDel
     }
 
     /**
-     * Moves each answer of a finished screen to the upload area: a recording is already in the
-     * responses folder, a text answer is written there first.
+     * Moves each text answer of a finished screen to the upload area, written to the responses
+     * folder first. MediaManager moves a recording there itself as soon as it is recorded, and
+     * Session.finalizeTest moves whatever is left at the end.
      */
     private void collectResponses(ItemController controller) {
         List<Response> responses = controller.getResponses();
@@ -275,28 +274,22 @@ public class TestSessionScreen extends BaseActivity implements ItemControllerDel
         }
         Session session = VersantTestMgr.getInstance().getCurrentSession();
         for (Response response : responses) {
-            String fileName = null;
-            if (response instanceof AudioResponse) {
-                String path = ((AudioResponse) response).getAudioFilepath();
-                if (path != null && FileMgr.isFile(path)) {
-                    fileName = new File(path).getName();
-                }
-            } else if (response instanceof PlainTextResponse) {
-                String text = ((PlainTextResponse) response).toXML();
-                if (text != null) {
-                    fileName = String.format(Locale.US, "g%d_i%d_%d.txt", response.getGroupId(), response.getItemId(),
-                            java.lang.System.currentTimeMillis());
-                    try {
-                        Files.write(new File(session.getResponsesFolder(), fileName).toPath(), text.getBytes(StandardCharsets.UTF_8));
-                    } catch (IOException e) {
-                        Logger.log(5, "could not write answer {}", fileName, e);
-                        fileName = null;
-                    }
-                }
+            if (!(response instanceof PlainTextResponse)) {
+                continue;
             }
-            if (fileName != null) {
-                session.finalizeResponseMoveForUpload(fileName);
+            String text = ((PlainTextResponse) response).toXML();
+            if (text == null) {
+                continue;
             }
+            String fileName = String.format(Locale.US, "g%d_i%d_%d.txt", response.getGroupId(), response.getItemId(),
+                    java.lang.System.currentTimeMillis());
+            try {
+                Files.write(new File(session.getResponsesFolder(), fileName).toPath(), text.getBytes(StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                Logger.log(5, "could not write answer {}", fileName, e);
+                continue;
+            }
+            session.finalizeResponseMoveForUpload(fileName);
         }
     }
 
