@@ -20,10 +20,6 @@ import androidx.camera.core.ImageProxy;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.evsara.mdt.config.NetworkConfig;
-import com.evsara.mdt.config.SystemConfig;
-import com.evsara.mdt.network.NetworkMgr;
-import com.evsara.mdt.network.reachability.Reachability;
 import com.evsara.mdt.system.Result;
 import com.evsara.mdt.test.TestDescriptor;
 import com.evsara.mdt.test.TestMgr;
@@ -64,8 +60,29 @@ public class ProctoringTest {
     private static final String PROCTORED_TIN = "20000003";
     private static ExamServer server;
 
+    /** A calibration step's host that ignores all but what a test checks. */
+    interface StepHost extends CalibrationScreenListener {
+        default void enableContinueButton(boolean enable) {
+        }
+
+        default void goHome() {
+        }
+
+        default void notifyAudioRecordingError() {
+        }
+
+        default void onCameraPermissionsRejected() {
+        }
+
+        default void setCanGoBack(boolean canGoBack) {
+        }
+
+        default void showContinueButton(boolean show) {
+        }
+    }
+
     /** Hosts one calibration step, as CalibrationScreen does. */
-    public static class CalibrationHost extends FragmentActivity implements CalibrationScreenListener {
+    public static class CalibrationHost extends FragmentActivity implements StepHost {
         int nextCalls;
 
         @Override
@@ -78,26 +95,9 @@ public class ProctoringTest {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, step, "calibrationFragment").commitNow();
         }
 
-        public void enableContinueButton(boolean enable) {
-        }
-
-        public void goHome() {
-        }
-
+        @Override
         public void goNext() {
             nextCalls++;
-        }
-
-        public void notifyAudioRecordingError() {
-        }
-
-        public void onCameraPermissionsRejected() {
-        }
-
-        public void setCanGoBack(boolean canGoBack) {
-        }
-
-        public void showContinueButton(boolean show) {
         }
     }
 
@@ -112,7 +112,7 @@ public class ProctoringTest {
     }
 
     /** Hosts the video step, as CalibrationScreen does (the step needs a BaseActivity with the countdown's container). */
-    public static class VoiceHost extends BaseActivity implements CalibrationScreenListener {
+    public static class VoiceHost extends BaseActivity implements StepHost {
         int nextCalls;
         boolean canGoBack = true;
 
@@ -124,27 +124,14 @@ public class ProctoringTest {
                     .replace(R.id.container, CalibrationVoice.createInstance(4, 4), "calibrationFragment").commitNow();
         }
 
-        public void enableContinueButton(boolean enable) {
-        }
-
-        public void goHome() {
-        }
-
+        @Override
         public void goNext() {
             nextCalls++;
         }
 
-        public void notifyAudioRecordingError() {
-        }
-
-        public void onCameraPermissionsRejected() {
-        }
-
+        @Override
         public void setCanGoBack(boolean canGoBack) {
             this.canGoBack = canGoBack;
-        }
-
-        public void showContinueButton(boolean show) {
         }
     }
 
@@ -180,20 +167,13 @@ public class ProctoringTest {
     public static void startServer() throws Exception {
         server = new ExamServer();
         server.start(0);
-        forgetVrmClient();
+        ScreenFlow.forgetVrmClient();
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
         server.stop();
-        forgetVrmClient();
-    }
-
-    /** The VRM client reads the service's address once; each test class has its own server. */
-    private static void forgetVrmClient() throws Exception {
-        Field instance = VRMSessionManager.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ScreenFlow.forgetVrmClient();
     }
 
     /** Runs the main looper until the condition holds; the VRM calls answer on their own thread. */
@@ -209,12 +189,7 @@ public class ProctoringTest {
     }
 
     private static void signIn(String tin) throws Exception {
-        SystemConfig.context = RuntimeEnvironment.getApplication();
-        NetworkConfig.getInstance().setServicePort(server.getPort());
-        NetworkMgr.getInstance().configureServices();
-        Thread check = new Thread(Reachability.getInstance()::checkNetworkStatus);
-        check.start();
-        check.join();
+        ScreenFlow.pointAt(server);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
         StartHost start = Robolectric.buildActivity(StartHost.class).setup().get();
@@ -298,6 +273,8 @@ public class ProctoringTest {
             TestDescriptor descriptor = TestDescriptor.getReadOnlyCopy(testPath);
             return descriptor != null && descriptor.getVRMSessionState() == VRMSessionState.FINALIZED;
         });
+        // The upload thread removes the emptied folder just after it stores the finalized state.
+        waitFor("the frames folder removed", () -> !frames.exists());
         assertFalse(frames.exists());
     }
 

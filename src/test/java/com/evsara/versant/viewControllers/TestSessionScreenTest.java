@@ -19,15 +19,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.evsara.mdt.config.NetworkConfig;
-import com.evsara.mdt.config.SystemConfig;
 import com.evsara.mdt.filesystem.FileMgr;
 import com.evsara.mdt.media.AudioPlayer;
 import com.evsara.mdt.media.MediaManager;
-import com.evsara.mdt.network.NetworkMgr;
-import com.evsara.mdt.network.reachability.Reachability;
 import com.evsara.mdt.system.Result;
-import com.evsara.mdt.vrm.session.VRMSessionManager;
 import com.evsara.mdt.resources.SystemResource;
 import com.evsara.mdt.test.ExecutionQueue;
 import com.evsara.mdt.test.TestDescriptor;
@@ -64,7 +59,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -76,30 +70,6 @@ import org.robolectric.shadows.ShadowAudioRecord;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class TestSessionScreenTest {
-
-    /** A speaker at the microphone: 1.5 s of voice, 2.5 s of pause, over and over. */
-    static class Microphone implements ShadowAudioRecord.AudioRecordSource {
-        final int amplitude;
-        long position;
-
-        Microphone(int amplitude) {
-            this.amplitude = amplitude;
-        }
-
-        @Override
-        public synchronized int readInShortArray(short[] buffer, int offset, int size, boolean isBlocking) {
-            try {
-                Thread.sleep(size / 8);
-            } catch (InterruptedException e) {
-                return 0;
-            }
-            for (int i = 0; i < size; i++, position++) {
-                boolean voice = position % 32000 < 12000;
-                buffer[offset + i] = voice ? (short) (amplitude * Math.sin(2 * Math.PI * 300 * position / 8000.0)) : 0;
-            }
-            return size;
-        }
-    }
 
     private static ExamServer server;
     private ActivityController<TestSessionScreen> controller;
@@ -118,19 +88,12 @@ public class TestSessionScreenTest {
     @AfterClass
     public static void stopServer() throws Exception {
         server.stop();
-        Field instance = VRMSessionManager.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ScreenFlow.forgetVrmClient();
     }
 
     @Before
     public void setUp() throws Exception {
-        SystemConfig.context = RuntimeEnvironment.getApplication();
-        NetworkConfig.getInstance().setServicePort(server.getPort());
-        NetworkMgr.getInstance().configureServices();
-        Thread check = new Thread(Reachability.getInstance()::checkNetworkStatus);
-        check.start();
-        check.join();
+        ScreenFlow.pointAt(server);
         // The app initialized itself on its first screen.
         com.evsara.mdt.system.System.getInstance();
         Field initialized = SystemInitializer.class.getDeclaredField("sIsAppInitialized");
@@ -253,7 +216,7 @@ public class TestSessionScreenTest {
 
     @Test
     public void theWholeTestRunsThroughEveryItemScreenAndItsAnswersAreUploaded() throws Exception {
-        ShadowAudioRecord.setSource(new Microphone(2000));
+        ShadowAudioRecord.setSource(new Microphone(2000, true));
         TestSessionScreen screen = startTest("20000001");
         String testPath = TestMgr.getTestPath(null, tin);
 
@@ -351,7 +314,7 @@ public class TestSessionScreenTest {
 
     @Test
     public void aQuietMicrophoneGetsOneRetryThenTheTestExits() throws Exception {
-        ShadowAudioRecord.setSource(new Microphone(0));
+        ShadowAudioRecord.setSource(new Microphone(0, true));
         TestSessionScreen screen = startTest("20000002");
         int takes = 0;
         Intent next;
@@ -380,7 +343,7 @@ public class TestSessionScreenTest {
 
     @Test
     public void leavingTheTestMoreOftenThanAllowedCancelsIt() throws Exception {
-        ShadowAudioRecord.setSource(new Microphone(0));
+        ShadowAudioRecord.setSource(new Microphone(0, true));
         TestSessionScreen screen = startTest("20000005");
         // the stand-in's test allows 3 interruptions
         for (int i = 0; i < 3; i++) {
