@@ -90,7 +90,7 @@ public class TestSessionScreen extends BaseActivity implements ItemControllerDel
         queue = VersantTestMgr.getInstance().getCurrentExecutionQueue();
         // Without a current test there is nothing to run: start over from the splash screen.
         if (VersantTestMgr.getInstance().getCurrentTest() == null || queue == null) {
-            startActivity(SplashActivity.createIntent(this).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            startActivity(SplashActivity.createIntent(this).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             finish();
             return;
         }
