@@ -10,7 +10,7 @@ public class RecordingBean extends BaseBean {
     private Integer audioFormat;
     private String key;
     private String lcode;
-    private PersonBean personBean;
+    private PersonBean personBean = new PersonBean();
     private Timestamp recorded;
     private String transcript;
 
