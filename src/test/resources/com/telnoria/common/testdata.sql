@@ -18,6 +18,7 @@ INSERT INTO master.telnumsets VALUES (10, 'US toll free', 'United States', 'toll
 INSERT INTO master.idds VALUES (1, '1', NULL, 'US'), (44, '44', '20', 'UK');
 INSERT INTO master.telnums VALUES (100, 1, '8005550100'), (101, 44, '5551234');
 INSERT INTO master.telnumsetitems VALUES (10, 100, 1), (11, 101, 1), (11, 100, 0);
+INSERT INTO master.telservers VALUES (1, 'tel-01', '9', '011', 'telsrv', NULL, NULL, '127.0.0.1', -8, 'y', 30, 0, 0, 'y', NULL, 'n', 1, NULL, 1);
 
 INSERT INTO global.countries VALUES (1, 'United States'), (2, 'Canada');
 INSERT INTO global.states VALUES (1, 'California', 'CA', 1), (2, 'Oregon', 'OR', 1), (3, 'Ontario', 'ON', 2);
@@ -39,3 +40,10 @@ INSERT INTO calib.gradersets VALUES (1, 'Raters A'), (2, 'Raters B');
 INSERT INTO calib.machgradestodo VALUES (500, 5, 15);
 INSERT INTO calib.responses VALUES (900, 500, 1, 1, NULL, 'speech', 'hello', NULL), (901, 501, 1, 1, NULL, 'speech', 'bye', NULL);
 INSERT INTO calib.recs VALUES (900, 1, NULL, 1), (901, 1, 1, 1);
+INSERT INTO calib.recordings VALUES (57, 'en', NULL, NULL, NULL, 1, NULL), (58, 'en', 'Good morning', 1, TIMESTAMP '2026-01-02 00:00:00', 1, 'rec/58');
+INSERT INTO calib.cuelangs VALUES (1, 11, 'en', 'en', 58, '<p>Good morning</p>');
+INSERT INTO calib.usersets VALUES (1, 'Pilot'), (2, 'Main');
+INSERT INTO calib.grades VALUES (1, 300, 900, 'fluency', '4', TIMESTAMP '2026-01-05 11:00:00', 500, 1, 1),
+    (2, 300, 901, 'fluency', '2', TIMESTAMP '2026-01-06 10:00:00', 501, 1, 1), (3, 301, 900, 'fluency', '5', TIMESTAMP '2026-01-05 12:00:00', 500, 1, 1);
+INSERT INTO calib.testpapers VALUES (1, NULL, 'Standard paper', 1), (2, NULL, 'Large print', 2);
+INSERT INTO calib.durstatsets VALUES (1, 'Adult durations'), (2, 'Child durations');

@@ -27,6 +27,10 @@ CREATE TABLE master.telnumsets (telnumset NUMBER PRIMARY KEY, descr VARCHAR(100)
 CREATE TABLE master.idds (idd NUMBER PRIMARY KEY, intlcode VARCHAR(10), citycode VARCHAR(10), country VARCHAR(50));
 CREATE TABLE master.telnums (telnum NUMBER PRIMARY KEY, idd NUMBER, stdfmt VARCHAR(30));
 CREATE TABLE master.telnumsetitems (telnumset NUMBER, telnum NUMBER, printorder NUMBER);
+CREATE TABLE master.telservers (telserver NUMBER PRIMARY KEY, hostname VARCHAR(100), nprefix VARCHAR(20), iprefix VARCHAR(20),
+    execname VARCHAR(100), args VARCHAR(200), prednis VARCHAR(30), ip VARCHAR(50), gmtoffset NUMBER, hasdst VARCHAR(1), exptime NUMBER,
+    rxgain NUMBER, txgain NUMBER, active VARCHAR(1), expexecname VARCHAR(100), outbound VARCHAR(1), idd NUMBER, ofsurl VARCHAR(200),
+    commproperty NUMBER);
 
 CREATE TABLE global.countries (country NUMBER PRIMARY KEY, name VARCHAR(100));
 CREATE TABLE global.states (state NUMBER PRIMARY KEY, name VARCHAR(100), abbreviation VARCHAR(10), country NUMBER);
@@ -39,15 +43,27 @@ CREATE TABLE ecommerce.rates (rate NUMBER PRIMARY KEY, site NUMBER, product NUMB
 
 CREATE TABLE calib.batches (batch NUMBER PRIMARY KEY, batchkey VARCHAR(30), billing NUMBER, variant NUMBER, testpaper NUMBER,
     telnumset NUMBER, l1 VARCHAR(10), notes VARCHAR(200), printed TIMESTAMP);
+CREATE SEQUENCE calib.seq_batch START WITH 100;
 CREATE TABLE calib.userbatches (userbatch NUMBER PRIMARY KEY, username VARCHAR(30), batch NUMBER);
 CREATE SEQUENCE calib.seq_userbatch START WITH 100;
+CREATE TABLE calib.pins (pin NUMBER PRIMARY KEY, pintype VARCHAR(20));
+CREATE SEQUENCE calib.seq_pin START WITH 100;
+CREATE TABLE calib.users (pin NUMBER PRIMARY KEY, batch NUMBER, batchindex NUMBER, person NUMBER, readinglist NUMBER);
+CREATE TABLE calib.usersets (userset NUMBER PRIMARY KEY, descr VARCHAR(100));
+CREATE TABLE calib.recordings (recording NUMBER PRIMARY KEY, lcode VARCHAR(10), transcript VARCHAR(2000), person NUMBER, recorded TIMESTAMP,
+    audioformat NUMBER, key VARCHAR(100));
+CREATE TABLE calib.cuelangs (cuelang NUMBER PRIMARY KEY, cue NUMBER, l1 VARCHAR(10), l2 VARCHAR(10), recording NUMBER, markup VARCHAR(2000));
+CREATE TABLE calib.testpapers (testpaper NUMBER PRIMARY KEY, instruction NUMBER, notes VARCHAR(200), papertype NUMBER);
 CREATE TABLE calib.cuetypes (cuetype NUMBER PRIMARY KEY, descr VARCHAR(100));
 CREATE TABLE calib.images (image NUMBER PRIMARY KEY, name VARCHAR(100), descr VARCHAR(200), key VARCHAR(100));
 CREATE TABLE calib.dicts (dict NUMBER PRIMARY KEY, descr VARCHAR(100), language VARCHAR(50), dicttype NUMBER);
+CREATE TABLE calib.durstatsets (durstatset NUMBER PRIMARY KEY, descr VARCHAR(100));
 CREATE TABLE calib.gparams (gparam NUMBER PRIMARY KEY, grtype VARCHAR(20), range VARCHAR(50), wwwinstr VARCHAR(200), namecue NUMBER,
     instrcue NUMBER, webgrading VARCHAR(1));
 CREATE TABLE calib.swrevisions (swrevision NUMBER PRIMARY KEY, used VARCHAR(1), currentrev VARCHAR(1), production VARCHAR(1));
 CREATE TABLE calib.gradersets (graderset NUMBER PRIMARY KEY, descr VARCHAR(100));
+CREATE TABLE calib.grades (grade NUMBER PRIMARY KEY, grader NUMBER, response NUMBER, gparam VARCHAR(30), value VARCHAR(50), time TIMESTAMP,
+    call NUMBER, grp NUMBER, ansitem NUMBER);
 CREATE TABLE calib.machgradestodo (call NUMBER PRIMARY KEY, priority NUMBER, insertions NUMBER);
 CREATE TABLE calib.responses (response NUMBER PRIMARY KEY, call NUMBER, grp NUMBER, ansitem NUMBER, rectime TIMESTAMP,
     anstype VARCHAR(20), value VARCHAR(200), key VARCHAR(100));

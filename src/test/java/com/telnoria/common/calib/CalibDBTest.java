@@ -2,6 +2,8 @@ package com.telnoria.common.calib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.telnoria.common.H2;
@@ -112,5 +114,72 @@ public class CalibDBTest {
         assertTrue(UserBatchDB.isBatchAccessible(conn, "asmith", "B7"));
         assertTrue(UserBatchDB.isBatchAccessible(conn, "asmith", 7));
         assertFalse(UserBatchDB.isBatchAccessible(conn, "bjones", 7));
+    }
+
+    @Test
+    public void aPinBatchIsCreatedWithItsPins() throws Exception {
+        BatchBean batch = new BatchBean();
+        batch.setQuantity(2);
+        batch.setPinType("test");
+        BatchDB.insert(conn, batch, null);
+        assertEquals("B100", batch.getBatchkey());
+        assertEquals(2, CalibUserDB.getCountByBatch(conn, 100));
+        UserBatchDB.insert(conn, "asmith", batch);
+        assertTrue(UserBatchDB.isTinAccessible(conn, "asmith", 101));
+        assertFalse(UserBatchDB.isTinAccessible(conn, "asmith", 102));
+    }
+
+    @Test
+    public void aRecordingIsSavedAndFoundAgain() throws Exception {
+        RecordingBean take = RecordingDB.findByPrimaryKey(conn, 57);
+        assertNull(take.getRecorded());
+        take.setTranscript("Good evening");
+        take.setKey("rec/57");
+        take.getPersonBean().setPrimaryKey(1);
+        RecordingDB.update(conn, take);
+        RecordingBean saved = RecordingDB.findByPrimaryKey(conn, 57);
+        assertEquals("Good evening", saved.getTranscript());
+        assertEquals("rec/57", saved.getKey());
+        assertEquals(Integer.valueOf(1), saved.getPersonBean().getPrimaryKeyInteger());
+        assertNotNull(saved.getRecorded());
+    }
+
+    @Test
+    public void aCueLanguageUpdateSetsItsMarkupAndTheTranscript() throws Exception {
+        CueLangDB.update(conn, CueLangDB.findByPrimaryKey(conn, 1), "<p>Hello</p>", "Hello");
+        assertEquals("<p>Hello</p>", CueLangDB.findByPrimaryKey(conn, 1).getMarkup());
+        assertEquals("Hello", RecordingDB.findByPrimaryKey(conn, 58).getTranscript());
+    }
+
+    @Test
+    public void userSets() throws Exception {
+        UserSetBean main = UserSetDB.findByDescr(conn, "Main");
+        main.setDescription("Main study");
+        assertEquals(1, UserSetDB.update(conn, main));
+        assertEquals("Main study", UserSetDB.findByPrimaryKey(conn, 2).getDescription());
+        assertEquals(1, UserSetDB.delete(conn, 1));
+        assertEquals(1, UserSetDB.getAllUserSets(conn).getData().getRowCount());
+    }
+
+    @Test
+    public void gradesOfAGrader() throws Exception {
+        GradeBean grade = GradeDB.findByPrimaryKey(conn, 2);
+        assertEquals("2", grade.getValue());
+        assertEquals(Integer.valueOf(501), grade.getCallBean().getPrimaryKeyInteger());
+        assertEquals(Integer.valueOf(2), GradeDB.findCountByGrader(conn, 300, null, null));
+        GradeDB.delete(conn, 1);
+        assertEquals(Integer.valueOf(1), GradeDB.findCountByGrader(conn, 300, null, null));
+    }
+
+    @Test
+    public void testPapers() throws Exception {
+        assertEquals(2, TestPaperDB.findAll(conn).length);
+        assertEquals(Integer.valueOf(2), TestPaperDB.findByPrimaryKey(conn, 2).getPaperType());
+    }
+
+    @Test
+    public void durationStatisticSets() throws Exception {
+        assertEquals(2, DurStatSetDB.findAll(conn).length);
+        assertEquals("Child durations", DurStatSetDB.findByPrimaryKey(conn, 2).getDescr());
     }
 }

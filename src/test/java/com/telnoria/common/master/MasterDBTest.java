@@ -141,4 +141,14 @@ public class MasterDBTest {
         assertEquals(Integer.valueOf(47000000), LanguageDB.findByPrimaryKey(conn, "es").getPopulation());
         assertNull(LanguageDB.findByPrimaryKey(conn, "zz"));
     }
+
+    @Test
+    public void telserversAreUpdatedAndDeleted() throws Exception {
+        TelserverBean tel = new TelserverBean();
+        tel.setPrimaryKey(1);
+        tel.setHostname("tel-02");
+        assertEquals(1, TelserverDB.update(conn, tel));
+        assertEquals(0, TelserverDB.delete(conn, 2));
+        assertEquals(1, TelserverDB.delete(conn, 1));
+    }
 }
