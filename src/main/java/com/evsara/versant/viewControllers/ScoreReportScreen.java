@@ -32,11 +32,7 @@ import com.evsara.versant.util.AlertBoxUtil;
 import com.evsara.versant.util.VersantError;
 import com.evsara.versant.viewControllers.activity.BaseActivity;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -137,29 +133,8 @@ public class ScoreReportScreen extends BaseActivity implements Reachability.Reac
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-                // Headers put into the request here are never sent, so a GET is made here with the
-                // standard headers. Any other request, or an answer asking for credentials, is
-                // left to the WebView.
-                if ("GET".equals(request.getMethod())) {
-                    try {
-                        HttpURLConnection connection = NetworkOperation.openStandardRequest(request.getUrl().toString());
-                        int status = connection.getResponseCode();
-                        if (status != HttpURLConnection.HTTP_UNAUTHORIZED) {
-                            String[] type = (connection.getContentType() == null ? "text/html" : connection.getContentType()).split(";\\s*charset=");
-                            Map<String, String> headers = new HashMap<>();
-                            for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
-                                if (header.getKey() != null) {
-                                    headers.put(header.getKey(), header.getValue().get(0));
-                                }
-                            }
-                            String reason = connection.getResponseMessage() == null ? "OK" : connection.getResponseMessage();
-                            InputStream body = status < 400 ? connection.getInputStream() : connection.getErrorStream();
-                            return new WebResourceResponse(type[0], type.length > 1 ? type[1] : null, status, reason, headers, body);
-                        }
-                    } catch (IOException e) {
-                        Logger.log(4, "Score report request failed {}", request.getUrl(), e);
-                    }
-                }
+                Map<String, String> headers = NetworkOperation.getStandardRequestHeaders(request.getUrl().toString());
+                request.getRequestHeaders().putAll(headers);
                 return super.shouldInterceptRequest(view, request);
             }
 

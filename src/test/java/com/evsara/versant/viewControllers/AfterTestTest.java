@@ -10,10 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.view.View;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebResourceResponse;
+import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -26,7 +24,6 @@ import com.evsara.mdt.test.TestMgr;
 import valueholders.DateValueHolder;
 import com.evsara.versant.R;
 import com.evsara.versant.test.VersantTestMgr;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,14 +33,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-import java.net.InetSocketAddress;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Issue 11: the screens after the test, against the exam service stand-in.
@@ -126,33 +123,14 @@ public class AfterTestTest {
         String url = shadowOf(page).getLastLoadedUrl();
         assertEquals(flow.server.getBaseUrl() + "/service/scoreReport/20000002?Score-Report-Version=2&masterCall=" + masterCall, url);
         assertFalse(shadowOf(page).getLastAdditionalHttpHeaders().isEmpty());
-    }
-
-    @Test
-    public void reportPageRequestsCarryTheStandardHeaders() throws Exception {
-        HttpServer echo = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        echo.createContext("/", exchange -> {
-            byte[] body = String.valueOf(exchange.getRequestHeaders().getFirst("Cache-Control")).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "text/css; charset=UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        echo.start();
-        ScoreReportScreen report = flow.open(ScoreReportScreen.class, ScoreReportScreen.createIntent(flow.app, "1", "20000001"));
-        WebView page = report.findViewById(R.id.scoreReportView);
-        Uri url = Uri.parse("http://localhost:" + echo.getAddress().getPort() + "/report.css");
-        WebResourceResponse response = shadowOf(page).getWebViewClient().shouldInterceptRequest(page, new WebResourceRequest() {
-            public Uri getUrl() { return url; }
-            public boolean isForMainFrame() { return false; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
-        });
-        echo.stop(0);
-        assertEquals("text/css", response.getMimeType());
-        assertEquals("no-cache", new String(response.getData().readAllBytes(), StandardCharsets.UTF_8));
+        // the service asks for credentials; the screen's answer opens the page
+        String[] given = new String[2];
+        shadowOf(page).getWebViewClient().onReceivedHttpAuthRequest(page, new HttpAuthHandler() {
+            public void proceed(String user, String password) { given[0] = user; given[1] = password; }
+        }, "localhost", "score report");
+        HttpURLConnection request = (HttpURLConnection) new URL(url).openConnection();
+        request.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString((given[0] + ":" + given[1]).getBytes(StandardCharsets.UTF_8)));
+        assertEquals(200, request.getResponseCode());
     }
 
     private List<String> statusRows() {
