@@ -25,8 +25,7 @@ import valueholders.DateValueHolder;
 import com.evsara.versant.R;
 import com.evsara.versant.test.VersantTestMgr;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,17 +47,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AfterTestTest {
 
-    private ScreenFlow flow;
-
-    @Before
-    public void setUp() throws Exception {
-        flow = new ScreenFlow();
-    }
-
-    @After
-    public void tearDown() {
-        flow.stop();
-    }
+    @Rule
+    public final ScreenFlow flow = new ScreenFlow();
 
     /** Signs in with the TIN, starts the test on the stand-in and leaves its answers recorded. */
     private Session takeTest(String tin) throws Exception {

@@ -21,6 +21,7 @@ import com.evsara.stubs.server.ExamServer;
 import com.evsara.versant.R;
 import com.evsara.versant.test.VersantTestMgr;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -34,16 +35,18 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Runs the screens against the exam service stand-in: starts it, points the settings at it, and
- * lets the main thread run while the screens' worker threads talk to it.
+ * lets the main thread run while the screens' worker threads talk to it. A test's rule: each test
+ * starts at home on a device without tests, and its screens and the service stop after it.
  */
-class ScreenFlow {
+class ScreenFlow extends ExternalResource {
 
-    final ExamServer server;
+    ExamServer server;
     final Application app = RuntimeEnvironment.getApplication();
     private final Map<Activity, ActivityController<? extends Activity>> opened = new HashMap<>();
     private ActivityController<? extends Activity> current;
 
-    ScreenFlow() throws Exception {
+    @Override
+    protected void before() throws Exception {
         SystemConfig.context = app;
         if (VersantTestMgr.versantTestMgr != null) {
             TestMgr.getInstance().resetCurrentTest();
@@ -64,7 +67,8 @@ class ScreenFlow {
     }
 
     /** Closes the screens opened here, then stops the service. */
-    void stop() {
+    @Override
+    protected void after() {
         if (current != null) {
             current.pause().stop();
         }

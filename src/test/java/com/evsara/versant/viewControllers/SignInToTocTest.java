@@ -23,7 +23,7 @@ import com.evsara.versant.test.VersantTest;
 import com.evsara.versant.test.VersantTestMgr;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,18 +36,13 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SignInToTocTest {
 
-    private ScreenFlow flow;
-
-    @Before
-    public void setUp() throws Exception {
-        flow = new ScreenFlow();
-    }
+    @Rule
+    public final ScreenFlow flow = new ScreenFlow();
 
     @After
     public void tearDown() {
         ShadowAudioRecord.clearSource();
         MediaManager.getInstance().stopAll();
-        flow.stop();
     }
 
     private SignInScreen signIn(String tin) {
