@@ -13,9 +13,9 @@ import com.evsara.mdt.config.SystemConfig;
 import com.evsara.mdt.media.codec.UlawCodecHelper;
 import com.evsara.mdt.test.TestMgr;
 import com.evsara.mdt.test.representation.TestRepresentation;
+import com.evsara.versant.viewControllers.Microphone;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -39,36 +39,6 @@ import org.robolectric.shadows.ShadowAudioRecord;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaManagerTest {
-
-    /** Feeds the microphone: a tone of the given amplitude for a while, then silence. */
-    static class Microphone implements ShadowAudioRecord.AudioRecordSource {
-        final int amplitude;
-        final int soundSamples;
-        final ByteArrayOutputStream fed = new ByteArrayOutputStream();
-        int position;
-
-        Microphone(int amplitude, int soundSamples) {
-            this.amplitude = amplitude;
-            this.soundSamples = soundSamples;
-        }
-
-        @Override
-        public synchronized int readInShortArray(short[] buffer, int offset, int size, boolean isBlocking) {
-            try {
-                Thread.sleep(size / 8);
-            } catch (InterruptedException e) {
-                return 0;
-            }
-            for (int i = 0; i < size; i++, position++) {
-                double envelope = 0.6 + 0.4 * Math.sin(2 * Math.PI * 3 * position / 8000.0);
-                short sample = position < soundSamples ? (short) (amplitude * envelope * Math.sin(2 * Math.PI * 300 * position / 8000.0)) : 0;
-                buffer[offset + i] = sample;
-                fed.write(sample);
-                fed.write(sample >> 8);
-            }
-            return size;
-        }
-    }
 
     static class Delegate implements AudioRecorderDelegate, AudioPlayerDelegates {
         final AtomicReference<Boolean> recorded = new AtomicReference<>();
@@ -134,7 +104,7 @@ public class MediaManagerTest {
                 testRepresentation = representation;
             }
         });
-        Microphone microphone = new Microphone(8000, 12000);
+        Microphone microphone = new Microphone(8000, true);
         ShadowAudioRecord.setSource(microphone);
         File destination = new File(RuntimeEnvironment.getApplication().getFilesDir(), "answer.au");
 
@@ -172,7 +142,7 @@ public class MediaManagerTest {
         String[] expected = {"soft", "normal", "noisy"};
         int[] amplitudes = {100, 2000, 16000};
         for (int i = 0; i < expected.length; i++) {
-            ShadowAudioRecord.setSource(new Microphone(amplitudes[i], Integer.MAX_VALUE));
+            ShadowAudioRecord.setSource(new Microphone(amplitudes[i]));
             delegate.recorded.set(null);
             record(null, 5, 5, 2);
             assertEquals(expected[i], delegate.recorder.checkForCalibration());
