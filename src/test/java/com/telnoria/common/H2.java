@@ -5,6 +5,8 @@ import java.sql.SQLException;
 import java.sql.Statement;
 
 import org.h2.jdbcx.JdbcDataSource;
+import org.junit.After;
+import org.junit.Before;
 
 /**
  * The H2 stand-in for the Oracle database: a new in-memory database in Oracle mode with the
@@ -35,5 +37,23 @@ public final class H2 {
         Connection conn = dataSource().getConnection();
         conn.setAutoCommit(false);
         return conn;
+    }
+
+    /**
+     * A test class whose tests each get a connection to a new database in conn.
+     */
+    public abstract static class Connected {
+
+        protected Connection conn;
+
+        @Before
+        public void open() throws SQLException {
+            conn = H2.open();
+        }
+
+        @After
+        public void close() throws SQLException {
+            conn.close();
+        }
     }
 }

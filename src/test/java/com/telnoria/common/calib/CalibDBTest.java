@@ -9,26 +9,11 @@ import com.telnoria.common.database.Data;
 import com.telnoria.common.web.PagingContext;
 import com.telnoria.common.web.SortingContext;
 
-import java.sql.Connection;
 import java.util.SortedMap;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-public class CalibDBTest {
-
-    private Connection conn;
-
-    @Before
-    public void open() throws Exception {
-        conn = H2.open();
-    }
-
-    @After
-    public void close() throws Exception {
-        conn.close();
-    }
+public class CalibDBTest extends H2.Connected {
 
     @Test
     public void softwareRevisions() throws Exception {
