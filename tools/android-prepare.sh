@@ -45,4 +45,8 @@ assets=(); [ -d $base/src/main/assets ] && assets=(-A $base/src/main/assets)
 aapt package -f -m --auto-add-overlay -M $base/src/main/AndroidManifest.xml -S $base/src/main/res "${resdirs[@]}" \
   "${assets[@]}" -I $framework -J $gen --output-text-symbols $t -F $t/app-resources.ap_
 
+# logback-android reads its configuration as the class-path resource assets/logback.xml, as an APK has it; the
+# Android tests and the launcher get target/apk-assets on their class path (pom.xml), the plain-JVM tests do not
+mkdir -p $t/apk-assets/assets && cp $base/src/main/assets/logback.xml $t/apk-assets/assets/
+
 java $base/tools/LibraryRGen.java $t/R.txt $gen "${libs[@]}" androidx.databinding.library=$base/tools/databinding-R.txt

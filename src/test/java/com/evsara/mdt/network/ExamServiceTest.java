@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.evsara.mdt.config.NetworkConfig;
 import com.evsara.mdt.config.SystemConfig;
+import com.evsara.mdt.logger.Logger;
 import com.evsara.mdt.network.operations.BatchDownloadTins;
 import com.evsara.mdt.network.operations.CyclicalDownload;
 import com.evsara.mdt.network.operations.DownloadExam;
@@ -210,6 +211,25 @@ public class ExamServiceTest
             Thread.sleep(50);
         assertArrayEquals("log line\n".getBytes(StandardCharsets.UTF_8), server.getLogs().get("mdt.1.log"));
         assertFalse(log.exists());
+    }
+
+    @Test
+    public void theEngineLogIsWrittenInItsPatternAndUploadedOnRoll() throws Exception
+    {
+        Logger.log(Logger.error, "log line {} before the roll", 4711);
+        Logger.rollLogFile();
+        String line = "";
+        for (int i = 0; i < 200 && line.isEmpty(); i++)
+        {
+            Thread.sleep(50);
+            synchronized (server.getLogs())
+            {
+                for (byte[] log : server.getLogs().values())
+                    for (String l : new String(log, StandardCharsets.UTF_8).split("\n"))
+                        line = l.contains("log line 4711") ? l : line;
+            }
+        }
+        assertTrue(line, line.matches("\\d\\d:\\d\\d:\\d\\d\\.\\d{3} ERROR \\[.*] log line 4711 before the roll"));
     }
 
     @Test
