@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,13 +44,21 @@ public class AppDriver {
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.WAKE_LOCK);
     }
 
-    /** Starts the app from its launcher icon: the activity the manifest names for it. */
+    /**
+     * Starts the app from its launcher icon: the activity the manifest names for it. The network
+     * state goes first, as the sticky broadcast a phone gives each receiver as it registers.
+     */
+    @SuppressWarnings("deprecation")
     public Activity launch() {
         Context context = ApplicationProvider.getApplicationContext();
+        context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         return start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
     }
 
-    /** Creates and shows the activity an intent names, putting the current one behind it. */
+    /**
+     * Creates and shows the activity an intent names, putting the current one behind it in the
+     * system's order: the current one is paused, the next started, then the current one stopped.
+     */
     public Activity start(Intent intent) {
         Class<? extends Activity> type;
         try {
@@ -58,9 +67,12 @@ public class AppDriver {
             throw new IllegalStateException(e);
         }
         ActivityController<? extends Activity> previous = current;
+        if (previous != null) {
+            previous.pause();
+        }
         current = Robolectric.buildActivity(type, intent).setup();
         if (previous != null) {
-            previous.pause().stop();
+            previous.stop();
             if (previous.get().isFinishing()) {
                 previous.destroy();
             }

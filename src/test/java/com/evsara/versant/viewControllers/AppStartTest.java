@@ -5,14 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
 
+import com.evsara.mdt.config.NetworkConfig;
+import com.evsara.mdt.config.SystemConfig;
+import com.evsara.mdt.network.NetworkMgr;
+import com.evsara.mdt.network.reachability.Reachability;
+import com.evsara.stubs.server.ExamServer;
+import com.evsara.versant.R;
 import com.evsara.versant.launcher.AppDriver;
 import com.evsara.versant.util.VersantUncaughtExceptionHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Permission;
 
@@ -29,6 +40,39 @@ public class AppStartTest {
                 shadowOf(driver.current()).getLastRequestedPermission().requestedPermissions[0]);
 
         assertTrue(driver.settle() instanceof WelcomeScreen);
+    }
+
+    @Test
+    public void signsInFromWelcomeHearingTheNetworkAsOnAPhone() throws Exception {
+        ExamServer server = new ExamServer();
+        server.start(0);
+        try {
+            SystemConfig.context = RuntimeEnvironment.getApplication();
+            NetworkConfig.getInstance().setServicePort(server.getPort());
+            NetworkMgr.getInstance().configureServices();
+            // Earlier tests in this process checked the network themselves; this one leaves it to the broadcast.
+            Reachability.getInstance().setIsInternetReachable(false);
+            AppDriver driver = new AppDriver();
+            driver.launch();
+            driver.settle().findViewById(R.id.yes).performClick();
+            driver.settle().findViewById(R.id.predownload_test_button).performClick();
+            Activity signIn = driver.settle();
+            ((TextView) signIn.findViewById(R.id.tinEditText)).setText("99999999");
+            signIn.findViewById(R.id.sign_in_button).performClick();
+            driver.run(3000, false);
+            assertEquals("The TIN is incorrect.", ScreenFlow.dialogMessage());
+            ShadowDialog.getLatestDialog().findViewById(R.id.custom_alert_primary_button).performClick();
+
+            ((TextView) signIn.findViewById(R.id.tinEditText)).setText("20000001");
+            signIn.findViewById(R.id.sign_in_button).performClick();
+            for (int i = 0; i < 20 && !(driver.settle() instanceof TestInstructions); i++) {
+            }
+            assertTrue(driver.current() instanceof TestInstructions);
+            // The screen shown keeps hearing the network changes.
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
