@@ -100,7 +100,7 @@ public class ExamServiceTest
     public void batchKeyAndBatchIdListTheirTins() throws Exception
     {
         BatchDownloadTins byKey = new BatchDownloadTins();
-        byKey.setUrl("BATCH-A");
+        byKey.setUrl("BATCH-NEW");
         ServiceResponse batch = byKey.execute();
         assertTrue(batch.isSuccess());
         assertEquals(Arrays.asList(20000001, 20000002, 20000005), batch.getTinList());

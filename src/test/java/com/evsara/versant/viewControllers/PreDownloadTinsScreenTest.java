@@ -132,16 +132,19 @@ public class PreDownloadTinsScreenTest
     public void queuedTinsAndBatchDownloadAndAreListedAsDownloaded() throws Exception
     {
         PreDownloadTinsScreen screen = start(PreDownloadTinsScreen.class);
-        add(screen, "20000001", "Adding Tin 20000001");
-        add(screen, "20000002", "Adding Tin 20000002");
+        // A live batch's key queues its TINs, with no toast.
+        ((EditText) screen.findViewById(R.id.TINOrBatchKey)).setText("BATCH-NEW");
+        screen.findViewById(R.id.addTinBatchButton).performClick();
+        waitFor(() -> rows(screen).equals(List.of("20000001 QUEUED", "20000002 QUEUED", "20000005 QUEUED")), () -> rows(screen));
         add(screen, "BATCH-OLD", "The Batch is expired.");
         add(screen, "20000010", "TIN is Used");
         add(screen, "99999999", "TIN is Invalid");
         add(screen, "20000002", "Duplicate Tin 20000002");
-        assertEquals(List.of("20000001 QUEUED", "20000002 QUEUED", "20000020 QUEUED", "20000021 QUEUED"), rows(screen));
+        assertEquals(List.of("20000001 QUEUED", "20000002 QUEUED", "20000005 QUEUED", "20000020 QUEUED", "20000021 QUEUED"), rows(screen));
 
         preDownload(screen);
-        assertEquals(List.of("20000001 DOWNLOADED", "20000002 DOWNLOADED", "20000020 EXPIRED", "20000021 EXPIRED"), rows(screen));
+        assertEquals(List.of("20000001 DOWNLOADED", "20000002 DOWNLOADED", "20000005 DOWNLOADED", "20000020 EXPIRED", "20000021 EXPIRED"), rows(screen));
+        TestMgr.deleteTestSpace(null, "20000005"); // the other test pre-downloads it itself
         screen.findViewById(R.id.done).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
