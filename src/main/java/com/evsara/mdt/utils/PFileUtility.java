@@ -149,7 +149,7 @@ public class PFileUtility {
         this.plistFilepath = filepath;
         try {
             //writing to file, first
-            PropertyListParser.saveAsXML(PlistDict, new File(filepath));
+            saveAtomically(PlistDict, new File(filepath));
         } catch (IOException e) {
             Logger.log(5, "Error saving property file", e);
         }
@@ -168,10 +168,22 @@ public class PFileUtility {
         }
     }
 
+    /**
+     * Writes a temporary file beside the target and renames it over the target, so that a reader
+     * in another thread sees the old or the new content, never a partly written file.
+     */
+    private static void saveAtomically(NSObject plist, File file) throws IOException {
+        File tmp = new File(file.getPath() + ".tmp");
+        PropertyListParser.saveAsXML(plist, tmp);
+        if (!tmp.renameTo(file)) {
+            throw new IOException("could not replace " + file);
+        }
+    }
+
     public void save() {
         try {
             // A write failure is only logged; callers get no signal.
-            PropertyListParser.saveAsXML(plistDict, new File(plistFilepath));
+            saveAtomically(plistDict, new File(plistFilepath));
         } catch (IOException e1) {
             Logger.log(5, "error writing plist file", e1);
         }
