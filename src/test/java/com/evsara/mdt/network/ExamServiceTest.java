@@ -9,14 +9,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.evsara.mdt.config.NetworkConfig;
-import com.evsara.mdt.config.SystemConfig;
 import com.evsara.mdt.logger.Logger;
 import com.evsara.mdt.network.operations.BatchDownloadTins;
 import com.evsara.mdt.network.operations.CyclicalDownload;
 import com.evsara.mdt.network.operations.DownloadExam;
 import com.evsara.mdt.network.operations.RefreshTinStatuses;
 import com.evsara.mdt.network.operations.StartExam;
-import com.evsara.mdt.network.reachability.Reachability;
 import com.evsara.mdt.network.utils.ErrorServiceError;
 import com.evsara.mdt.network.utils.JsonDashboardScoringETA;
 import com.evsara.mdt.network.utils.ServiceResponse;
@@ -34,6 +32,7 @@ import com.evsara.stubs.server.ExamServer;
 import com.evsara.versant.test.VersantTest;
 import com.evsara.versant.test.representation.alternateImplementation.Resource;
 import com.evsara.versant.test.VersantTestMgr;
+import com.evsara.versant.viewControllers.ScreenFlow;
 import com.evsara.stubs.server.TinRegistry;
 
 import org.junit.AfterClass;
@@ -44,7 +43,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -80,12 +78,7 @@ public class ExamServiceTest
     @Before
     public void pointAtServer() throws Exception
     {
-        SystemConfig.context = RuntimeEnvironment.getApplication();
-        NetworkConfig.getInstance().setServicePort(server.getPort());
-        NetworkMgr.getInstance().configureServices();
-        Thread check = new Thread(Reachability.getInstance()::checkNetworkStatus);
-        check.start();
-        check.join();
+        ScreenFlow.pointAt(server);
         DownloadExam.setServiceRelativeUrl(NetworkConfig.getInstance().getExamRelativeUrl());
         DownloadExam.setPrimaryServiceRootUrl(NetworkConfig.getInstance().getPrimaryServiceRootUrl());
     }

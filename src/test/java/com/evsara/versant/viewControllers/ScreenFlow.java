@@ -38,7 +38,7 @@ import java.util.function.BooleanSupplier;
  * lets the main thread run while the screens' worker threads talk to it. A test's rule: each test
  * starts at home on a device without tests, and its screens and the service stop after it.
  */
-class ScreenFlow extends ExternalResource {
+public class ScreenFlow extends ExternalResource {
 
     ExamServer server;
     final Application app = RuntimeEnvironment.getApplication();
@@ -80,7 +80,7 @@ class ScreenFlow extends ExternalResource {
     }
 
     /** Points the app's settings at the server and lets the app find it reachable. */
-    static void pointAt(ExamServer server) throws InterruptedException {
+    public static void pointAt(ExamServer server) throws InterruptedException {
         SystemConfig.context = RuntimeEnvironment.getApplication();
         NetworkConfig.getInstance().setServicePort(server.getPort());
         NetworkMgr.getInstance().configureServices();
