@@ -18,18 +18,20 @@ public class CRC {
   }
 
   public static int CRC16WithFile(String path) throws IOException {
-    FileInputStream is = new FileInputStream(path);
-    return icrc(is);
+    try (FileInputStream is = new FileInputStream(path)) {
+      return icrc(is);
+    }
   }
 
   public static long CRC32WithFile(String path) throws IOException {
     CRC32 crc32 = new CRC32();
 
-    FileInputStream inputStream = new FileInputStream(path);
-    byte[] buffer = new byte[DEFAULT_BUFFER_SIZE];
-    int read = 0;
-    while ((read = inputStream.read(buffer)) != -1) {
-      crc32.update(buffer, 0, read);
+    try (FileInputStream inputStream = new FileInputStream(path)) {
+      byte[] buffer = new byte[DEFAULT_BUFFER_SIZE];
+      int read = 0;
+      while ((read = inputStream.read(buffer)) != -1) {
+        crc32.update(buffer, 0, read);
+      }
     }
     return crc32.getValue();
   }
