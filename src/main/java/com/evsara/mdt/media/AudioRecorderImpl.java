@@ -58,8 +58,8 @@ public class AudioRecorderImpl implements AudioRecorder {
     private ArrayList<Double> entries;
     private File tempRecFile;
     private short[] recorderBuffer;
-    private boolean isRecording;
-    private boolean isRecordingPaused;
+    private volatile boolean isRecording;
+    private volatile boolean isRecordingPaused;
     private Thread recordingThread;
     private Group currentGroup;
     private long timeLastCheck;
@@ -124,7 +124,7 @@ public class AudioRecorderImpl implements AudioRecorder {
         float maxAveragePower = -160, minAveragePower = 0;
 
         int readCount;
-        while (isRecording) {
+        while (isRecording || isRecordingPaused) {
             // A negative error code from read skips the write loop below.
             readCount = recorder.read(recorderBuffer, 0, recorderBuffer.length);
 
@@ -328,6 +328,10 @@ public class AudioRecorderImpl implements AudioRecorder {
         if (recordingThread != null && recordingThread.isAlive()) {
             try {
                 isRecording = false;
+                isRecordingPaused = false;
+                synchronized (this) {
+                    notify();
+                }
                 if (recordingThread != null) {
                     // After the timeout the old thread reference is dropped even if it is still
                     // running.
@@ -370,6 +374,17 @@ public class AudioRecorderImpl implements AudioRecorder {
                 AudioRecorderImpl.this.startAudioRecording();
             } catch (IOException | IllegalStateException e) {
                 Logger.log(5, "AudioRecorder error in recording thread {}", e);
+                if (recorder != null) {
+                    recorder.release();
+                    recorder = null;
+                }
+                if (dosTempPCMFile != null) {
+                    try {
+                        dosTempPCMFile.close();
+                    } catch (IOException closeEx) {
+                        Logger.log(5, "AudioRecorder error closing temp file {}", closeEx);
+                    }
+                }
                 // Recording failures reach the listener through the error callback instead.
                 listener.audioRecorderDidFinishRecording_error(AudioRecorderImpl.this.getFile(), AudioRecorderImpl.this.getTempFile());
             }

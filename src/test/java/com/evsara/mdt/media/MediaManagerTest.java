@@ -13,6 +13,7 @@ import com.evsara.mdt.config.SystemConfig;
 import com.evsara.mdt.media.codec.UlawCodecHelper;
 import com.evsara.mdt.test.TestMgr;
 import com.evsara.mdt.test.representation.TestRepresentation;
+import com.evsara.mdt.test.responses.Response;
 import com.evsara.versant.viewControllers.Microphone;
 
 import java.io.ByteArrayInputStream;
@@ -22,6 +23,10 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -147,6 +152,42 @@ public class MediaManagerTest {
             record(null, 5, 5, 2);
             assertEquals(expected[i], delegate.recorder.checkForCalibration());
         }
+    }
+
+    @Test
+    public void aRecordingStartedWhileAnotherIsPausedRecordsOnItsOwn() throws Exception {
+        ShadowAudioRecord.setSource(new Microphone(2000));
+        List<File> finished = Collections.synchronizedList(new ArrayList<>());
+        AudioRecorderImpl recorder = new AudioRecorderImpl();
+        recorder.setListener(new AudioRecorder.AudioRecorderListener() {
+            public void audioRecorderDidFinishRecording_error(File file1, File file2) {
+                finished.add(new File("error"));
+            }
+
+            public void audioRecorderDidFinishRecording_successfully(boolean completed, File file1, File file2, Response response) {
+                finished.add(file1);
+            }
+        });
+        recorder.recordWithDestinationFile_andInitSilence_andEndSilence_andMaxDuration_andType(null, 5, 5, 30, AudioRecorder.RecordingType.RECORDING_TYPE_AU);
+        for (int i = 0; i < 200 && !recorder.isRecording(); i++) {
+            Thread.sleep(10);
+        }
+        recorder.pause();
+        // the read under way when paused ends first
+        Thread.sleep(1200);
+
+        Microphone microphone = new Microphone(2000);
+        ShadowAudioRecord.setSource(microphone);
+        File destination = new File(RuntimeEnvironment.getApplication().getFilesDir(), "answer.au");
+        recorder.recordWithDestinationFile_andInitSilence_andEndSilence_andMaxDuration_andType(destination, 5, 5, 2, AudioRecorder.RecordingType.RECORDING_TYPE_AU);
+        for (int i = 0; i < 400 && finished.size() < 2; i++) {
+            Thread.sleep(25);
+        }
+        Thread.sleep(500);
+
+        // the paused recording ends when the new one starts, then the new one ends on its own
+        assertEquals(Arrays.asList(null, destination), finished);
+        assertEquals(microphone.fed.size() / 2, recorder.getTempFile().length());
     }
 
     @Test
