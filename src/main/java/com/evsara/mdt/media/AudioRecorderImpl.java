@@ -134,8 +134,10 @@ public class AudioRecorderImpl implements AudioRecorder {
                     dosTempPCMFile.writeShort(recorderBuffer[i]);
                 }
             }
-            // Power is measured over the whole buffer, not just readCount samples.
-            averagePower = calculatePowerDb(recorderBuffer, 0, recorderBuffer.length);
+            // Power is measured over the readCount samples just read; a failed read keeps the last value.
+            if (readCount > 0) {
+                averagePower = calculatePowerDb(recorderBuffer, 0, readCount);
+            }
 
             maxAveragePower = (float) Math.max(averagePower, maxAveragePower);
             minAveragePower = (float) Math.min(averagePower, minAveragePower);

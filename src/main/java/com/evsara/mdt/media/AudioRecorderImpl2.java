@@ -41,14 +41,14 @@ public class AudioRecorderImpl2 implements AudioRecorder {
 
     private AudioRecord recorder;
 
-    private boolean isRecording;
+    private volatile boolean isRecording;
     private Thread recordingThread;
     private File file;
 
 
     // buffer for holding audio data
     private short recorderBuffer[];
-    private boolean isRecordingPaused = false;
+    private volatile boolean isRecordingPaused = false;
     private long timeLastCheck = 0;
 
     private File tempPCMFile;
@@ -147,6 +147,10 @@ public class AudioRecorderImpl2 implements AudioRecorder {
         if (recordingThread != null && recordingThread.isAlive()) {
             try {
                 isRecording = false;
+                isRecordingPaused = false;
+                synchronized (this) {
+                    notify();
+                }
                 if (recordingThread != null) {
                     recordingThread.join(1000);
                     recordingThread = null;
@@ -185,6 +189,17 @@ public class AudioRecorderImpl2 implements AudioRecorder {
                 startAudioRecording();
             } catch (IOException | IllegalStateException e) {
                 Logger.log(5, "AudioRecorder error in recording thread {}", e);
+                if (recorder != null) {
+                    recorder.release();
+                }
+                if (dosTempPCMFile != null) {
+                    try {
+                        dosTempPCMFile.close();
+                    } catch (IOException closeError) {
+                        Logger.log(5, "AudioRecorder error closing temp file {}", closeError);
+                    }
+                }
+                ((AudioRecorderListener) mediaManager).audioRecorderDidFinishRecording_error(getFile(), getTempFile());
             }
         }, "AudioRecorderThread");
         recordingThread.start();
@@ -206,7 +221,7 @@ public class AudioRecorderImpl2 implements AudioRecorder {
         float maxVal = -160;
         float minVal = 0;
         int readResult;
-        while (isRecording) {
+        while (isRecording || isRecordingPaused) {
             readResult = recorder.read(recorderBuffer, 0, recorderBuffer.length);
 
             if (dosTempPCMFile != null) {
@@ -216,7 +231,9 @@ public class AudioRecorderImpl2 implements AudioRecorder {
                     dosTempPCMFile.writeShort(recorderBuffer[i]);
                 }
             }
-            averagePower = calculatePowerDb(recorderBuffer, 0, recorderBuffer.length);
+            if (readResult > 0) {
+                averagePower = calculatePowerDb(recorderBuffer, 0, readResult);
+            }
             maxVal = (float) Math.max(averagePower, maxVal);
             minVal = (float) Math.min(averagePower, minVal);
             Logger.log(1, "AudioRecorder power{} min {} max {}",
@@ -283,6 +300,7 @@ public class AudioRecorderImpl2 implements AudioRecorder {
         }
 
         recorder.stop();
+        recorder.release();
         recordingThread = null;
     }
 
