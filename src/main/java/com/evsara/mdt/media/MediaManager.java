@@ -241,7 +241,7 @@ public class MediaManager implements AudioPlayerDelegates, AudioRecorder.AudioRe
 				recorderCallback.get().audioRecorderDidFinishRecording_error(recorder);
 				// The delegate is dropped after an error. The next record call installs a new one
 				// through setRecorderCallback.
-				recorderCallback = null;
+				recorderCallback = new WeakReference<AudioRecorderDelegate>(null);
 			}
 		});
 	}

@@ -191,6 +191,19 @@ public class MediaManagerTest {
     }
 
     @Test
+    public void aRecordingFinishedAfterAnErrorDoesNotCrashTheHandler() throws Exception {
+        MediaManager manager = MediaManager.getInstance();
+        manager.setRecorderCallback(delegate);
+        manager.audioRecorderDidFinishRecording_error(null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Boolean.FALSE, delegate.recorded.get());
+
+        manager.audioRecorderDidFinishRecording_successfully(true, null, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Boolean.FALSE, delegate.recorded.get());
+    }
+
+    @Test
     public void auPromptPlaysThroughAudioTrackUntilItsEndMarker() throws Exception {
         File prompt = new File(RuntimeEnvironment.getApplication().getFilesDir(), "prompt.au");
         byte[] ulaw = new byte[4000];
