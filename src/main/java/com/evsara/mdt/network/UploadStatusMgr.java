@@ -81,7 +81,7 @@ public class UploadStatusMgr
             try
             {
                 if (!uploadAnswer(pin, file))
-                    return true;
+                    continue;
             }
             catch (IOException e)
             {
