@@ -396,6 +396,7 @@ public class AssetDownloadUrl extends NetworkOperation
         {
             currentPin = lastPinUsed;
         }
+        lastPinUsed = currentPin;
 
         Boolean caching = isProctorCachingServiceEnabled;
         activeServiceUrl = String.format("%s/%s?tin=%s&cacheSupported=%s", activeServiceRootUrl, serviceRelativeUrl,
@@ -474,12 +475,13 @@ public class AssetDownloadUrl extends NetworkOperation
             // The new service starts its session from zero so errors from an earlier session do
             // not trigger an immediate switch back.
             activeService.setSessionErrorCnt(0);
+            String oldBaseUrl = assetDownloadBaseUrl;
             assetDownloadBaseUrl = activeService.getUrl();
 
             Logger.log(3, "switching to a different asset download service; new sevice:{index:{}," +
                     " base url:{}}, old service:{index:{}, base url:{}}",
                     assetDownloadInfo.getActiveAssetDownloadServiceIndex(), assetDownloadBaseUrl, idx,
-                    assetDownloadBaseUrl);
+                    oldBaseUrl);
         }
         else
         {
