@@ -173,7 +173,7 @@ public class Reachability extends BroadcastReceiver {
     public boolean getTransferPermission(String callUrl, String threadName) {
         if (this.isServiceOnPrimaryServer(callUrl)) {
             this.primaryServerAvailableLock.lock();
-            if (this.isPrimaryServerReachable()) {
+            if (this.isPrimaryServerReachable() || this.isShutdown) {
                 Logger.log(1, "primary server {} available, transfer permission granted for thread:{}", this.getPrimaryServerHostname(), threadName);
             } else {
                 Logger.log(3, "primary server {} NOT available, thread:{} waiting for connectivity", this.getPrimaryServerHostname(), threadName);
@@ -185,7 +185,7 @@ public class Reachability extends BroadcastReceiver {
             this.primaryServerAvailableLock.unlock();
         } else if (this.isServiceOnSecondaryServer(callUrl)) {
             this.secondaryServerAvailableLock.lock();
-            if (this.isSecondaryServerReachable()) {
+            if (this.isSecondaryServerReachable() || this.isShutdown) {
                 Logger.log(1, "secondary server {} available, transfer permission granted for thread:{}", this.getSecondaryServerHostname(), threadName);
             } else {
                 Logger.log(3, "secondary server {} NOT available, thread:{} waiting for connectivity", this.getSecondaryServerHostname(), threadName);
@@ -196,7 +196,7 @@ public class Reachability extends BroadcastReceiver {
         } else {
             Logger.log(2, "no backing server for this url:{} ... will use on the Internet cond variable", callUrl);
             this.internetAvailableLock.lock();
-            if (this.isInternetEffectivelyReachable()) {
+            if (this.isInternetEffectivelyReachable() || this.isShutdown) {
                 Logger.log(1, "internet effectively available, transfer permission granted for thread:{}", threadName);
             } else {
                 Logger.log(3, "internet effectively NOT available, thread:{} waiting for connectivity", threadName);
