@@ -13,6 +13,7 @@ import com.evsara.mdt.logger.Logger;
 import com.evsara.mdt.network.operations.BatchDownloadTins;
 import com.evsara.mdt.network.operations.CyclicalDownload;
 import com.evsara.mdt.network.operations.DownloadExam;
+import com.evsara.mdt.network.operations.NetworkOperation;
 import com.evsara.mdt.network.operations.RefreshTinStatuses;
 import com.evsara.mdt.network.operations.StartExam;
 import com.evsara.mdt.network.utils.ErrorServiceError;
@@ -107,6 +108,17 @@ public class ExamServiceTest
         BatchDownloadTins unknown = new BatchDownloadTins();
         unknown.setUrl("NO-SUCH-BATCH");
         assertFalse(unknown.execute().isSuccess());
+    }
+
+    @Test
+    public void aReplyWithoutAJsonBodyIsAFailedResponse() throws Exception
+    {
+        NetworkOperation root = new NetworkOperation() { };
+        root.setUrl(NetworkConfig.getInstance().getPrimaryServiceRootUrl());
+        ServiceResponse response = root.execute();
+        assertEquals(200, response.getHttpResponse().getHttpStatusCode());
+        assertFalse(response.isSuccess());
+        assertSame(ErrorServiceError.UnknownError, response.getError());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.evsara.mdt.network.utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
 import com.evsara.mdt.logger.Logger;
 
@@ -187,7 +188,23 @@ public class ServiceResponse
 
 		Gson gson = new Gson();
 
-		ServiceResponse temp = gson.fromJson(json,ServiceResponse.class);
+		ServiceResponse temp;
+		try
+		{
+			temp = gson.fromJson(json,ServiceResponse.class);
+		}
+		catch (JsonParseException e)
+		{
+			Logger.log(4, "response body not parsed:{}", e.getMessage());
+			this.error = ErrorServiceError.UnknownError;
+			return;
+		}
+		if(temp == null)
+		{
+			Logger.log(4, "response body empty, nothing parsed");
+			this.error = ErrorServiceError.UnknownError;
+			return;
+		}
 
 		// copy every non-null instance field of the parsed object onto this one
 		for (Field field : temp.getClass().getDeclaredFields()){
