@@ -253,22 +253,32 @@ public class CacheBalastFile {
 
         OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(filepath, true));
 
-        long numberOfIterations = sizeOfBalastFile / (long) sizeOfFillingBuffer;
+        try {
+            long numberOfIterations = sizeOfBalastFile / (long) sizeOfFillingBuffer;
 
-        for (int i = 0; i < numberOfIterations; i++) {
-            outputStream.write(buffer);
+            for (int i = 0; i < numberOfIterations; i++) {
+                outputStream.write(buffer);
+            }
+
+            // The remainder is below the chunk size, so the int cast cannot truncate it.
+            int bytesRemaining = (int) (sizeOfBalastFile % (long) sizeOfFillingBuffer);
+
+            if (bytesRemaining > 0) {
+                buffer = new byte[bytesRemaining];
+                Arrays.fill(buffer, (byte) 0);
+                outputStream.write(buffer);
+            }
+
+            outputStream.close();
+        } catch (IOException ioException) {
+            try {
+                outputStream.close();
+            } catch (IOException closeException) {
+                Logger.log(5, "closing balast file:{} failed {}", filepath, closeException.getLocalizedMessage());
+            }
+            Logger.log(5, "writing balast file:{} failed {}", filepath, ioException.getLocalizedMessage());
+            return false;
         }
-
-        // The remainder is below the chunk size, so the int cast cannot truncate it.
-        int bytesRemaining = (int) (sizeOfBalastFile % (long) sizeOfFillingBuffer);
-
-        if (bytesRemaining > 0) {
-            buffer = new byte[bytesRemaining];
-            Arrays.fill(buffer, (byte) 0);
-            outputStream.write(buffer);
-        }
-
-        outputStream.close();
 
         localST.stop();
 
@@ -400,7 +410,7 @@ public class CacheBalastFile {
 
     /**
      * Renames the file to carry the new max, then trims or grows it to the suggested max minus the
-     * content. Only an IOException makes this return false.
+     * content. An IOException, a failed rename or too little free space makes this return false.
      */
     public boolean reInit_withSuggestedMaxSize(long sizeOfCachedContent, long suggestedMaxSize) {
         if (sizeOfCachedContent > suggestedMaxSize) {
@@ -427,7 +437,10 @@ public class CacheBalastFile {
                 String newName = this.name + "." + String.format("cache-balast-file.%d", suggestedMaxSize);
                 String newPath = this.folder + "/" + newName;
 
-                FileMgr.mvFile(this.filepath, newPath);
+                if (!FileMgr.mvFile(this.filepath, newPath)) {
+                    Logger.log(5, "could not rename balast file:{} to:{}", this.filepath, newPath);
+                    return false;
+                }
 
                 this.filename = newName;
                 this.filepath = newPath;
@@ -442,6 +455,9 @@ public class CacheBalastFile {
                 Logger.log(2, "trimming balast file:{} by:{} to get to suggested balast of:{}", this.filepath,
                         FileMgr.getSpaceInString(this.getSize() - size), FileMgr.getSpaceInString(size));
             } else if (size > this.getSize()) {
+                if (!this.isEnoughSpaceOnTheDevice(size - this.getSize()))
+                    return false;
+
                 Logger.log(2, "growing balast file:{} by:{} to get to suggested balast of:{}", this.filepath,
                         FileMgr.getSpaceInString(size - this.getSize()), FileMgr.getSpaceInString(size));
 
@@ -491,6 +507,9 @@ public class CacheBalastFile {
 
                     if (!this.isEnoughSpaceOnTheDevice(sizeDiff)) {
                         Logger.log(5, "aborting increasing the cache size by:{}", FileMgr.getSpaceInString(sizeDiff));
+                        FileMgr.mvFile(this.filepath, oldFilePath);
+                        this.filename = oldFilename;
+                        this.filepath = oldFilePath;
                         return false;
                     }
 
