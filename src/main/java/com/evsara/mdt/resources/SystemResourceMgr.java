@@ -146,12 +146,14 @@ public class SystemResourceMgr {
                     this.putResource(oldResource, oldResource.getKey());
                 } else {
                     Logger.log(2, "resource {} is out of context", oldResource);
-                    this.resourceCache.removeResource(oldResource);
+                    if ( AppConfig.getInstance().getUseCache() ) this.resourceCache.removeResource(oldResource);
                 }
             }
         }
 
         // look for changes
+        if ( !AppConfig.getInstance().getUseCache() ) return;
+
         if ( !isCacheFileValid() ) {
 
             // old cache is not valid any longer
@@ -243,6 +245,7 @@ public class SystemResourceMgr {
                 Logger.log(4, "resource:{} does not have extension", filePath);
                 sdPath = filePath;
                 resourceKey = filename;
+                resourceName = null;
             }
 
 
@@ -304,8 +307,10 @@ public class SystemResourceMgr {
         this.resourceMap = new HashMap<String, SystemResource>();
         if (FileMgr.rmFolderContent(this.writableFolder) == false) Logger.log(5, " failed to remove writable folder {}", this.writableFolder);
 
-        // re-load resources from all resource folders
-        for (String contentFolder:this.contentFolders) {
+        // re-load resources from all resource folders; addContentFolder lists each one again
+        ArrayList<String> folders = new ArrayList<>(this.contentFolders);
+        this.contentFolders.clear();
+        for (String contentFolder:folders) {
             if ( this.addContentFolder(contentFolder) == false) {
                 Logger.log(5, "error in reloading content folder {}", contentFolder);
                 return false;
@@ -659,9 +664,9 @@ public class SystemResourceMgr {
             return resource;
         }
 
-        if ( resource == null ) {
+        key = this.getRealResourceKey(key);
 
-            key = this.getRealResourceKey(key);
+        if ( resource == null ) {
 
             // Keys absent from resourceMap are looked up in the provisional cache under the
             // translated key. Finding one moves it out of that cache.
