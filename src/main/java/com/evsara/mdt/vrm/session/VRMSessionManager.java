@@ -210,7 +210,7 @@ public class VRMSessionManager {
                     isReferenceFrame ? 1 : 0,
                     fileSize,
                     dateCreated.getTime(),
-                    capturedAtTestItem == null ? "0-0" : capturedAtTestItem,
+                    capturedAtTestItem == null ? "0-0" : capturedAtTestItem.replace(".", "-"),
                     mediaFormatToFileExtension(mediaFormat),
                     isEncrypted ? ".enc" : ""
             );
@@ -272,7 +272,7 @@ public class VRMSessionManager {
     }
 
     /**
-     * SimpleDateFormat is not thread-safe, so serialize and deserialize are synchronized.
+     * SimpleDateFormat is not thread-safe, so every use of dateFormat locks on it.
      */
     private static class GsonUTCDateAdapter implements JsonSerializer<Date>, JsonDeserializer<Date> {
 
@@ -284,7 +284,9 @@ public class VRMSessionManager {
         private static final DateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT_STRING, Locale.US);
 
         static String formatTimestamp(Date date) {
-            return dateFormat.format(date);
+            synchronized (dateFormat) {
+                return dateFormat.format(date);
+            }
         }
 
         public GsonUTCDateAdapter() {
@@ -293,15 +295,19 @@ public class VRMSessionManager {
         }
 
         @Override
-        public synchronized JsonElement serialize(Date date, Type type, JsonSerializationContext jsonSerializationContext) {
-            return new JsonPrimitive(dateFormat.format(date));
+        public JsonElement serialize(Date date, Type type, JsonSerializationContext jsonSerializationContext) {
+            synchronized (dateFormat) {
+                return new JsonPrimitive(dateFormat.format(date));
+            }
         }
 
         @Override
-        public synchronized Date deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) {
+        public Date deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) {
             try {
                 // Rethrown as JsonParseException, so Gson fails the whole response.
-                return dateFormat.parse(jsonElement.getAsString());
+                synchronized (dateFormat) {
+                    return dateFormat.parse(jsonElement.getAsString());
+                }
             } catch (ParseException e) {
                 throw new JsonParseException(e);
             }
@@ -401,6 +407,8 @@ public class VRMSessionManager {
             isOK = stored;
         } catch (IOException | CryptorException | StackOverflowError e) {
             Logger.log(5, "[VRM] Error while storing media frame {}", e);
+            //noinspection ResultOfMethodCallIgnored
+            mediaFrameFile.delete();
         }
 
         return isOK;
