@@ -63,7 +63,8 @@ public class CircularProgressBar extends View {
 
             // Initialize the background paint properties
             backgroundPaint = new Paint();
-            backgroundPaint.setColor(backgroundColor);
+            backgroundPaint.setColor(a.hasValue(ResourceIds.styleable.CircularProgressBar_unfilledColor)
+                    ? unFilledColor : backgroundColor);
             backgroundPaint.setStyle(Paint.Style.STROKE);
             backgroundPaint.setStrokeWidth(arcWidth);
             backgroundPaint.setAntiAlias(true);
