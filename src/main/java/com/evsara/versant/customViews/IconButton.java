@@ -60,8 +60,8 @@ public class IconButton extends LinearLayout {
             // The fallback of 12 is already in pixels, not sp.
             float textSize = typedArray.getDimensionPixelSize(6, 12);
             int textColour = typedArray.getInt(4, defaultColor);
-            Typeface typeface = ResourcesCompat.getFont(getContext(),
-                    typedArray.getResourceId(5, -1));
+            int fontId = typedArray.getResourceId(5, 0);
+            Typeface typeface = fontId != 0 ? ResourcesCompat.getFont(getContext(), fontId) : null;
             int iconSpace = typedArray.getDimensionPixelSize(2, 8);
 
             typedArray.recycle();
