@@ -28,7 +28,7 @@ public class PlayerMediaIndicator implements MediaIndicator, VersantLevelIndicat
             mVisualizer.setDataCaptureListener(new Visualizer.OnDataCaptureListener() {
                 public void onWaveFormDataCapture(Visualizer visualizer, byte[] bytes, int samplingRate) {
                     float sum = 0.0f;
-                    for (int i = 0; i < bytes.length - 1; ++i) {
+                    for (int i = 0; i < bytes.length; ++i) {
                         sum += Math.abs(bytes[i]);
                     }
                     float avg = sum / bytes.length;
