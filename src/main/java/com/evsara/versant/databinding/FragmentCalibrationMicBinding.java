@@ -51,8 +51,7 @@ public abstract class FragmentCalibrationMicBinding extends ViewDataBinding {
   public static FragmentCalibrationMicBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // Runs before delegating. The deprecated overloads below skip this call.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -64,8 +63,7 @@ public abstract class FragmentCalibrationMicBinding extends ViewDataBinding {
   }
 
   public static FragmentCalibrationMicBinding inflate(LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -78,8 +76,7 @@ public abstract class FragmentCalibrationMicBinding extends ViewDataBinding {
    * view is expected to be the root of an inflated fragment_calibration_mic layout.
    */
   public static FragmentCalibrationMicBinding bind(View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
