@@ -153,8 +153,8 @@ class HistoryManager {
                     savepointStart = redoHistory.peek().start;
                 }
 
-                // A delimiter at index 0 is ignored here but still used for truncation below.
-                if (delimiterIndex > 0) {
+                // Without redo entries the start follows the delimiter, matching the truncation below.
+                if (delimiterIndex >= 0 && redoHistory.empty()) {
                     savepointStart = delimiterIndex + 1;
                 }
 

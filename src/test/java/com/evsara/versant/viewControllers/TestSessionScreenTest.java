@@ -342,6 +342,22 @@ public class TestSessionScreenTest {
     }
 
     @Test
+    public void undoAfterARedoTakesTheWordBackWithoutRepeatingIt() throws Exception {
+        ShadowAudioRecord.setSource(new Microphone(0, true));
+        // a practice pin, which stays available after its test started
+        TestSessionScreen screen = startTest("10000100");
+        EditText field = new EditText(screen);
+        ((ViewGroup) screen.findViewById(android.R.id.content)).addView(field);
+        screen.attachKeyboard(field);
+        type(field, "late-again");
+        // undo, redo, undo, redo
+        for (int key : new int[] {-97, -96, -97, -96}) {
+            keyboard().onKey(key, new int[] {key});
+        }
+        assertEquals("late-again", field.getText().toString());
+    }
+
+    @Test
     public void leavingTheTestMoreOftenThanAllowedCancelsIt() throws Exception {
         ShadowAudioRecord.setSource(new Microphone(0, true));
         TestSessionScreen screen = startTest("20000005");
