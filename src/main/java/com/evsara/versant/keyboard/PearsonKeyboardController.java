@@ -170,7 +170,7 @@ public class PearsonKeyboardController {
     /**
      * Current position of keyboard shift key
      */
-    private Shift currentShiftState;
+    private Shift currentShiftState = Shift.LOWERCASE;
 
     private Activity activity;
 
@@ -237,10 +237,10 @@ public class PearsonKeyboardController {
                     if (isMultiline) {
                         editable.insert(end, LINE_SEPARATOR);
                     } else {
-                        int imeOptions = currentEditText.getImeOptions();
-                        if ((imeOptions & EditorInfo.IME_ACTION_NEXT) == EditorInfo.IME_ACTION_NEXT) {
+                        int imeOptions = currentEditText.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                        if (imeOptions == EditorInfo.IME_ACTION_NEXT) {
                             currentEditText.onEditorAction(EditorInfo.IME_ACTION_NEXT);
-                        } else if ((imeOptions & EditorInfo.IME_ACTION_DONE) == EditorInfo.IME_ACTION_DONE) {
+                        } else if (imeOptions == EditorInfo.IME_ACTION_DONE) {
                             currentEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
                             hideKeyboard();
                         } else {
@@ -291,6 +291,7 @@ public class PearsonKeyboardController {
                         setShift(getNextShiftState());
                         canSwitchToUppercase = true;
 
+                        handler.removeCallbacks(shiftToUppercase);
                         handler.postDelayed(shiftToUppercase,
                                 activity.getResources().getInteger(R.integer.shift_to_uppercase_delay_ms));
                     }
@@ -671,6 +672,8 @@ public class PearsonKeyboardController {
 
         if (currentKeyboardType == Type.LETTERS && isEditTextEmpty() && isEditTextCapitalized()) {
             setShift(Shift.CAPITAL);
+        } else if (currentKeyboardType == Type.LETTERS) {
+            setShift(currentShiftState);
         }
 
         // Set after setShift, which edits the new Keyboard before it reaches the view.
