@@ -248,6 +248,11 @@ public class VersantTest extends Test {
 							Thread.sleep(4000);
 						} catch (InterruptedException e) {
 							Logger.log(5,"",e);
+							Thread.currentThread().interrupt();
+							FileMgr.rmFileIfExists(tmpTdFilepath);
+							if (getPin() != null)
+								restoreBackupTestDefinitionFile(getTestDefinitionFilepath());
+							throw ioe;
 						}
 						Logger.log(5, "Error in network call to get download test definition", ioe);
 						sr = null;
