@@ -106,7 +106,7 @@ public class VersantTestMgr extends TestMgr {
             // list of maps throws ClassCastException, which is not caught below.
             List<Map> tocRows = (List<Map>) (List) test.getToc().get("row");
             for (Map tocRow : tocRows) {
-                String tocRowCountercue = tocRow.get("countercue").toString();
+                String tocRowCountercue = tocRow.get("countercue") == null ? null : tocRow.get("countercue").toString();
                 for (Section section : sections) {
                     for (SectionItem sectionItem : section.getItems()) {
                         if (tocRowCountercue != null && sectionItem.getDisplay().getCountercue() != null
@@ -255,6 +255,7 @@ public class VersantTestMgr extends TestMgr {
                     }
                 } catch (InterruptedException e) {
                     Logger.log(5, "Error in waitForQueueResource", e);
+                    allOk = false;
                 }
             } else {
                 allOk = false;
@@ -485,6 +486,7 @@ public class VersantTestMgr extends TestMgr {
             }
         } catch (InterruptedException e) {
             Logger.log(5, "Error in waitForQueueResource", e);
+            return false;
         }
 
         return true;
