@@ -1097,6 +1097,8 @@ public class AudioResponseItemController extends ItemController implements Audio
             mListener.enableMicIndicatorView(false);
         } catch (IOException e) {
             Logger.log(5, "AudioResponseItemController error in playing Play action prompt", e);
+            // Treat a clip that cannot start as finished so the item can move on.
+            handler.postDelayed(() -> onCompletion(null), 0);
         }
     }
 
@@ -1122,6 +1124,11 @@ public class AudioResponseItemController extends ItemController implements Audio
             disableNextButton();
         } catch (IOException e) {
             Logger.log(5, "AudioResponseItemController error recording for Record action {}", rAction, e);
+            // No recording was made: drop its response and report it as a failed recording.
+            handler.postDelayed(() -> {
+                getResponses().remove(serverParam);
+                audioRecorderDidFinishRecording_error(null);
+            }, 0);
         }
     }
 
@@ -1151,6 +1158,7 @@ public class AudioResponseItemController extends ItemController implements Audio
     public void audioRecorderDidFinishRecording_error(AudioRecorder avAudioRecorder) {
         // Clears the stop-by-Next flag so that a failed recording does not advance the next one.
         pendingAutoAdvanceAfterUserStoppedRecording = false;
+        if (mListener == null) return;
         getDelegate().setCurrentAnswerItem(null);
         mListener.notifyAudioRecordingError();
     }

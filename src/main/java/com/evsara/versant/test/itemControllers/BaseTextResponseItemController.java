@@ -61,6 +61,7 @@ public abstract class BaseTextResponseItemController extends ItemController {
             listener.enableMicIndicatorView(false);
         } catch (IOException ex) {
             Logger.log(Log.WARN, "SentenceCompletionItemController error in playing Play action prompt", ex);
+            onCompletion(null);
         }
     }
 

@@ -226,6 +226,7 @@ public class CalibrationItemController extends ItemController implements AudioRe
                     playConcurrentItemPromptWithFilePath(Uri.parse(((PlayAction) action).getFilePath()));
                 } catch (IOException ex) {
                     Logger.log(Log.WARN, "Error in playing Play action prompt", ex);
+                    postDelayed(() -> onCompletion(null), 0);
                 }
             } else if (action instanceof RecordAction) {
                 RecordAction recordAction = (RecordAction) action;
@@ -255,6 +256,7 @@ public class CalibrationItemController extends ItemController implements AudioRe
                     );
                 } catch (IOException ex) {
                     Logger.log(Log.WARN, "Error recording for Record action {}", recordAction, ex);
+                    postDelayed(() -> audioRecorderDidFinishRecording_error(null), 0);
                 }
                 // The response is added even if starting the recording threw.
                 getResponses().add(response);
