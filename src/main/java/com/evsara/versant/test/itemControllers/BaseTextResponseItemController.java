@@ -271,13 +271,13 @@ public abstract class BaseTextResponseItemController extends ItemController {
     protected void startTimer() {
         stopTimer();
 
-        // endTo divided by 10 gives the seconds passed to showTimer(); for example 600 gives 60.
+        // endTo divided by 10 gives the timer length in seconds; for example 600 gives 60.
         int endTime = item.getDisplay().getForm().getEndTo() / 10;
-
-        showTimer(true, endTime);
 
         // Fallback used when the form gives no end time; multiplied to millis below.
         int duration = endTime <= 0 ? 60 : endTime;
+
+        showTimer(true, duration);
 
         startTimerTime = System.currentTimeMillis();
 
