@@ -111,7 +111,7 @@ public class FormResponseItemTypeController extends ItemController {
             } catch (IOException exception) {
                 Logger.log(5,
                         "AudioResponseItemController error in playing Play action prompt", exception);
-
+                onMarkerReached(null);
             }
         }
     }
