@@ -87,7 +87,7 @@ public class Resource
     {
         if(getIsEncrypted()) return getEncBytes();
 
-        return getEncBytes();
+        return getClearBytes();
     }
 
     public SystemResource getSystemResource()
