@@ -40,32 +40,31 @@ public class AssetHelper {
         } else {
 
             // Byte-for-byte copy in 1024-byte chunks.
-            InputStream in = new FileInputStream(sourceLocation);
-            OutputStream out = new FileOutputStream(targetLocation);
+            try (InputStream in = new FileInputStream(sourceLocation);
+                 OutputStream out = new FileOutputStream(targetLocation)) {
 
-            // Copy the bits from input stream to output stream
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+                // Copy the bits from input stream to output stream
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
             }
-            in.close();
-            out.close();
         }
     }
 
     public static String copyFromAssetToInternalCache(Context context, String srcName) throws IOException {
-        InputStream inputStream = context.getAssets().open(srcName);
-        // Keeps only the last path segment: "fonts/a.ttf" becomes "a.ttf" in the temp directory.
-        // Same-named assets in different folders overwrite each other.
-        String outputFilePath = FileMgr.appendPathComponentToPath(
-                srcName.split("/")[srcName.split("/").length - 1],FileMgr.getTmpDirPath());
-        FileMgr.createFile(outputFilePath);
-        OutputStream fileResponse = new FileOutputStream(outputFilePath);
-        FileMgr.copyFile(inputStream, fileResponse);
-        fileResponse.close();
-        inputStream.close();
-        return outputFilePath;
+        try (InputStream inputStream = context.getAssets().open(srcName)) {
+            // Keeps only the last path segment: "fonts/a.ttf" becomes "a.ttf" in the temp directory.
+            // Same-named assets in different folders overwrite each other.
+            String outputFilePath = FileMgr.appendPathComponentToPath(
+                    srcName.split("/")[srcName.split("/").length - 1],FileMgr.getTmpDirPath());
+            FileMgr.createFile(outputFilePath);
+            try (OutputStream fileResponse = new FileOutputStream(outputFilePath)) {
+                FileMgr.copyFile(inputStream, fileResponse);
+            }
+            return outputFilePath;
+        }
     }
 
     public static int dpToPx(int dp) {
