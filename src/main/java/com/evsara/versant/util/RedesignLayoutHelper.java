@@ -27,7 +27,7 @@ public final class RedesignLayoutHelper {
         }
 
         Insets statusBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-        int statusBarHeight = Math.abs(statusBarInsets.top - statusBarInsets.bottom);
+        int statusBarHeight = statusBarInsets.top;
         int targetLogoTop = Math.round((root.getHeight() * LOGO_TOP_ANCHOR_RATIO) - (logoHeightPx / 2f)
                 + statusBarHeight / 2f);
 
