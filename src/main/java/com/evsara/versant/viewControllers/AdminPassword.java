@@ -97,7 +97,8 @@ public class AdminPassword extends BaseActivity {
     }
 
     public void navigateToAdminSettings(View view ){
-        // The button stays disabled after a successful match and is re-enabled only on a mismatch.
+        // The button stays disabled after a successful match until this screen resumes, and is
+        // re-enabled at once on a mismatch.
         view.setEnabled(false);
         String userPassword = binding.adminCodeEditText.getText().toString();
         // The typed value is already captured, so the field is cleared on both outcomes.
@@ -145,12 +146,19 @@ public class AdminPassword extends BaseActivity {
         // Enter or the Done action submits through the sign-in button, so that button is disabled
         // as it would be after a tap.
         binding.adminCodeEditText.setOnEditorActionListener((v, actionId, event) -> {
-            if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
-                    || actionId == EditorInfo.IME_ACTION_DONE) {
+            if (((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
+                    || actionId == EditorInfo.IME_ACTION_DONE)
+                    && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                 navigateToAdminSettings(binding.signInAdminButton);
             }
             // Returning false leaves the event unconsumed, so default IME handling still runs.
             return false;
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        binding.signInAdminButton.setEnabled(true);
     }
 }
