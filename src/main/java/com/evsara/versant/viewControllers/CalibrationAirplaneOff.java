@@ -42,6 +42,7 @@ public class CalibrationAirplaneOff extends BaseActivity {
      * brought up with CLEAR_TOP.
      */
     private void cancelTest() {
+        this.handler.removeCallbacksAndMessages(null);
         VersantTestMgr.getInstance().finalizeAfterExecution();
         MediaManager.getInstance().stopAll();
         TestMgr.getInstance().resetCurrentTest();

@@ -29,6 +29,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -94,6 +95,18 @@ public class AfterTestTest {
         assertEquals(ScoreReportScreen.class.getName(), report.getComponent().getClassName());
         assertEquals("20000001", report.getStringExtra("currentPin"));
         assertEquals(String.valueOf(flow.server.getTins().get("20000001").masterCall), report.getStringExtra("masterCall"));
+    }
+
+    @Test
+    public void exitConfirmedDuringTheWiFiToastDoesNotSignOut() throws Exception {
+        takeTest("20000001").finalizeTest();
+        CalibrationAirplaneOff airplaneOff = flow.open(CalibrationAirplaneOff.class, CalibrationAirplaneOff.createIntent(flow.app));
+        // Wi-Fi still off: Next shows the toast and moves on 4 s later; the user exits before that
+        airplaneOff.findViewById(R.id.next).performClick();
+        airplaneOff.findViewById(R.id.nav_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_alert_secondary_button).performClick();
+        assertEquals(HomeScreen.class.getName(), flow.nextStarted(500).getComponent().getClassName());
+        assertNull(flow.nextStarted(6000));
     }
 
     @Test
