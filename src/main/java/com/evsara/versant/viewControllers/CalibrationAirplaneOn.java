@@ -41,6 +41,7 @@ public class CalibrationAirplaneOn extends BaseActivity {
      * brought up with CLEAR_TOP.
      */
     private void cancelTest() {
+        handler.removeCallbacksAndMessages(null);
         VersantTestMgr.getInstance().finalizeAfterExecution();
         MediaManager.getInstance().stopAll();
         TestMgr.getInstance().resetCurrentTest();
