@@ -139,6 +139,7 @@ public class CalibrationFace extends BaseFragment implements CameraViewFragment.
                     .build());
         } catch (IOException e) {
             Logger.log(5, "[VRM][Video] CalibrationFace error playing mic calibration prompt", e);
+            promptPlaybackCompleted();
         }
     }
 

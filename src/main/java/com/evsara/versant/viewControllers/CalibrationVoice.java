@@ -870,6 +870,7 @@ public class CalibrationVoice extends BaseFragment
             playAudioFileWithPath(resUri);
         } catch (IOException e) {
             Logger.log(5, "[VRM][Video] CalibrationMic error playing mic calibration prompt", e);
+            onCompletion(null);
         }
     }
 
