@@ -168,9 +168,11 @@ public class CalibrationMic extends BaseFragment implements AudioPlayerDelegates
 
             binding.micIndicator.setEnabled(true);
         } catch (IOException e) {
-            // A recording that fails to start is only logged. The indicator and Continue keep the
-            // disabled state that startSequence set.
+            // A recording that fails to start is logged and reported to the host as a recording
+            // error.
             Logger.log(5, "CalibrationMic error recording mic calibration audio from MIC", e);
+            binding.micIndicator.stop();
+            if (listener != null) listener.notifyAudioRecordingError();
         }
     }
 
@@ -289,6 +291,7 @@ public class CalibrationMic extends BaseFragment implements AudioPlayerDelegates
             playAudioFileWithPath(audioPromptUri);
         } catch (IOException e) {
             Logger.log(5, "CalibrationMic error playing mic calibration prompt", e);
+            audioPromptPlaybackCompleted();
         }
     }
 
