@@ -593,6 +593,7 @@ public class CalibrationVoice extends BaseFragment
     public void onPause() {
         super.onPause();
         timer.pause();
+        handler.removeCallbacksAndMessages(null);
         // Prompt audio and the mic recording stop here; the camera recording is handled separately
         // below.
         MediaManager.getInstance().pauseAll();
@@ -625,6 +626,7 @@ public class CalibrationVoice extends BaseFragment
 
     @Override
     public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
         hideValidationSpinner();
         // Restores the system bars in case the view is destroyed while the countdown is shown.
         BaseActivity activity = (BaseActivity) getActivity();
