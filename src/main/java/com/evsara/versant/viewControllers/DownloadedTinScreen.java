@@ -256,6 +256,7 @@ public class DownloadedTinScreen extends BaseActivity implements DownloadStatusL
         binding.cancel.setVisibility(View.GONE);
         binding.delete.setVisibility(View.VISIBLE);
         binding.deleteAll.setVisibility(View.GONE);
+        binding.deleteSelected.setVisibility(View.GONE);
         binding.refresh.setVisibility(VISIBLE);
     }
 
