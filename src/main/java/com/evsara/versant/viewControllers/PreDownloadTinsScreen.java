@@ -110,6 +110,7 @@ public class PreDownloadTinsScreen extends BaseActivity implements ExecutionQueu
         updateTopActions();
         updateSwipeActions();
         Logger.log(3, "Attempting to Cancel Download");
+        canEnableDownloadButton = false;
         binding.download.setEnabled(false);
     }
 
@@ -796,6 +797,8 @@ public class PreDownloadTinsScreen extends BaseActivity implements ExecutionQueu
                             if (VersantTestMgr.getInstance().setupTestDescriptorForPreDownload()) {
                                 Logger.log(2, "Test descriptor is setup");
                                 preDownloadStatusData.status = DownloadStatus.DOWNLOADED;
+                            } else {
+                                preDownloadStatusData.status = DownloadStatus.QUEUED;
                             }
 
                         } else {
