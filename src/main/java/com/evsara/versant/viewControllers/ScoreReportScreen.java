@@ -121,10 +121,11 @@ public class ScoreReportScreen extends BaseActivity implements Reachability.Reac
 
             @Override
             public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
-                // Credentials are supplied only when the decoded token splits into exactly a
-                // username and a password.
+                // Credentials are supplied only to the service host, and only when the decoded
+                // token splits into exactly a username and a password.
                 String[] authTokenArray = Credentials.getDecodedBasicAuthToken();
-                if (authTokenArray.length == 2) {
+                String serviceHost = Uri.parse(NetworkConfig.getInstance().getPrimaryServiceRootUrl()).getHost();
+                if (authTokenArray.length == 2 && host != null && host.equalsIgnoreCase(serviceHost)) {
                     String username = authTokenArray[0];
                     String password = authTokenArray[1];
                     handler.proceed(username, password);
@@ -201,8 +202,15 @@ public class ScoreReportScreen extends BaseActivity implements Reachability.Reac
             etaUIUpdateTimer.cancel();
         }
 
-        if (etaUpdateTimer != null) {
-            etaUpdateTimer.cancel();
+        synchronized (this) {
+            if (etaUpdateTimer != null) {
+                etaUpdateTimer.cancel();
+                etaUpdateTimer = null;
+            }
+        }
+
+        if (mNetworkErrorAlertBox != null && mNetworkErrorAlertBox.isShowing()) {
+            mNetworkErrorAlertBox.dismiss();
         }
     }
 
@@ -430,7 +438,7 @@ public class ScoreReportScreen extends BaseActivity implements Reachability.Reac
             if (min == 0) {
                 binding.timeLabel.setText(String.format(Locale.US, "%d sec remaining", sec));
             } else {
-                binding.timeLabel.setText(String.format(Locale.US, "%d min remaining", min + 1));
+                binding.timeLabel.setText(String.format(Locale.US, "%d min remaining", sec > 0 ? min + 1 : min));
             }
             binding.timeLabel.setVisibility(View.VISIBLE);
         });
@@ -480,13 +488,18 @@ public class ScoreReportScreen extends BaseActivity implements Reachability.Reac
         // cancels etaUpdateTimer.
         updateETADetails();
         // Schedule again in 10 secs
-        etaUpdateTimer = new Timer("etaUpdateTimer");
-        etaUpdateTimer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                startUpdateETATimer();
+        synchronized (this) {
+            if (etaUpdateTimer == null || cyclicalOperation == null) {
+                return;
             }
-        }, 10000);
+            etaUpdateTimer = new Timer("etaUpdateTimer");
+            etaUpdateTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    startUpdateETATimer();
+                }
+            }, 10000);
+        }
 
     }
 
@@ -511,7 +524,7 @@ public class ScoreReportScreen extends BaseActivity implements Reachability.Reac
     /**
      * Cancels and purges all timers
      */
-    private void killTimers()
+    private synchronized void killTimers()
     {
         if (etaUIUpdateTimer != null)
         {
