@@ -346,6 +346,9 @@ public class SignInScreen extends BaseActivity implements ExecutionQueueResource
     @Override
     protected void onDestroy() {
         removeKeyboardListener(this);
+        if (Reachability.getInstance().listener == this) {
+            Reachability.getInstance().listener = null;
+        }
         // Dismissed here so the HUD does not outlive the activity's window.
         progressHUD.dismiss();
         super.onDestroy();
@@ -465,6 +468,9 @@ public class SignInScreen extends BaseActivity implements ExecutionQueueResource
                     VersantError.getVersantErrorMessage(Error.WrongPin));
         }
         else {
+            if (!isTestLoading.compareAndSet(false, true)) {
+                return;
+            }
             if (AccessibilityUtils.isTalkbackServiceActive(this)) {
                 AccessibilityUtils.notifyAnnouncementInAccessibilityMode(binding.progressLayout,
                         getString(R.string.test_download_in_progress));
