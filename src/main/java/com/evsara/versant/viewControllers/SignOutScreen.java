@@ -269,6 +269,9 @@ public class SignOutScreen extends BaseActivity implements UploadProgressDelegat
     // Posted to the UI thread, so the delegate can be called from any thread.
     runOnUiThread(new Runnable() {
       @Override public void run() {
+        // Progress for any PIN other than the current one belongs to another test.
+        String currentPin = VersantTestMgr.getInstance().getCurrentPin();
+        if (TIN == null ? currentPin != null : !TIN.equals(currentPin)) return;
         Logger.log(1, "uploadedCount={}, totalCount={}", uploadedCount, totalCount);
 
         // The start announcement plays at most once per activity instance.
