@@ -35,6 +35,7 @@ public class SplashActivity extends AppCompatActivity {
    */
   private static final int SCREEN_TIMEOUT = 500;
   private static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 1;
+  private final Handler splashHandler = new Handler();
 
   /**
    * Returns true only if every checked permission is already granted. Otherwise it requests the
@@ -95,11 +96,16 @@ public class SplashActivity extends AppCompatActivity {
     Thread.setDefaultUncaughtExceptionHandler(new VersantUncaughtExceptionHandler(SplashActivity.this));
       // Runs on the main thread after SCREEN_TIMEOUT. The welcome screen opens here only if
       // nothing had to be requested.
-      new Handler().postDelayed(() -> {
+      splashHandler.postDelayed(() -> {
       if (checkAndRequestPermissions()){
         startWelcomeScreenActivity();
       }
     }, SCREEN_TIMEOUT);
+  }
+
+  @Override protected void onDestroy() {
+    splashHandler.removeCallbacksAndMessages(null);
+    super.onDestroy();
   }
 
   @Override public void onRequestPermissionsResult(int requestCode,
