@@ -82,7 +82,7 @@ public class TestStatusArrayAdapter extends RecyclerView.Adapter<TestStatusArray
     private String formatTINForDisplay(String tin) {
         String last4 = "";
         if (tin.length() > 4) {
-            last4 = tin.substring(4);
+            last4 = tin.substring(tin.length() - 4);
         }
         return "XXXX" + last4;
     }
@@ -217,9 +217,9 @@ public class TestStatusArrayAdapter extends RecyclerView.Adapter<TestStatusArray
             viewHolder.binding.downloadStatusLabel.setText(context.getString(R.string.view_score));
             viewHolder.binding.timeLayout.setVisibility(View.INVISIBLE);
         }
-        // Scored rows get the action area only when the score is viewable. In-progress rows always
-        // get it here.
-        if ((item.isScoreViewable && currentStatus == TestStatus.SCORED) || currentStatus == TestStatus.IN_PROGRESS) {
+        // Scored rows get the action area only when the score is viewable. In-progress rows get it
+        // here while they are still in progress.
+        if ((item.isScoreViewable && currentStatus == TestStatus.SCORED) || item.mStatus == TestStatus.IN_PROGRESS) {
             makeScoreViewable(viewHolder);
         }
     }
@@ -267,7 +267,7 @@ public class TestStatusArrayAdapter extends RecyclerView.Adapter<TestStatusArray
             viewHolder.binding.timeLayout.setVisibility(View.VISIBLE);
             viewHolder.binding.actionLayout.setVisibility(View.VISIBLE);
             Logger.log(1, "minsRemaining {}",viewHolder.binding.downloadStatusLabel.getText().toString());
-        } else if(secsRemaining > 1){
+        } else if(secsRemaining >= 1){
             Logger.log(1, "Changed text to {}",viewHolder.binding.downloadStatusLabel);
             viewHolder.binding.downloadStatusLabel.setText(viewHolder.binding.downloadStatusLabel.getContext().getString(R.string.continue_label));
             viewHolder.binding.timeLabel.setText(String.format(Locale.US,"(%d secs)",secsRemaining));
