@@ -218,7 +218,7 @@ public class TocScreen extends BaseActivity {
                 // Only the first item of the first "pre" section supplies the test name and intro.
                 // An empty item list throws here.
                 SectionItem sectionItem = section.getItems().get(0);
-                String testName = sectionItem.getDisplay().getTestname();
+                String testName = sectionItem.getDisplay() != null ? sectionItem.getDisplay().getTestname() : null;
                 binding.testNameLabel.setText(testName);
 
                 if (sectionItem.getDisplay() != null &&
@@ -294,10 +294,17 @@ public class TocScreen extends BaseActivity {
                     }
                 }
 
-                String[] allInstructions = instructions.toArray(new String[0]);
+                // Without a practice section the rows come from the TOC's own prompts below.
+                if (!pracepresent) {
+                    break;
+                }
 
-                // Print the instructions to standard output
-                System.out.println("Hello >>" + instructions.size() + Arrays.toString(allInstructions));
+                if (instructions != null) {
+                    String[] allInstructions = instructions.toArray(new String[0]);
+
+                    // Print the instructions to standard output
+                    System.out.println("Hello >>" + instructions.size() + Arrays.toString(allInstructions));
+                }
 
 
                 // Populate counter/prompt fields
@@ -312,9 +319,10 @@ public class TocScreen extends BaseActivity {
                 // A cue of exactly two space-separated words is read as "Part 'A', prompt", using
                 // the second word in quotes. Any other word count reads the whole cue, then a
                 // comma, then the prompt.
+                String readerPrompt = (prCue != null) ? prCue : "";
                 String readerTitle = (prcue.length == 2) ?
-                        String.format("%s '%s', %s", prcue[0], prcue[1], prCue) :
-                        String.format("%s, %s", counterCue, prCue);
+                        String.format("%s '%s', %s", prcue[0], prcue[1], readerPrompt) :
+                        String.format("%s, %s", counterCue, readerPrompt);
                 row.setContentDescription(readerTitle);
 
                 // Add row to TableLayout

@@ -21,6 +21,7 @@ import com.evsara.stubs.server.TinRegistry;
 import com.evsara.versant.R;
 import com.evsara.versant.test.VersantTest;
 import com.evsara.versant.test.VersantTestMgr;
+import com.evsara.versant.test.representation.alternateImplementation.Section;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -29,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * Issue 9: from signing in with a TIN to the start of the test, against the exam service stand-in.
@@ -194,6 +198,23 @@ public class SignInToTocTest {
         Settings.Global.putInt(flow.app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
         airplaneOn.findViewById(R.id.next).performClick();
         assertEquals(TestSessionScreen.class.getName(), target(flow.nextStarted(500)));
+    }
+
+    @Test
+    public void tocListsThePartsWithoutATestNameOrPracticePrompts() throws Exception {
+        signedIn("20000001");
+        VersantTest test = (VersantTest) VersantTestMgr.getInstance().getCurrentTest();
+        List<Section> sections = ((com.evsara.versant.test.representation.alternateImplementation.Test) test.getTestRepresentation()).getSections();
+        // the first page without a display, and part A marked as a practice section without instructions
+        sections.get(0).getItems().get(0).setDisplay(null);
+        Field description = Section.class.getDeclaredField("sectionDescription");
+        description.setAccessible(true);
+        description.set(sections.get(2), "999");
+
+        TocScreen toc = flow.open(TocScreen.class, TocScreen.createIntent(flow.app));
+        TableLayout table = toc.findViewById(R.id.tableLayout);
+        assertEquals(5, table.getChildCount());
+        assertEquals("Part 'A', ", table.getChildAt(0).getContentDescription().toString());
     }
 
     @Test
