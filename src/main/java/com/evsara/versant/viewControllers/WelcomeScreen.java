@@ -400,7 +400,7 @@ public class WelcomeScreen extends BaseActivity {
 
 		view.setEnabled(false);
 
-		binding.logoView.copyrightText.setVisibility(View.INVISIBLE);
+		binding.logoView.copyrightText.setVisibility(View.VISIBLE);
 		playOutAnimation2( () -> {
 
 			// The position is read after the slide ends, so it includes the subRootView
