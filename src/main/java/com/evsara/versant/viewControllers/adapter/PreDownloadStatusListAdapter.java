@@ -82,8 +82,21 @@ public class PreDownloadStatusListAdapter extends BaseSelectableRecyclerViewAdap
     }
 
     public void setItems(List<PreDownloadStatusData> pendingExams) {
+        // Selection is kept by TIN, so it follows each item to its new position.
+        List<Object> selectedTins = new ArrayList<>();
+        for (int i = 0; i < items.size(); i++) {
+            if (isSelected(i)) {
+                selectedTins.add(items.get(i).tin);
+                toggleSelected(i);
+            }
+        }
         items.clear();
         items.addAll(pendingExams);
+        for (int i = 0; i < items.size(); i++) {
+            if (selectedTins.contains(items.get(i).tin)) {
+                toggleSelected(i);
+            }
+        }
         notifyDataSetChanged();
     }
 
