@@ -270,6 +270,17 @@ public class VRMTestSessionFragment extends BaseFragment implements
         super.onDetach();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (vrmDebugViewBinding != null) {
+            View debugRoot = vrmDebugViewBinding.getRoot();
+            if (debugRoot.getParent() instanceof ViewGroup) {
+                ((ViewGroup) debugRoot.getParent()).removeView(debugRoot);
+            }
+        }
+        super.onDestroyView();
+    }
+
     /*
      * Disassociate VRM observer
      */
