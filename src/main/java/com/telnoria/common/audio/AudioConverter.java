@@ -61,7 +61,9 @@ public class AudioConverter {
         Encoding encoding = getEncoding(encodingName);
 
         Type sourceType = AudioSystem.getAudioFileFormat(sourceFile).getType();
-        AudioInputStream audioInputStream = AudioSystem.getAudioInputStream(sourceFile);
+        AudioInputStream sourceStream = AudioSystem.getAudioInputStream(sourceFile);
+        AudioInputStream audioInputStream = sourceStream;
+        try {
         AudioFormat format = audioInputStream.getFormat();
         if (logger.isDebugEnabled()) {
             logger.debug("source format: " + format);
@@ -85,12 +87,12 @@ public class AudioConverter {
         boolean bigEndian = format.isBigEndian();
 
         // Non-PCM input such as ULAW or ALAW is decoded first, so the channel, size and rate steps
-        // below act on PCM. 8-bit sources become unsigned PCM, all others signed.
+        // below act on PCM. They are decoded to signed PCM, the form the codecs produce.
         if (!AudioUtils.isPcm(format.getEncoding())) {
             if (logger.isDebugEnabled()) {
                 logger.debug("converting to PCM...");
             }
-            audioInputStream = convertEncoding(format.getSampleSizeInBits() == 8 ? Encoding.PCM_UNSIGNED : Encoding.PCM_SIGNED, audioInputStream);
+            audioInputStream = convertEncoding(Encoding.PCM_SIGNED, audioInputStream);
             // Each conversion step is followed by a one-second pause, so a call can wait up to
             // five seconds.
             sleep(1000);
@@ -140,6 +142,9 @@ public class AudioConverter {
 
         int bytes = AudioSystem.write(audioInputStream, targetType == null ? sourceType : targetType, targetFile);
         logger.debug("Written bytes: " + bytes + " to file {" + targetFile + "}");
+        } finally {
+            sourceStream.close();
+        }
     }
 
     /**
@@ -220,18 +225,18 @@ public class AudioConverter {
 
     public static void convertToULAW(String sourceFileName, String targetFileName) throws IOException, UnsupportedAudioFileException {
         // Preset for mono 8-bit ULAW at 8000 Hz in an "au" file.
-        convert(sourceFileName, targetFileName, "au", ULAW_FORMAT, 1, 8, 8000);
+        convert(sourceFileName, targetFileName, "au", ULAW_FORMAT, 1, 16, 8000);
     }
 
     /**
      * Thread.sleep(sleep)
      */
     public static void sleep(long sleep) {
-        // An interrupt is swallowed and the thread's interrupted status stays cleared.
+        // An interrupt ends the pause early and the thread's interrupted status is restored.
         try {
             Thread.sleep(sleep);
         } catch (InterruptedException ie) {
-            // ignore
+            Thread.currentThread().interrupt();
         }
     }
 

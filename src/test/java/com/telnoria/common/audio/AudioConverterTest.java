@@ -48,6 +48,25 @@ public class AudioConverterTest {
     }
 
     @Test
+    public void convertsSixteenBitPcmToUlawWithThePresetAndBack() throws Exception {
+        File pcm = new File(tmp.getRoot(), "tone16.wav");
+        AudioConverter.convert(tone(tmp.newFile("tone.wav")).getPath(), pcm.getPath(), "wav", "PCM_SIGNED", -1, 16, 8000f);
+        File ulaw = new File(tmp.getRoot(), "tone.au");
+        AudioConverter.convertToULAW(pcm.getPath(), ulaw.getPath());
+        AudioFileFormat au = AudioSystem.getAudioFileFormat(ulaw);
+        assertEquals(AudioFileFormat.Type.AU, au.getType());
+        assertEquals(AudioFormat.Encoding.ULAW, au.getFormat().getEncoding());
+        assertEquals(8, au.getFormat().getSampleSizeInBits());
+
+        File decoded = new File(tmp.getRoot(), "decoded.wav");
+        AudioConverter.convert(ulaw.getPath(), decoded.getPath(), "wav", "PCM_SIGNED", -1, 16, -1);
+        AudioFileFormat wav = AudioSystem.getAudioFileFormat(decoded);
+        assertEquals(AudioFormat.Encoding.PCM_SIGNED, wav.getFormat().getEncoding());
+        assertEquals(16, wav.getFormat().getSampleSizeInBits());
+        assertEquals(8000, wav.getFrameLength(), 80);
+    }
+
+    @Test
     public void refusesAnUnknownTargetType() throws Exception {
         File source = tone(tmp.newFile("tone.wav"));
         Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", System.getProperty("java.class.path"),
