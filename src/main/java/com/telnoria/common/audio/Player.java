@@ -32,6 +32,9 @@ public class Player extends Thread {
         // The file's own format if a line accepts it, otherwise 16-bit signed little-endian PCM;
         // null if neither can be obtained.
         m_audioFormat = getSupportedAudioFormat(audioFile);
+        if (m_audioFormat == null) {
+            throw new LineUnavailableException("No source data line supports audio file " + audioFile);
+        }
         //  determine whether the audio file requires conversion
         AudioFileFormat fileFormat = AudioSystem.getAudioFileFormat(audioFile);
 
