@@ -233,6 +233,7 @@ public final class GradeDB extends BaseDB {
                           "AND g2.gparam = ? "+
                           "AND g2.gparam = g3.gparam "+
                           "AND g2.response = g3.response "+
+                          "AND g2.grade != g3.grade "+
                           "AND g2.value != '0' "+
                           "AND g3.value != '0' "+
                           "AND DECODE(instr(g2.gparam, 'QRI_'), 0, "+
