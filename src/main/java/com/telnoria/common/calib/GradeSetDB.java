@@ -434,8 +434,8 @@ public final class GradeSetDB extends BaseDB {
 		PreparedStatement pstmt = null;
 		
 		try {
-			pstmt = conn.prepareStatement("select 1 from calib.gradersetitems " +
-				" where graderset = ? and pin = ?" );
+			pstmt = conn.prepareStatement("select 1 from calib.gradersetitems gsi, calib.gradesets g " +
+				" where g.gradeset = ? and gsi.graderset = g.graderset and gsi.pin = ?" );
 			setInteger(pstmt, 1, gradeSet);
 	 		setInteger(pstmt, 2, pin);
 	 		rs = pstmt.executeQuery();
