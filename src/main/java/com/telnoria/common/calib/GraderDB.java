@@ -164,9 +164,9 @@ public final class GraderDB extends BaseDB {
 				if(active){
 					// Active means today falls within the validity range, with both ends
 					// inclusive. Rows with a null bound match neither branch.
-					sql +=  "and g.valid_start <= sysdate and g.valid_end >= sysdate ";
+					sql +=  "and g.valid_start <= sysdate and g.valid_end >= trunc(sysdate) ";
 				} else {
-					sql += "and (g.valid_start > sysdate or g.valid_end < sysdate) ";
+					sql += "and (g.valid_start > sysdate or g.valid_end < trunc(sysdate)) ";
 				}
 			}
 
