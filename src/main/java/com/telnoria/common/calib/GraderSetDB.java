@@ -98,11 +98,11 @@ public class GraderSetDB extends BaseDB {
 				binds.add(graderPK);
 			}
 			
-			stmt = conn.prepareStatement(sql);
+			stmt = conn.prepareStatement(buildPagingStatement(pg, sql + buildSortingClause(sorter)));
 			populateStatement(stmt, binds);
 			rs = stmt.executeQuery();
 
-			return new ResultHelper(rs, null, null);
+			return new ResultHelper(rs, pg, sorter);
 		} finally {
 			close(rs);
 			close(stmt);
