@@ -270,8 +270,8 @@ public class InstructionDB extends BaseDB {
 
         try {
             // findColumn throws an SQLException when the label is absent, rather than returning 0.
-            // A query without langs_csr therefore ends in the catch below, and the bean keeps only
-            // its scalar fields.
+            // A query without langs_csr therefore ends in the catch below, and the error reaches
+            // the caller.
             if (rs.findColumn(Column.langs_csr.name()) > 0) {
                 csr = (ResultSet) rs.getObject(Column.langs_csr.name());
 
@@ -292,9 +292,9 @@ public class InstructionDB extends BaseDB {
                 }
             }
         } catch (SQLException ex) {
-            // The error is logged and not rethrown. The bean is still returned, holding the
-            // languages added before the failure.
+            // The error is logged and rethrown, so no bean with partial languages is returned.
             m_logger.error(ex.getMessage(), ex);
+            throw ex;
         }
 
         return b;
