@@ -212,13 +212,13 @@ public final class UserSetDB extends BaseDB
 				" select count(*) from " +
 				" master.calls c, calib.responses r, calib.usersetitems ui " +
 				" where c.status='COMPLETED' and c.call=r.call " +
-				" and r.grp= 1 and "+
+				" and r.grp= ? and "+
 				" c.pin=ui.pin and ui.userset= ?)" +
 
 				"percent, round(t.minfrac*100,1)||'-'||round(t.maxfrac*100,1) target "+
 				" from master.calls c, calib.responses r, calib.usersetitems ui,  "+
 				" calib.usersettargets t "+
-				" where c.status='COMPLETED' and ui.userset=? "+
+				" where c.status='COMPLETED' and ui.userset=? and t.userset(+)=ui.userset "+
 				" and ui.pin=c.pin and c.call=r.call "+
 				" and r.grp= ? and "+
 				" t.value(+)= +grp*1000+ +r.ansitem "+
@@ -227,11 +227,12 @@ public final class UserSetDB extends BaseDB
 				" order by value";
 
                 pst = conn.prepareStatement(sql);
-                // Binding order is the subquery's userset first, then the outer userset, then the
-                // group.
-                setInteger(pst, 1, userSet);
+                // Binding order is the subquery's group and userset first, then the outer userset,
+                // then the outer group.
+                setInteger(pst, 1, group);
                 setInteger(pst, 2, userSet);
-                setInteger(pst, 3, group);
+                setInteger(pst, 3, userSet);
+                setInteger(pst, 4, group);
                 rs = pst.executeQuery();
                 return new ResultHelper(rs,null,null);
              }
