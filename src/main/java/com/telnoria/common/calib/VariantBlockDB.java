@@ -48,7 +48,7 @@ public final class VariantBlockDB extends BaseDB
                     "   and     vb.grp = compitem1.grp(+)                                                                 "+
                     "   and     vb.compulsory1 = compitem1.ansitem(+)                                                     "+
                     "   and     vb.grp = compitem2.grp(+)                                                                 "+
-                    "   and     vb.compulsory2 = compitem2.item(+)                                                       "+
+                    "   and     vb.compulsory2 = compitem2.ansitem(+)                                                    "+
                     "   and     vb.variant = ?                                                                       " +
                     "   order by vb.seq";
 
@@ -301,8 +301,8 @@ public final class VariantBlockDB extends BaseDB
             setInteger(pstmt, 10, bean.getNumPrinted());
             setInteger(pstmt, 11, bean.getNumPresent());
 
-            setInteger(pstmt, 12, bean.getCompulsory1Bean().getPrimaryKeyInteger());
-            setInteger(pstmt, 13, bean.getCompulsory2Bean().getPrimaryKeyInteger());
+            setInteger(pstmt, 12, bean.getCompulsory1Bean().getAnsitem());
+            setInteger(pstmt, 13, bean.getCompulsory2Bean().getAnsitem());
 
             setInteger(pstmt, 14, bean.getBins());
 
@@ -366,7 +366,7 @@ public final class VariantBlockDB extends BaseDB
         bean.getCompulsory1Bean().setPrimaryKey(getInteger(rs, "compitem1_item"));
         // The compulsory items share the block's own grp column as their group key.
         bean.getCompulsory1Bean().getGroupBean().setPrimaryKey(getInteger(rs, "grp"));
-        bean.getCompulsory2Bean().setPrimaryKey(getInteger(rs,"compulsory2"));
+        bean.getCompulsory2Bean().setAnsitem(getInteger(rs,"compulsory2"));
         bean.getCompulsory2Bean().setPrimaryKey(getInteger(rs, "compitem2_item"));
         bean.getCompulsory2Bean().getGroupBean().setPrimaryKey(getInteger(rs, "grp"));
 
