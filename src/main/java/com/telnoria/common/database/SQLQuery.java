@@ -197,7 +197,7 @@ public class SQLQuery {
             ord.add (sorting.getSortColumn() + " " + sorting.getOrder());
          }
          catch (SQLException e) {
-            e.printStackTrace();
+            logger.error("Unable to build order clause for sort column '" + sorting.getColumn() + "'", e);
          }
       }
    }
