@@ -288,7 +288,7 @@ public final class ProductDB extends BaseDB {
       rs = stmt.executeQuery();
 
       if (rs.next()) {
-        rate = new Rate(rs.getInt("rate"), rs.getBigDecimal("price"), rs.getInt("baserate"), rs.getBigDecimal("baseprice"));
+        rate = new Rate(rs.getInt("rate"), rs.getBigDecimal("price"), getInteger(rs, "baserate"), rs.getBigDecimal("baseprice"));
       }
 
       return rate;

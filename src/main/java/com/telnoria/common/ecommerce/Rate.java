@@ -21,7 +21,7 @@ public class Rate extends BaseBean {
     public Rate() {
     }
 
-    public Rate(int rate, BigDecimal price, int baserate, BigDecimal baseprice) {
+    public Rate(int rate, BigDecimal price, Integer baserate, BigDecimal baseprice) {
         setPrimaryKey(rate);
         this.price = price;
         this.baserate = baserate;
