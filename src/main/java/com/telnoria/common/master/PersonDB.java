@@ -459,6 +459,9 @@ public final class PersonDB extends BaseDB{
 				// initBean always sets a BillingBean, so it is the billing key, null when the
 				// outer join found no distributor, that decides between update and create.
 				PersonBean existingBean = PersonDB.findByPrimaryKey(conn, bean.getPrimaryKeyInteger(), false, false, false);
+				if(existingBean == null){
+					return 0;
+				}
 				
 				if(existingBean.getDistributorBilling() != null	&& existingBean.getDistributorBilling().getPrimaryKey() != null){					
 					BillingDB.updateDistributor(conn, bean.getPrimaryKeyInteger(), bean.getDistributorBilling().getPrimaryKeyInteger());
