@@ -145,9 +145,9 @@ public final class TelnumDB extends com.telnoria.common.database.BaseDB
 
                     // apply this to our return value
                     int chunksize = Integer.parseInt(s);
-                    // A chunk running past the end of stdfmt is cut to what remains, but the
-                    // offset still advances by the full chunk size.
-                    int pos = nn_offset + chunksize;
+                    // A chunk running past the end of stdfmt is cut to what remains, and the
+                    // offset stops at the end of stdfmt.
+                    int pos = Math.min(nn_offset + chunksize, nationalNum.length());
                     formatted.append(nationalNum.substring(nn_offset, (pos < nationalNum.length() ? pos : nationalNum.length())));
                     nn_offset = pos;
                 }
