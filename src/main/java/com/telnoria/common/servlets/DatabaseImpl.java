@@ -355,8 +355,10 @@ public abstract class DatabaseImpl
         catch ( InvocationTargetException e )
         {
             // A SQLException thrown by a controller method arrives here wrapped in
-            // InvocationTargetException. It therefore leaves as a ServletException and never
-            // reaches the SQLException handler in execute.
+            // InvocationTargetException. It is unwrapped and rethrown so that it reaches the
+            // SQLException handler in execute.
+            if ( e.getCause() instanceof SQLException )
+                throw (SQLException) e.getCause();
             throw new ServletException( e.getMessage(), e );
         }
         catch ( InstantiationException e )

@@ -1,6 +1,7 @@
 package com.telnoria.common.servlets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.telnoria.common.H2;
@@ -10,10 +11,12 @@ import com.telnoria.common.web.UriHandler;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 
 import javax.servlet.ServletContext;
@@ -76,7 +79,7 @@ public class DatabaseImplTest {
 
         @Override
         protected UriHandler getUriHandler(String uri) {
-            if (!uri.equals("/roles")) {
+            if (!uri.equals("/roles") && !uri.equals("/roles/add")) {
                 return null;
             }
             return new UriHandler() {
@@ -89,7 +92,7 @@ public class DatabaseImplTest {
                 }
 
                 public String getHandlerMethod() {
-                    return "list";
+                    return uri.equals("/roles") ? "list" : "add";
                 }
 
                 public String getAuthUriPath() {
@@ -111,11 +114,35 @@ public class DatabaseImplTest {
             response.getWriter().write(RoleDB.findAll(conn).getData().getRowCount() + " roles on "
                     + context.getAttribute("APPLICATION_DATABASE") + ", dates as " + context.getAttribute("DATE_FORMAT"));
         }
+
+        private void add(HttpServletRequest request, HttpServletResponse response, Connection conn) throws SQLException {
+            try (PreparedStatement ps = conn.prepareStatement("INSERT INTO master.rolenames VALUES (?, ?)")) {
+                for (String role : request.getParameterValues("role")) {
+                    ps.setString(1, role);
+                    ps.setString(2, role);
+                    ps.executeUpdate();
+                }
+            }
+        }
     }
 
     @BeforeClass
     public static void start() throws Exception {
-        dataSource = H2.dataSource();
+        // Closed as Oracle's driver closes them: work still pending is committed.
+        final DataSource h2 = H2.dataSource();
+        dataSource = (DataSource) Proxy.newProxyInstance(DataSource.class.getClassLoader(), new Class<?>[] {DataSource.class}, (ds, m, args) -> {
+            Object result = m.invoke(h2, args);
+            if (!(result instanceof Connection)) {
+                return result;
+            }
+            final Connection conn = (Connection) result;
+            return Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class<?>[] {Connection.class}, (c, n, a) -> {
+                if (n.getName().equals("close") && !conn.isClosed() && !conn.getAutoCommit()) {
+                    conn.commit();
+                }
+                return n.invoke(conn, a);
+            });
+        });
         server = new Server(0);
         ServletContextHandler context = new ServletContextHandler(ServletContextHandler.SESSIONS);
         context.setContextPath("/app");
@@ -165,6 +192,14 @@ public class DatabaseImplTest {
         assertTrue(noSession, noSession.startsWith("{\"error\":true,\"code\":17,"));
         String unauthorized = body(get("/roles", "bjones", true));
         assertTrue(unauthorized, unauthorized.startsWith("{\"error\":true,\"code\":16,"));
+    }
+
+    @Test
+    public void aControllerFailingWithAnSqlErrorHasItsWorkRolledBack() throws Exception {
+        assertEquals(500, get("/roles/add?role=auditor&role=admin", "asmith", false).getResponseCode());
+        try (Connection conn = dataSource.getConnection()) {
+            assertFalse(RoleDB.exists(conn, "auditor"));
+        }
     }
 
     @Test
