@@ -32,7 +32,7 @@ public class AarResFix {
         List<Path> files;
         try (Stream<Path> s = Files.walk(res)) { files = s.filter(p -> p.toString().endsWith(".xml")).collect(Collectors.toList()); }
         // aapt v1 has no <macro>: inline each @macro/x
-        Map<String, String> macros = new HashMap<>();
+        Map<String, String> macros = new TreeMap<>((a, b) -> a.length() != b.length() ? b.length() - a.length() : a.compareTo(b));
         for (Path f : files) {
             Matcher m = MACRO.matcher(Files.readString(f));
             while (m.find()) macros.put(m.group(1), m.group(2).trim());
