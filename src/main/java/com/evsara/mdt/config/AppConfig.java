@@ -135,7 +135,7 @@ public class AppConfig {
     public boolean isDetourOn(String name) {
         String value = getString(name);
         if (value == null) {
-            Logger.log(4, "no setting {}, taken as off", name);
+            Logger.log(Logger.warn, "no setting {}, taken as off", name);
         }
         return Boolean.parseBoolean(value);
     }

@@ -41,7 +41,7 @@ public class Cryptor {
 
 		} catch (CryptorException e) {
 
-			Logger.log(5, e.getLocalizedMessage() + "\n");
+			Logger.log(Logger.error, e.getLocalizedMessage() + "\n");
 
 			e.printStackTrace();
 		}
@@ -51,11 +51,11 @@ public class Cryptor {
 
 	// decrypts input and writes the result to an output file
 	public static boolean decryptDataFromFileToFile(String inPath, String outPath)  throws IOException {
-		Logger.log(2, "Decrypting {} to {}", inPath, outPath);
+		Logger.log(Logger.debug, "Decrypting {} to {}", inPath, outPath);
 		byte[] decryptedData = decryptDataFromContentsOfFile(inPath);
 		File outFile = new File(outPath);
 		FileMgr.writeByteBufferToFile(decryptedData, outFile);
-		Logger.log(2, "Done Decrypting {} to {}", inPath, outPath);
+		Logger.log(Logger.debug, "Done Decrypting {} to {}", inPath, outPath);
 
 		return true;
 	}
@@ -72,13 +72,13 @@ public class Cryptor {
 		sw.start();
 		byte[] bytes = FileMgr.readFile(inPath);
 		sw.stop();
-		Logger.log(1, "reading file:{} in:{}", inPath, sw.getRuntimeInString());
+		Logger.log(Logger.trace, "reading file:{} in:{}", inPath, sw.getRuntimeInString());
 
 		// The second start/stop pair logs decryption time apart from the file read time.
 		sw.start();
 		byte[] decBytes = Cryptor.decryptData(bytes);
 		sw.stop();
-		Logger.log(1, "decrypting file:{} in:{}", inPath, sw.getRuntimeInString());
+		Logger.log(Logger.trace, "decrypting file:{} in:{}", inPath, sw.getRuntimeInString());
 
 		return decBytes;
 

@@ -34,7 +34,7 @@ public class CryptorMgr {
 		
 		for (counter = 0; counter < attempts; counter++) {
 	
-			Logger.log(2," {} attempt to encrypt file:{} to file:{} and move to file:{}",counter+1,source,temp,target);
+			Logger.log(Logger.debug," {} attempt to encrypt file:{} to file:{} and move to file:{}",counter+1,source,temp,target);
 			
 			// Clears leftovers from a previous attempt so stale output is never taken as this
 			// attempt's result.
@@ -46,7 +46,7 @@ public class CryptorMgr {
 				// once, skipping cleanup.
 				isEncryptionSuccess = Cryptor.encryptDataFromFileToFile(source, temp);
 			} catch (CryptorException e) {
-				Logger.log(5, "CRYPT: Error in encrypting file {} to file {}", source, temp, e);
+				Logger.log(Logger.error, "CRYPT: Error in encrypting file {} to file {}", source, temp, e);
 			}
 			
 			if (isEncryptionSuccess) {
@@ -58,15 +58,15 @@ public class CryptorMgr {
 				break;
 			}
 			
-			Logger.log(4, "CRYPT: {} time attempt to decrypt and move file {} failed!", counter+1,source);
+			Logger.log(Logger.warn, "CRYPT: {} time attempt to decrypt and move file {} failed!", counter+1,source);
 		}
 
 		if (isEncryptionSuccess) {
-			Logger.log(2,"success on {} attempt to encrypt file:{} to file:{} and move to file:{}",counter+1,source,temp,target);
+			Logger.log(Logger.debug,"success on {} attempt to encrypt file:{} to file:{} and move to file:{}",counter+1,source,temp,target);
 			FileMgr.rmFileIfExists(temp);
 		} else {
 			// Here counter equals attempts.
-			Logger.log(5,"failed on {} attempt(s) to encrypt file:{} to file:{} and move to file:{}",counter,source,temp,target);
+			Logger.log(Logger.error,"failed on {} attempt(s) to encrypt file:{} to file:{} and move to file:{}",counter,source,temp,target);
 			FileMgr.rmFileIfExists(temp);
 			FileMgr.rmFileIfExists(target);
 		}

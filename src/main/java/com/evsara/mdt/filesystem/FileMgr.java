@@ -93,7 +93,7 @@ public class FileMgr {
     public static boolean rmFile(String path) {
         boolean result = path != null && new File(path).delete();
         if (!result) {
-            Logger.log(4, "could not remove file {}", path);
+            Logger.log(Logger.warn, "could not remove file {}", path);
         }
         return result;
     }
@@ -147,12 +147,12 @@ public class FileMgr {
         File src = new File(source);
         File dst = new File(target);
         if (!src.exists()) {
-            Logger.log(4, "cannot move missing file {}", source);
+            Logger.log(Logger.warn, "cannot move missing file {}", source);
             return false;
         }
         if (dst.exists()) {
             if (!overwrite) {
-                Logger.log(4, "cannot move {}, {} exists", source, target);
+                Logger.log(Logger.warn, "cannot move {}, {} exists", source, target);
                 return false;
             }
             dst.delete();
@@ -168,7 +168,7 @@ public class FileMgr {
             copyFile(in, out);
             return true;
         } catch (IOException e) {
-            Logger.log(5, "copy of {} to {} failed", source, target, e);
+            Logger.log(Logger.error, "copy of {} to {} failed", source, target, e);
             return false;
         }
     }

@@ -112,7 +112,7 @@ public class AudioRecorderImpl implements AudioRecorder {
      * Runs on the recording thread until stop() or pause() clears isRecording.
      */
     private void startAudioRecording() throws IOException, IllegalStateException {
-        Logger.log(3, "AudioRecorder start recording: thread: {} recorder: {}", getRecordingThreadInfo(), recorder);
+        Logger.log(Logger.info, "AudioRecorder start recording: thread: {} recorder: {}", getRecordingThreadInfo(), recorder);
 
         recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE_IN_HZ, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, BUFFER_SIZE);
         recorder.startRecording();
@@ -141,34 +141,34 @@ public class AudioRecorderImpl implements AudioRecorder {
 
             maxAveragePower = (float) Math.max(averagePower, maxAveragePower);
             minAveragePower = (float) Math.min(averagePower, minAveragePower);
-            Logger.log(1, "AudioRecorder power{} min {} max {}", averagePower, minAveragePower, maxAveragePower);
+            Logger.log(Logger.trace, "AudioRecorder power{} min {} max {}", averagePower, minAveragePower, maxAveragePower);
 
             // While paused, the thread parks here. It keeps calling checkIfDoneWithGroup, but
             // isDoneWithGroup counts nothing because the stopped AudioRecord is not recording.
             if (isRecordingPaused) {
                 try {
                     synchronized (this) {
-                        Logger.log(3, "AudioRecorder pause recording: thread: {}, recorder: {}", getRecordingThreadInfo(), recorder);
+                        Logger.log(Logger.info, "AudioRecorder pause recording: thread: {}, recorder: {}", getRecordingThreadInfo(), recorder);
                         while (isRecordingPaused) {
                             // The timeout lets stop(), which never notifies, end the pause within
                             // about a second.
                             wait(1000);
                             checkIfDoneWithGroup();
                         }
-                        Logger.log(3, "AudioRecorder resume recording after pause: thread: {}, recorder: {}", getRecordingThreadInfo(), recorder);
+                        Logger.log(Logger.info, "AudioRecorder resume recording after pause: thread: {}, recorder: {}", getRecordingThreadInfo(), recorder);
                     }
                 } catch (InterruptedException e) {
-                    Logger.log(5, "AudioRecorder error in wait", e);
+                    Logger.log(Logger.error, "AudioRecorder error in wait", e);
                 }
             }
 
             checkIfDoneWithGroup();
         }
-        Logger.log(3, "AudioRecorder finished recording: thread: {}, recorder: {}", getRecordingThreadInfo(), recorder);
+        Logger.log(Logger.info, "AudioRecorder finished recording: thread: {}, recorder: {}", getRecordingThreadInfo(), recorder);
 
         // Finalization runs only when the loop ended without a pending pause.
         if (!isRecordingPaused) {
-            Logger.log(3, "AudioRecorder finalize recording: thread: {}, recorder: {}", getRecordingThreadInfo(), recorder);
+            Logger.log(Logger.info, "AudioRecorder finalize recording: thread: {}, recorder: {}", getRecordingThreadInfo(), recorder);
 
             averagePower = 0;
 
@@ -186,13 +186,13 @@ public class AudioRecorderImpl implements AudioRecorder {
 
                 FileMgr.writeByteBufferToFile(Arrays.copyOf(pcmBuffer, encodedSize), tempRecFile);
             }
-            Logger.log(3, "AudioRecorder posting callback to audio recording listener: thread: {}, recorder: {}, doneWithGroup: {}", getRecordingThreadInfo(), recorder, currentGroup.isDone());
+            Logger.log(Logger.info, "AudioRecorder posting callback to audio recording listener: thread: {}, recorder: {}, doneWithGroup: {}", getRecordingThreadInfo(), recorder, currentGroup.isDone());
             // Success means the group finished or recording was stopped.
             listener.audioRecorderDidFinishRecording_successfully(currentGroup.isDone() || isStopped(), getFile(), getTempFile(), getResponse());
 
             setFile(null);
         } else {
-            Logger.log(5, "AudioRecorder shouldn't reach here: {}", (Object) Thread.currentThread().getStackTrace());
+            Logger.log(Logger.error, "AudioRecorder shouldn't reach here: {}", (Object) Thread.currentThread().getStackTrace());
         }
 
         // After release, isRecording() and isPaused() report false.
@@ -221,7 +221,7 @@ public class AudioRecorderImpl implements AudioRecorder {
             res = (int)(total / entries.size());
         }
 
-        Logger.log(1, "AudioRecorder average value of recording: {}", res);
+        Logger.log(Logger.trace, "AudioRecorder average value of recording: {}", res);
 
         if (res < -40) {
             return "normal";
@@ -260,18 +260,18 @@ public class AudioRecorderImpl implements AudioRecorder {
      */
     public boolean isDoneWithGroup(Group group) {
         if (!isRecording()) {
-            Logger.log(3, "AudioRecorder timer not recording");
+            Logger.log(Logger.info, "AudioRecorder timer not recording");
             return false;
         }
 
         double average = getAveragePower();
 
         if (average <= MIN_VOLUME_LEVEL) {
-            Logger.log(2, "AudioRecorder found silent second!, val={}", average);
+            Logger.log(Logger.debug, "AudioRecorder found silent second!, val={}", average);
             group.addSilentSecond();
         } else {
             entries.add(average);
-            Logger.log(2, "AudioRecorder found audible second!, val={}", average);
+            Logger.log(Logger.debug, "AudioRecorder found audible second!, val={}", average);
             group.addAudibleSecond();
         }
 
@@ -282,10 +282,10 @@ public class AudioRecorderImpl implements AudioRecorder {
     public boolean isPaused() {
         // A pause is reported only while an AudioRecord exists.
         if (recorder != null) {
-            Logger.log(2, "AudioRecorder check recorder is paused {}", isRecordingPaused);
+            Logger.log(Logger.debug, "AudioRecorder check recorder is paused {}", isRecordingPaused);
             return isRecordingPaused;
         }
-        Logger.log(2, "AudioRecorder check recorder is paused false");
+        Logger.log(Logger.debug, "AudioRecorder check recorder is paused false");
         return false;
     }
 
@@ -310,7 +310,7 @@ public class AudioRecorderImpl implements AudioRecorder {
 
     @Override
     public void pause() throws IllegalStateException {
-        Logger.log(3, "AudioRecorder pause recording: thread: {} recorder: {}", getRecordingThreadInfo(), recorder);
+        Logger.log(Logger.info, "AudioRecorder pause recording: thread: {} recorder: {}", getRecordingThreadInfo(), recorder);
 
         // Clearing isRecording lets the loop's current iteration park in the pause wait.
         if (isRecording) {
@@ -324,7 +324,7 @@ public class AudioRecorderImpl implements AudioRecorder {
     }
 
     public void recordWithDestinationFile_andGroup_andBitRate_andSampleRate_andType(final File destinationFile, final Group stimulationGroup, int bitRate, float sampleRate, RecordingType type) throws IOException {
-        Logger.log(3, "AudioRecorder record audio: {}", destinationFile);
+        Logger.log(Logger.info, "AudioRecorder record audio: {}", destinationFile);
 
         // stop recorder if it's already running with previous task
         if (recordingThread != null && recordingThread.isAlive()) {
@@ -341,7 +341,7 @@ public class AudioRecorderImpl implements AudioRecorder {
                     recordingThread = null;
                 }
             } catch (Exception e) {
-                Logger.log(5, "AudioRecorder stopping thread exception: {}", e);
+                Logger.log(Logger.error, "AudioRecorder stopping thread exception: {}", e);
             }
         }
 
@@ -359,7 +359,7 @@ public class AudioRecorderImpl implements AudioRecorder {
                 tempPCMFile.delete();
                 tempRecFile.delete();
             } catch (Exception ex) {
-                Logger.log(5, "Error during deleting temp file {}", ex);
+                Logger.log(Logger.error, "Error during deleting temp file {}", ex);
             }
             dosTempPCMFile = new DataOutputStream(new FileOutputStream(tempPCMFile));
         } else {
@@ -375,7 +375,7 @@ public class AudioRecorderImpl implements AudioRecorder {
             try {
                 AudioRecorderImpl.this.startAudioRecording();
             } catch (IOException | IllegalStateException e) {
-                Logger.log(5, "AudioRecorder error in recording thread {}", e);
+                Logger.log(Logger.error, "AudioRecorder error in recording thread {}", e);
                 if (recorder != null) {
                     recorder.release();
                     recorder = null;
@@ -384,7 +384,7 @@ public class AudioRecorderImpl implements AudioRecorder {
                     try {
                         dosTempPCMFile.close();
                     } catch (IOException closeEx) {
-                        Logger.log(5, "AudioRecorder error closing temp file {}", closeEx);
+                        Logger.log(Logger.error, "AudioRecorder error closing temp file {}", closeEx);
                     }
                 }
                 // Recording failures reach the listener through the error callback instead.
@@ -394,7 +394,7 @@ public class AudioRecorderImpl implements AudioRecorder {
 
         recordingThread.start();
 
-        Logger.log(3, "AudioRecorder returning to main thread after starting recording thread: thread: {}, recorder: {}", getRecordingThreadInfo(), recorder);
+        Logger.log(Logger.info, "AudioRecorder returning to main thread after starting recording thread: thread: {}, recorder: {}", getRecordingThreadInfo(), recorder);
     }
 
     public void recordWithDestinationFile_andInitSilence_andEndSilence_andMaxDuration_andBitRate_andSampleRate_andType(final File destinationFile, int initialSilence, int finishSilence, int maxDuration, int avgBytesPerSec, float sampleRate, RecordingType type) throws IOException {
@@ -408,7 +408,7 @@ public class AudioRecorderImpl implements AudioRecorder {
 
     @Override
     public void resume() throws IllegalStateException {
-        Logger.log(3, "AudioRecorder resume recording: thread: {} recorder: {}", getRecordingThreadInfo(), recorder);
+        Logger.log(Logger.info, "AudioRecorder resume recording: thread: {} recorder: {}", getRecordingThreadInfo(), recorder);
 
         isRecordingPaused = false;
         isRecording = true;
@@ -417,7 +417,7 @@ public class AudioRecorderImpl implements AudioRecorder {
             recorder.startRecording();
         }
         synchronized (this) {
-            Logger.log(3, "AudioRecorder notify paused thread to resume: thread: {} recorder: {}", getRecordingThreadInfo(), recorder);
+            Logger.log(Logger.info, "AudioRecorder notify paused thread to resume: thread: {} recorder: {}", getRecordingThreadInfo(), recorder);
             // The paused loop waits on this same monitor.
             notify();
         }
@@ -447,7 +447,7 @@ public class AudioRecorderImpl implements AudioRecorder {
 
     @Override
     public void stop() {
-        Logger.log(3, "AudioRecorder stop recording: thread: {} recorder: {}", getRecordingThreadInfo(), recorder);
+        Logger.log(Logger.info, "AudioRecorder stop recording: thread: {} recorder: {}", getRecordingThreadInfo(), recorder);
 
         synchronized (timerGuard) {
             // Clearing both flags ends the loop and selects finalization over the pause path.

@@ -141,7 +141,7 @@ public class AudioRecorderImpl2 implements AudioRecorder {
     }
 
     public void recordWithDestinationFile_andGroup_andBitRate_andSampleRate_andType(File destinationFile, Group collectionOptions, int bitRate, float sampleRateInHZ, RecordingType recordingType) throws IOException {
-        Logger.log(3, "AudioRecorder record audio: {}", destinationFile);
+        Logger.log(Logger.info, "AudioRecorder record audio: {}", destinationFile);
         // Signals any previous recording loop to end and waits at most 1 s. After the timeout the
         // old thread may still be running while the new one starts.
         if (recordingThread != null && recordingThread.isAlive()) {
@@ -156,7 +156,7 @@ public class AudioRecorderImpl2 implements AudioRecorder {
                     recordingThread = null;
                 }
             } catch (Exception e) {
-                Logger.log(5, "AudioRecorder stopping thread exception: {}", e);
+                Logger.log(Logger.error, "AudioRecorder stopping thread exception: {}", e);
             }
         }
 
@@ -172,7 +172,7 @@ public class AudioRecorderImpl2 implements AudioRecorder {
                 tempPCMFile.delete();
                 tempRecFile.delete();
             } catch (Exception e) {
-                Logger.log(5, "Error during deleting temp file {}", e);
+                Logger.log(Logger.error, "Error during deleting temp file {}", e);
             }
             // With no destination file, no PCM is captured and no .au is written. Only power
             // levels and silence counting run.
@@ -188,7 +188,7 @@ public class AudioRecorderImpl2 implements AudioRecorder {
             try {
                 startAudioRecording();
             } catch (IOException | IllegalStateException e) {
-                Logger.log(5, "AudioRecorder error in recording thread {}", e);
+                Logger.log(Logger.error, "AudioRecorder error in recording thread {}", e);
                 if (recorder != null) {
                     recorder.release();
                 }
@@ -196,7 +196,7 @@ public class AudioRecorderImpl2 implements AudioRecorder {
                     try {
                         dosTempPCMFile.close();
                     } catch (IOException closeError) {
-                        Logger.log(5, "AudioRecorder error closing temp file {}", closeError);
+                        Logger.log(Logger.error, "AudioRecorder error closing temp file {}", closeError);
                     }
                 }
                 ((AudioRecorderListener) mediaManager).audioRecorderDidFinishRecording_error(getFile(), getTempFile());
@@ -205,11 +205,11 @@ public class AudioRecorderImpl2 implements AudioRecorder {
         recordingThread.start();
         // The recorder is created on the new thread, so it may still be null or an older instance
         // when logged here.
-        Logger.log(3, "AudioRecorder returning to main thread after starting recording thread: thread: {}, recorder: {}", getRecordingThreadInfo(), recorder);
+        Logger.log(Logger.info, "AudioRecorder returning to main thread after starting recording thread: thread: {}, recorder: {}", getRecordingThreadInfo(), recorder);
     }
 
     private void startAudioRecording() throws IOException, IllegalStateException {
-        Logger.log(3, "AudioRecorder start recording: thread: {} recorder: {}", getRecordingThreadInfo(), this.recorder);
+        Logger.log(Logger.info, "AudioRecorder start recording: thread: {} recorder: {}", getRecordingThreadInfo(), this.recorder);
         recorder = new AudioRecord(MediaRecorder.AudioSource.MIC,
                 SAMPLE_RATE_IN_HZ, AudioFormat.CHANNEL_IN_MONO,
                 AudioFormat.ENCODING_PCM_16BIT, BUFFER_SIZE);
@@ -236,32 +236,32 @@ public class AudioRecorderImpl2 implements AudioRecorder {
             }
             maxVal = (float) Math.max(averagePower, maxVal);
             minVal = (float) Math.min(averagePower, minVal);
-            Logger.log(1, "AudioRecorder power{} min {} max {}",
+            Logger.log(Logger.trace, "AudioRecorder power{} min {} max {}",
                     averagePower, minVal, maxVal);
             if (isRecordingPaused) {
                 try {
                     synchronized (this) {
-                        Logger.log(3, "AudioRecorder pause recording: thread: {}, recorder: {}", getRecordingThreadInfo(), this.recorder);
+                        Logger.log(Logger.info, "AudioRecorder pause recording: thread: {}, recorder: {}", getRecordingThreadInfo(), this.recorder);
                         while (isRecordingPaused) {
                             // While paused, the recorder is stopped, so isDoneWithGroup returns
                             // false. Paused time is not counted as silent or audible seconds.
                             wait(1000);
                             checkIfDoneWithGroup();
                         }
-                        Logger.log(3, "AudioRecorder resume recording after pause: thread: {}, recorder: {}", getRecordingThreadInfo(), this.recorder);
+                        Logger.log(Logger.info, "AudioRecorder resume recording after pause: thread: {}, recorder: {}", getRecordingThreadInfo(), this.recorder);
                     }
                 } catch (InterruptedException e) {
-                    Logger.log(5, "AudioRecorder error in wait", e);
+                    Logger.log(Logger.error, "AudioRecorder error in wait", e);
                 }
             }
             checkIfDoneWithGroup();
         }
-        Logger.log(3, "AudioRecorder finished recording: thread: {}, recorder: {}", getRecordingThreadInfo(), this.recorder);
+        Logger.log(Logger.info, "AudioRecorder finished recording: thread: {}, recorder: {}", getRecordingThreadInfo(), this.recorder);
         // Finalization runs only when the loop ended outside a pause. The pause block holds the
         // thread until isRecordingPaused is false, so a normal exit comes here.
         if (!isRecordingPaused) {
             //Finalize recording
-            Logger.log(3, "AudioRecorder finalize recording: thread: {}, recorder: {}", getRecordingThreadInfo(), this.recorder);
+            Logger.log(Logger.info, "AudioRecorder finalize recording: thread: {}, recorder: {}", getRecordingThreadInfo(), this.recorder);
             averagePower = 0;
             if (dosTempPCMFile != null) {
                 dosTempPCMFile.close();
@@ -282,7 +282,7 @@ public class AudioRecorderImpl2 implements AudioRecorder {
             // thread. The callback runs on the handler's thread, not this one.
             mediaManager.recordingHandler.post((() -> {
                 try {
-                    Logger.log(3, "AudioRecorder posting callback to audio recording listener: thread: {}, recorder: {}, doneWithGroup: {}", getRecordingThreadInfo(), this.recorder, currentGroup.isDone());
+                    Logger.log(Logger.info, "AudioRecorder posting callback to audio recording listener: thread: {}, recorder: {}, doneWithGroup: {}", getRecordingThreadInfo(), this.recorder, currentGroup.isDone());
                     ((AudioRecorderListener) mediaManager).audioRecorderDidFinishRecording_successfully(
                             currentGroup.isDone(),
                             getFile(), //final recording file
@@ -292,11 +292,11 @@ public class AudioRecorderImpl2 implements AudioRecorder {
                     // same file again.
                     setFile(null);
                 } catch (IOException e) {
-                    Logger.log(5, "AudioRecorder error in audioRecorderDidFinishRecording_successfully", e);
+                    Logger.log(Logger.error, "AudioRecorder error in audioRecorderDidFinishRecording_successfully", e);
                 }
             }));
         } else {
-            Logger.log(5, "AudioRecorder shouldn't reach here: {}", new Object[]{Thread.currentThread().getStackTrace()});
+            Logger.log(Logger.error, "AudioRecorder shouldn't reach here: {}", new Object[]{Thread.currentThread().getStackTrace()});
         }
 
         recorder.stop();
@@ -318,7 +318,7 @@ public class AudioRecorderImpl2 implements AudioRecorder {
 
     @Override
     public void pause() throws IllegalStateException {
-        Logger.log(3, "AudioRecorder pause recording: thread: {} recorder: {}", getRecordingThreadInfo(), this.recorder);
+        Logger.log(Logger.info, "AudioRecorder pause recording: thread: {} recorder: {}", getRecordingThreadInfo(), this.recorder);
         // The paused flag must be set before isRecording is cleared. The loop then enters its wait
         // block after the current read instead of exiting and finalizing the file.
         isRecordingPaused = true;
@@ -328,7 +328,7 @@ public class AudioRecorderImpl2 implements AudioRecorder {
 
     @Override
     public void resume() throws IllegalStateException {
-        Logger.log(3, "AudioRecorder resume recording: thread: {} recorder: {}", getRecordingThreadInfo(), this.recorder);
+        Logger.log(Logger.info, "AudioRecorder resume recording: thread: {} recorder: {}", getRecordingThreadInfo(), this.recorder);
         isRecordingPaused = false;
         // Both flags are restored before notify(). The woken thread leaves its wait loop and
         // continues the main loop. The 1 s wait timeout also re-checks the flag if a notify is
@@ -336,14 +336,14 @@ public class AudioRecorderImpl2 implements AudioRecorder {
         isRecording = true;
         recorder.startRecording();
         synchronized (this) {
-            Logger.log(3, "AudioRecorder notify paused thread to resume: thread: {} recorder: {}", getRecordingThreadInfo(), this.recorder);
+            Logger.log(Logger.info, "AudioRecorder notify paused thread to resume: thread: {} recorder: {}", getRecordingThreadInfo(), this.recorder);
             notify();
         }
     }
 
     @Override
     public void stop() {
-        Logger.log(3, "AudioRecorder stop recording: thread: {} recorder: {}", getRecordingThreadInfo(), this.recorder);
+        Logger.log(Logger.info, "AudioRecorder stop recording: thread: {} recorder: {}", getRecordingThreadInfo(), this.recorder);
         synchronized (timerGuard) {
             isRecording = false;
             averagePower = 0;
@@ -361,19 +361,19 @@ public class AudioRecorderImpl2 implements AudioRecorder {
 
     public boolean isDoneWithGroup(Group group) {
         if (!isRecording()) {
-            Logger.log(3, "AudioRecorder timer not recording");
+            Logger.log(Logger.info, "AudioRecorder timer not recording");
             return false;
         }
 
             // Seconds at or below -80 dB count as silent. Only audible seconds are kept in entries
             // for checkForCalibration.
             if (averagePower <= MIN_VOLUME_LEVEL) {
-                Logger.log(2, "AudioRecorder found silent second!, val={}", averagePower);
+                Logger.log(Logger.debug, "AudioRecorder found silent second!, val={}", averagePower);
                 group.addSilentSecond();
             } else {
 
                 entries.add(averagePower);
-                Logger.log(2, "AudioRecorder found audible second!, val={}", averagePower);
+                Logger.log(Logger.debug, "AudioRecorder found audible second!, val={}", averagePower);
                 group.addAudibleSecond();
             }
         return  group.isDone();
@@ -398,10 +398,10 @@ public class AudioRecorderImpl2 implements AudioRecorder {
     public boolean isPaused() {
         // Reports false until a recorder has been created, whatever the flag holds.
         if (recorder != null) {
-            Logger.log(2, "AudioRecorder check recorder is paused {}", isRecordingPaused);
+            Logger.log(Logger.debug, "AudioRecorder check recorder is paused {}", isRecordingPaused);
             return isRecordingPaused;
         } else {
-            Logger.log(2, "AudioRecorder check recorder is paused false");
+            Logger.log(Logger.debug, "AudioRecorder check recorder is paused false");
             return false;
         }
     }
@@ -430,7 +430,7 @@ public class AudioRecorderImpl2 implements AudioRecorder {
                 // below -40, so it reports "noisy".
                 avg = (int) (total / entries.size());
             }
-            Logger.log(1, "AudioRecorder average value of recording: {}", avg);
+            Logger.log(Logger.trace, "AudioRecorder average value of recording: {}", avg);
             if (avg < -40) {
                 returnVal = "normal";
             }

@@ -65,7 +65,7 @@ public class MediaManager implements AudioPlayerDelegates, AudioRecorder.AudioRe
 			try {
 				resumeAll();
 			} catch (IOException e) {
-				Logger.log(4, "MediaManager resume after audio focus gain failed", e);
+				Logger.log(Logger.warn, "MediaManager resume after audio focus gain failed", e);
 			}
 		} else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
 			pauseAll();
@@ -148,7 +148,7 @@ public class MediaManager implements AudioPlayerDelegates, AudioRecorder.AudioRe
 			// Only the static mirror is reset. A new instance starts with its own id at 0 and
 			// generates a fresh one on first playback.
 			MediaManager.AUDIO_SESSION_ID = 0;
-			Logger.log(2, "MediaManager has been killed, manager will be reborn when next used.");
+			Logger.log(Logger.debug, "MediaManager has been killed, manager will be reborn when next used.");
 		}
 	}
 
@@ -160,7 +160,7 @@ public class MediaManager implements AudioPlayerDelegates, AudioRecorder.AudioRe
 		synchronized (MediaManager.class) {
 			if (mediaManager == null) {
 				mediaManager = new MediaManager();
-				Logger.log(2, "MediaManager has been created.");
+				Logger.log(Logger.debug, "MediaManager has been created.");
 			}
 		}
 		return mediaManager;
@@ -212,7 +212,7 @@ public class MediaManager implements AudioPlayerDelegates, AudioRecorder.AudioRe
 		// both leave it false.
 		hasPlaybackAudioFocus = result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
 		if (!hasPlaybackAudioFocus) {
-			Logger.log(4, "MediaManager audio focus request not granted, result={}", result);
+			Logger.log(Logger.warn, "MediaManager audio focus request not granted, result={}", result);
 		}
 		return hasPlaybackAudioFocus;
 	}
@@ -258,11 +258,11 @@ public class MediaManager implements AudioPlayerDelegates, AudioRecorder.AudioRe
 
 		recordingHandler.post(() -> {
 			try {
-				Logger.log(3, "MediaManager handling callback from AudioRecorder, recording finished");
+				Logger.log(Logger.info, "MediaManager handling callback from AudioRecorder, recording finished");
 
 				// A recording that is not done leaves the files alone and notifies nobody.
 				if (!done) {
-					Logger.log(5, "MediaManager not done with the group, returning");
+					Logger.log(Logger.error, "MediaManager not done with the group, returning");
 					return;
 				}
 
@@ -304,7 +304,7 @@ public class MediaManager implements AudioPlayerDelegates, AudioRecorder.AudioRe
 					} else {
 						// Without a current test, nothing is written and the delegate is not
 						// notified.
-						Logger.log(5, "MediaManager probably test is exited by the user");
+						Logger.log(Logger.error, "MediaManager probably test is exited by the user");
 						return;
 					}
 				}
@@ -314,7 +314,7 @@ public class MediaManager implements AudioPlayerDelegates, AudioRecorder.AudioRe
 					// The destination existing here means the write succeeded. Only then are the
 					// shared scratch files rec.pcm and rec.au removed.
 					if (FileMgr.fileExists(fileRecorded.getPath())) {
-						Logger.log(2, "MediaManager moved temp file {} to {} ", tempFile, fileRecorded);	
+						Logger.log(Logger.debug, "MediaManager moved temp file {} to {} ", tempFile, fileRecorded);	
 						File rec = new File(FileMgr.getTmpDir(), "rec.pcm");
 						File au = new File(FileMgr.getTmpDir(), "rec.au");
 
@@ -322,11 +322,11 @@ public class MediaManager implements AudioPlayerDelegates, AudioRecorder.AudioRe
 							rec.delete();
 							au.delete();
 						} catch (Exception e) {
-							Logger.log(5, "Error during deleting temp file {}", e);
+							Logger.log(Logger.error, "Error during deleting temp file {}", e);
 						}
 
 					} else {
-						Logger.log(5, "MediaManager could not move temp file {} to {}", tempFile, fileRecorded);
+						Logger.log(Logger.error, "MediaManager could not move temp file {} to {}", tempFile, fileRecorded);
 					}
 
 					if (response != null) {
@@ -336,7 +336,7 @@ public class MediaManager implements AudioPlayerDelegates, AudioRecorder.AudioRe
 
 					}
 					
-					Logger.log(3, "MediaManager posting callback to audio recording listener: {}", recorderCallback == null ? null : recorderCallback.getClass());
+					Logger.log(Logger.info, "MediaManager posting callback to audio recording listener: {}", recorderCallback == null ? null : recorderCallback.getClass());
 				}
 
 				// Inform the recorder callback that recording finished successfully
@@ -345,7 +345,7 @@ public class MediaManager implements AudioPlayerDelegates, AudioRecorder.AudioRe
 					recorderCallback.get().audioRecorderDidFinishRecording_successfully(recorder, done);
 				}
 			} catch (IOException e) {
-				Logger.log(5, "MediaManager error in audioRecorderDidFinishRecording_successfully", e);
+				Logger.log(Logger.error, "MediaManager error in audioRecorderDidFinishRecording_successfully", e);
 			}
 		});
 	}
@@ -366,7 +366,7 @@ public class MediaManager implements AudioPlayerDelegates, AudioRecorder.AudioRe
 			AudioManager audioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
 			playbackAudioSessionId = audioManager.generateAudioSessionId();
 			AUDIO_SESSION_ID = playbackAudioSessionId;
-			Logger.log(3, "MediaManager generated playback audio session id={}", playbackAudioSessionId);
+			Logger.log(Logger.info, "MediaManager generated playback audio session id={}", playbackAudioSessionId);
 		}
 		return playbackAudioSessionId;
 	}
@@ -527,7 +527,7 @@ public class MediaManager implements AudioPlayerDelegates, AudioRecorder.AudioRe
 
 	@Override
 	public void onMarkerReached(AudioTrack audioTrackPlayer) {
-		Logger.log(3, "MediaManager.onMarkerReached handling callback from AudioTrack, audio player finished playing");
+		Logger.log(Logger.info, "MediaManager.onMarkerReached handling callback from AudioTrack, audio player finished playing");
 
 		String audioTrackInfo = "AudioTrack info: ";
 		// If any AudioTrack getter throws, the marker is dropped entirely. The player is not
@@ -537,16 +537,16 @@ public class MediaManager implements AudioPlayerDelegates, AudioRecorder.AudioRe
 			audioTrackInfo += ", getPlaybackHeadPosition: " + audioTrackPlayer.getPlaybackHeadPosition();
 			audioTrackInfo += ", getNotificationMarkerPosition: " + audioTrackPlayer.getNotificationMarkerPosition();
 		} catch (Exception e) {
-			Logger.log(5, "MediaManager.onMarkerReached: {}", audioTrackInfo, e);
+			Logger.log(Logger.error, "MediaManager.onMarkerReached: {}", audioTrackInfo, e);
 			return;
 		}
 
-		Logger.log(3, "MediaManager.onMarkerReached: {}", audioTrackInfo);
+		Logger.log(Logger.info, "MediaManager.onMarkerReached: {}", audioTrackInfo);
 
 		// The player is stopped on every marker. On the looping branch it is resumed from here
 		// rather than restarted.
 		if (player != null && player.isPlaying()) {
-			Logger.log(3, "MediaManager.onMarkerReached stopping audio player");
+			Logger.log(Logger.info, "MediaManager.onMarkerReached stopping audio player");
 			player.stop();
 		}
 		// Post-decrement: the count is tested before it drops. With loop at 2, the first marker
@@ -559,10 +559,10 @@ public class MediaManager implements AudioPlayerDelegates, AudioRecorder.AudioRe
 			}	
 
 			// Inform the playing callback
-			Logger.log(3, "MediaManager.onMarkerReached before playerCallback");
+			Logger.log(Logger.info, "MediaManager.onMarkerReached before playerCallback");
 			
 			if (playerCallback != null) {
-				Logger.log(3, "MediaManager.onMarkerReached posting callback to audio playback listener: {}", playerCallback == null ? null : playerCallback.getClass());
+				Logger.log(Logger.info, "MediaManager.onMarkerReached posting callback to audio playback listener: {}", playerCallback == null ? null : playerCallback.getClass());
 
 				// Notify the callback
 				if (playerCallback.get() != null) {
@@ -570,7 +570,7 @@ public class MediaManager implements AudioPlayerDelegates, AudioRecorder.AudioRe
 				}
 			}
 		} else {
-			Logger.log(3, "MediaManager.onMarkerReached resuming audio player");
+			Logger.log(Logger.info, "MediaManager.onMarkerReached resuming audio player");
 			player.resume();
 		}
 	}
@@ -588,12 +588,12 @@ public class MediaManager implements AudioPlayerDelegates, AudioRecorder.AudioRe
 		// Only players playing right now are paused. Audio focus is kept, so resumeAll can take
 		// them back up.
 		ArrayList<MediaObject> listPlayers = audioState.currentlyPlayingPlayers();
-		Logger.log(3, "MediaManager currently playing players {}, currently playing players {}", listPlayers.size(), listPlayers);
+		Logger.log(Logger.info, "MediaManager currently playing players {}, currently playing players {}", listPlayers.size(), listPlayers);
 
 		// Loop all active players
 		for (MediaObject player : listPlayers) {
 			player.pause();	// Pause the player
-			Logger.log(2, "MediaManager pausing mediaPlayer: {}", player);
+			Logger.log(Logger.debug, "MediaManager pausing mediaPlayer: {}", player);
 		}
 	}
 
@@ -607,7 +607,7 @@ public class MediaManager implements AudioPlayerDelegates, AudioRecorder.AudioRe
 	 * @throws IOException
 	 */
 	public void playAudioWithPath_sender_allowConcurrent(Context context, Uri uri, AudioPlayerDelegates playerCallback, boolean isConcurrentPlayback) throws IOException {
-		Logger.log(3, "MediaManager request to play audio: {}, isConcurrentPlayback: {}", uri, isConcurrentPlayback);
+		Logger.log(Logger.info, "MediaManager request to play audio: {}, isConcurrentPlayback: {}", uri, isConcurrentPlayback);
 		
 		setPlayerCallback(playerCallback);
 
@@ -627,14 +627,14 @@ public class MediaManager implements AudioPlayerDelegates, AudioRecorder.AudioRe
 			player.playMediaWithFilePath(context, uri, null);
 		} catch (IllegalStateException e) {
 			// Retry once
-			Logger.log(3, "AudioPlayer IllegalStateException: uri={}, ex={}", uri, e);
+			Logger.log(Logger.info, "AudioPlayer IllegalStateException: uri={}, ex={}", uri, e);
 			player.playMediaWithFilePath(context, uri, null);
 		}
 		// This runs after playback has started, so the player can report a session id. Ids of 0 or
 		// below are not forwarded.
 		notifyPlayerGraphicsViewOfAudioSession(player);
 
-		Logger.log(3, "MediaManager playing audio: {}", uri);
+		Logger.log(Logger.info, "MediaManager playing audio: {}", uri);
 	}
 
 	/**
@@ -724,7 +724,7 @@ public class MediaManager implements AudioPlayerDelegates, AudioRecorder.AudioRe
 			AudioRecorder.RecordingType type
 			) throws IOException {
 		
-		Logger.log(3, "MediaManager request to record audio: {}, isConcurrentRecord: {}, init: {}, end: {}, max: {}", destinationFilePath, isConcurrentRecord, initSilence, endSilence, maxDuration);
+		Logger.log(Logger.info, "MediaManager request to record audio: {}, isConcurrentRecord: {}, init: {}, end: {}, max: {}", destinationFilePath, isConcurrentRecord, initSilence, endSilence, maxDuration);
 		
 		// A null response keeps whatever response the recorder already holds.
 		if (response != null) {
@@ -740,7 +740,7 @@ public class MediaManager implements AudioPlayerDelegates, AudioRecorder.AudioRe
 		}
 
 		if (destinationFile != null) {
-			Logger.log(2, "MediaManager recording to: {}", destinationFile);
+			Logger.log(Logger.debug, "MediaManager recording to: {}", destinationFile);
 		}
 		// The recorder is in the tracked list, so a recording in progress is stopped here too
 		// unless concurrency is allowed.
@@ -757,7 +757,7 @@ public class MediaManager implements AudioPlayerDelegates, AudioRecorder.AudioRe
 	 */
 	public void resumeAll() throws IOException {
 
-		Logger.log(3, "MediaManager resuming any paused players, current backgroundState={}", BackgroundMgr.isInBackground());
+		Logger.log(Logger.info, "MediaManager resuming any paused players, current backgroundState={}", BackgroundMgr.isInBackground());
 
 		// While the app is in the background, a resume request turns into pauseAll.
 		if (BackgroundMgr.isInBackground() == false) {
@@ -768,11 +768,11 @@ public class MediaManager implements AudioPlayerDelegates, AudioRecorder.AudioRe
 				requestPlaybackAudioFocus(playbackFocusContext);
 			}
 			ArrayList<MediaObject> listPlayers = audioState.currentlyPausedPlayers();
-			Logger.log(3, "MediaManager currently paused players {}, currently paused players {}", listPlayers.size(), listPlayers);
+			Logger.log(Logger.info, "MediaManager currently paused players {}, currently paused players {}", listPlayers.size(), listPlayers);
 
 			// Loop all paused players
 			for (MediaObject player : listPlayers) {
-				Logger.log(2, "MediaManager resuming {}", player);
+				Logger.log(Logger.debug, "MediaManager resuming {}", player);
 				player.resume();	// Resume the player
 			}
 			// A movie whose timer is null has finished, and it is shown at its last frame again.
@@ -780,7 +780,7 @@ public class MediaManager implements AudioPlayerDelegates, AudioRecorder.AudioRe
 				movie.seekToEndFrame();
 			}
 		}else{
-			Logger.log(4, "MediaManager pausing all players, current backgroundState={}", BackgroundMgr.isInBackground());
+			Logger.log(Logger.warn, "MediaManager pausing all players, current backgroundState={}", BackgroundMgr.isInBackground());
 			pauseAll();
 		}
 
@@ -799,7 +799,7 @@ public class MediaManager implements AudioPlayerDelegates, AudioRecorder.AudioRe
 		playerGraphicsView.setRecorder(null);
 
 		playerGraphicsView.setup();
-		Logger.log(2, "MediaManager setting graphics view for audio player! {}", playerGraphicsView);
+		Logger.log(Logger.debug, "MediaManager setting graphics view for audio player! {}", playerGraphicsView);
 	}
 	
 	/**
@@ -814,7 +814,7 @@ public class MediaManager implements AudioPlayerDelegates, AudioRecorder.AudioRe
 		recorderGraphicsView.setRecorder(recorder);
 		
 		recorderGraphicsView.setup();
-		Logger.log(2, "MediaManager setting graphics view for recorder player! {}", recorderGraphicsView);
+		Logger.log(Logger.debug, "MediaManager setting graphics view for recorder player! {}", recorderGraphicsView);
 	}
 
 
@@ -831,7 +831,7 @@ public class MediaManager implements AudioPlayerDelegates, AudioRecorder.AudioRe
 	 * @param callback
 	 */
 	public void setPlayerCallback(AudioPlayerDelegates callback) {
-		Logger.log(2, "MediaManager setPlayerCallback = {}", callback);
+		Logger.log(Logger.debug, "MediaManager setPlayerCallback = {}", callback);
 		playerCallback =  new WeakReference<AudioPlayerDelegates>(callback);
 	}
 
@@ -895,7 +895,7 @@ public class MediaManager implements AudioPlayerDelegates, AudioRecorder.AudioRe
 
 		// Loop all active players
 		for (MediaObject player : listPlayers) {
-			Logger.log(2, "MediaManager stopping mediaPlayer: {}", player);
+			Logger.log(Logger.debug, "MediaManager stopping mediaPlayer: {}", player);
 			player.stop();	// Stop the player
 		}
 		// Focus is released only after every player has been stopped.
@@ -911,7 +911,7 @@ public class MediaManager implements AudioPlayerDelegates, AudioRecorder.AudioRe
 
 		// Loop all paused players
 		for (MediaObject player : listPlayers) {
-			Logger.log(2, "MediaManager stopping paused mediaPlayer: {}", player);
+			Logger.log(Logger.debug, "MediaManager stopping paused mediaPlayer: {}", player);
 			player.stop();	// Stop the player
 		}
 		abandonPlaybackAudioFocus();

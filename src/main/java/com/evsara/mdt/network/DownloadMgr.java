@@ -47,7 +47,7 @@ public class DownloadMgr
 
     public void drainDownloadQueue()
     {
-        Logger.log(3, "draining download queue of {} resources", queue.size());
+        Logger.log(Logger.info, "draining download queue of {} resources", queue.size());
         queue.clear();
     }
 
@@ -65,7 +65,7 @@ public class DownloadMgr
             }
             catch (RuntimeException e)
             {
-                Logger.log(5, "resource download failed", e);
+                Logger.log(Logger.error, "resource download failed", e);
             }
         }
     }
@@ -90,15 +90,15 @@ public class DownloadMgr
             if (response.isTransferOK())
             {
                 failures.remove(resource);
-                Logger.log(2, "resource:{} downloaded from:{}", resource.getKey(), url);
+                Logger.log(Logger.debug, "resource:{} downloaded from:{}", resource.getKey(), url);
                 resourceMgr.resourceDownloadedSynchronousCall(resource);
                 return;
             }
-            Logger.log(4, "resource:{} download from:{} failed, error:{}", resource.getKey(), url, response.getError());
+            Logger.log(Logger.warn, "resource:{} download from:{} failed, error:{}", resource.getKey(), url, response.getError());
         }
         catch (IOException e)
         {
-            Logger.log(4, "resource:{} download failed: {}", resource.getKey(), e.getMessage());
+            Logger.log(Logger.warn, "resource:{} download failed: {}", resource.getKey(), e.getMessage());
         }
 
         if (baseUrl != null)

@@ -64,7 +64,7 @@ public class NetworkMgr
         UploadLog.setServiceRelativeUrl(config.getLogUploadRelativeUrl());
         UploadLog.setPrimaryServiceRootUrl(config.getPrimaryServiceRootUrl());
         UploadLog.setSecondaryServiceRootUrl(config.getSecondaryServiceRootUrl());
-        Logger.log(2, "network services configured, primary root:{}", config.getPrimaryServiceRootUrl());
+        Logger.log(Logger.debug, "network services configured, primary root:{}", config.getPrimaryServiceRootUrl());
     }
 
     public void downloadResource(SystemResource resource) throws InterruptedException
@@ -122,10 +122,10 @@ public class NetworkMgr
             try
             {
                 QueueTask task = tasks.take();
-                Logger.log(2, "running network task:{}", task);
+                Logger.log(Logger.debug, "running network task:{}", task);
                 if (!runTask(task))
                 {
-                    Logger.log(4, "network task:{} failed, will retry", task);
+                    Logger.log(Logger.warn, "network task:{} failed, will retry", task);
                     Thread.sleep(RETRY_DELAY_MS);
                     tasks.offerLast(task);
                 }
@@ -136,7 +136,7 @@ public class NetworkMgr
             }
             catch (RuntimeException e)
             {
-                Logger.log(5, "network task failed", e);
+                Logger.log(Logger.error, "network task failed", e);
             }
         }
     }
@@ -155,7 +155,7 @@ public class NetworkMgr
             case UploadTestStatusUpdate:
                 return testStateUpdateMgr.send((String[]) task.getPayload());
             default:
-                Logger.log(4, "no handler for network task:{}", task);
+                Logger.log(Logger.warn, "no handler for network task:{}", task);
                 return true;
         }
     }

@@ -43,7 +43,7 @@ public class TestStateUpdateMgr
 
     private void queue(String testCode, String pin, String state, String msg)
     {
-        Logger.log(2, "queueing state notification:{} for test code:{} pin:{}", state, testCode, pin);
+        Logger.log(Logger.debug, "queueing state notification:{} for test code:{} pin:{}", state, testCode, pin);
         networkMgr.queueTask(new QueueTask("state " + state + " " + pin, QueueTask.MDTQueueTask_Type.TestStatusUpdate,
                 QueueTask.MDTQueueTask_Command.UploadTestStatusUpdate, QueueTask.MDTQueueTask_Priority.DEFAULT,
                 new String[]{pin, state, msg == null ? "" : msg}));
@@ -65,12 +65,12 @@ public class TestStateUpdateMgr
             request.setRequestProperty("Content-Type", "text/plain; charset=UTF-8");
             ServiceResponse response = new ServiceResponse(new UrlConnection().upload(request, payload[2].getBytes(StandardCharsets.UTF_8)));
             if (!response.isSuccess())
-                Logger.log(4, "state notification {} for pin:{} refused, error:{}", payload[1], payload[0], response.getError());
+                Logger.log(Logger.warn, "state notification {} for pin:{} refused, error:{}", payload[1], payload[0], response.getError());
             return true;
         }
         catch (IOException e)
         {
-            Logger.log(4, "state notification {} for pin:{} failed: {}", payload[1], payload[0], e.getMessage());
+            Logger.log(Logger.warn, "state notification {} for pin:{} failed: {}", payload[1], payload[0], e.getMessage());
             return false;
         }
     }

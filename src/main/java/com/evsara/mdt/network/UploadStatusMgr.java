@@ -85,11 +85,11 @@ public class UploadStatusMgr
             }
             catch (IOException e)
             {
-                Logger.log(4, "upload of answer:{} failed: {}", file, e.getMessage());
+                Logger.log(Logger.warn, "upload of answer:{} failed: {}", file, e.getMessage());
                 return false;
             }
             if (!file.delete())
-                Logger.log(4, "could not remove uploaded answer:{}", file);
+                Logger.log(Logger.warn, "could not remove uploaded answer:{}", file);
             remaining--;
             recordUpload(testCode, pin, remaining, true);
         }
@@ -110,7 +110,7 @@ public class UploadStatusMgr
         request.setRequestProperty("Content-Type", "application/octet-stream");
         ServiceResponse response = new ServiceResponse(new UrlConnection().uploadFile(request, file.getPath()));
         if (!response.isSuccess())
-            Logger.log(4, "answer:{} refused by the service, error:{}", file.getName(), response.getError());
+            Logger.log(Logger.warn, "answer:{} refused by the service, error:{}", file.getName(), response.getError());
         return response.isSuccess();
     }
 
@@ -133,7 +133,7 @@ public class UploadStatusMgr
             {
                 descriptor.setCallState(TestMgr.getCallStateFinalizedName());
                 descriptor.setUploadCompletedDate(new DateValueHolder(new Date()));
-                Logger.log(3, "all answers of pin:{} uploaded, test finalized", pin);
+                Logger.log(Logger.info, "all answers of pin:{} uploaded, test finalized", pin);
             }
             descriptor.commit();
             descriptor.closeTransaction();
@@ -159,12 +159,12 @@ public class UploadStatusMgr
             uploadLog.setUrl(URLEncoder.encode(file.getName(), "UTF-8"), CRC.CRC32WithFile(path));
             Reachability.getInstance().getTransferPermission(UploadLog.getActiveServiceUrl(), Thread.currentThread().getName());
             if (uploadLog.execute(path).isSuccess() && !file.delete())
-                Logger.log(4, "could not remove uploaded log:{}", path);
+                Logger.log(Logger.warn, "could not remove uploaded log:{}", path);
             return true;
         }
         catch (IOException e)
         {
-            Logger.log(4, "upload of log:{} failed: {}", path, e.getMessage());
+            Logger.log(Logger.warn, "upload of log:{} failed: {}", path, e.getMessage());
             return false;
         }
     }

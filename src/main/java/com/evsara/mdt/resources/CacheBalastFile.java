@@ -51,12 +51,12 @@ public class CacheBalastFile {
         stopwatch.start();
 
         if (sizeOfCachedContent > suggestedMaxSize) {
-            Logger.log(5, "balast size:{} > the max size:{}, balast init aborted", sizeOfCachedContent, suggestedMaxSize);
+            Logger.log(Logger.error, "balast size:{} > the max size:{}, balast init aborted", sizeOfCachedContent, suggestedMaxSize);
 
             throw new OutOfMemoryError();
         }
 
-        Logger.log(3, "initializing balast file for cached content of size:{} and suggested max size:{}",
+        Logger.log(Logger.info, "initializing balast file for cached content of size:{} and suggested max size:{}",
                 FileMgr.getSpaceInString(sizeOfCachedContent), FileMgr.getSpaceInString(suggestedMaxSize));
 
         this.name = name;
@@ -81,18 +81,18 @@ public class CacheBalastFile {
         List<File> files = new ArrayList<File>(Arrays.asList(FileMgr.searchForFilesUsingRegex(expression, this.folder)));
 
         if (files.size() == 0) {
-            Logger.log(2, "new balast file:{} with default settings will be created", this.filepath);
+            Logger.log(Logger.debug, "new balast file:{} with default settings will be created", this.filepath);
             createNewFile = true;
         } else if (files.size() > 1) {
-            Logger.log(5, "more than one balast file found");
+            Logger.log(Logger.error, "more than one balast file found");
             for (File file : files) {
                 String path = this.folder + "/" + file.getName();
                 FileMgr.rmFile(path);
 
-                Logger.log(2, "balast file:{} removed", path);
+                Logger.log(Logger.debug, "balast file:{} removed", path);
             }
 
-            Logger.log(3, "new balast file:{} with default settings will be created", this.filepath);
+            Logger.log(Logger.info, "new balast file:{} with default settings will be created", this.filepath);
             createNewFile = true;
         } else {
             File existingBalastFile = files.get(0);
@@ -107,11 +107,11 @@ public class CacheBalastFile {
                 existingMaxSize = this.getFileSizeFromExtension(extension);
                 existingMaxSizeKnown = true;
 
-                Logger.log(3, "found balast file, filename:{} extension:{} existing max size:{}", existingBalastFile.getName(), extension,
+                Logger.log(Logger.info, "found balast file, filename:{} extension:{} existing max size:{}", existingBalastFile.getName(), extension,
                         FileMgr.getSpaceInString(existingMaxSize));
             }
 
-            Logger.log(3, "Need this info: existingMaxSize:{} balastFileSize:{} cachedContentSize:{}" , existingMaxSize,
+            Logger.log(Logger.info, "Need this info: existingMaxSize:{} balastFileSize:{} cachedContentSize:{}" , existingMaxSize,
                     this.getSize(this.folder + "/" + existingBalastFile.getName()), sizeOfCachedContent);
 
             if (existingMaxSizeKnown) {
@@ -122,7 +122,7 @@ public class CacheBalastFile {
                 if (sizeOfCachedContent > existingMaxSize) {
                     // the existing file is too small, it is removed and re-created
 
-                    Logger.log(4, "existing balance file not big enough to accomodate cached content," +
+                    Logger.log(Logger.warn, "existing balance file not big enough to accomodate cached content," +
                             " current max size:{} cached content size:{} ... will remove existing file:{}",
                             FileMgr.getSpaceInString(existingMaxSize), FileMgr.getSpaceInString(sizeOfCachedContent), existingBalastFile.getName());
 
@@ -141,13 +141,13 @@ public class CacheBalastFile {
                     this.maxSize = existingMaxSize;
                     this.desiredSize = existingMaxSize - sizeOfCachedContent;
 
-                    Logger.log(2, "existing balast file:{} OK, current settings:{maxSize:{} balast:{}}" +
+                    Logger.log(Logger.debug, "existing balast file:{} OK, current settings:{maxSize:{} balast:{}}" +
                                     " will be kept (suggested settings:{maxSize:{} balast:{}})",
                             this.filepath, FileMgr.getSpaceInString(existingMaxSize), FileMgr.getSpaceInString(this.getSize()),
                             FileMgr.getSpaceInString(suggestedMaxSize), FileMgr.getSpaceInString(requestSpaceByBalastFile));
                 } else {
 
-                    Logger.log(3, "existing max size:{} size of balast file:{}", existingMaxSize, this.getSize(existingBalastFilePath));
+                    Logger.log(Logger.info, "existing max size:{} size of balast file:{}", existingMaxSize, this.getSize(existingBalastFilePath));
                     // The stored max is kept, but the file is rebuilt at the length that max
                     // implies for this content. A 2-byte placeholder whose expected balast is 0
                     // also lands here and is rebuilt at 2 bytes.
@@ -156,7 +156,7 @@ public class CacheBalastFile {
                     this.maxSize = existingMaxSize;
                     requestSpaceByBalastFile = this.maxSize - sizeOfCachedContent;
 
-                    Logger.log(4, "existing balance file has a different size for cached content," +
+                    Logger.log(Logger.warn, "existing balance file has a different size for cached content," +
                                     " existing content size representation:{}, passed:{}, current balast:{}, expected balast:{} current maxSize:{} " +
                                     " ... will adjust the balast size",
                             FileMgr.getSpaceInString(existingMaxSize - this.getSize()), FileMgr.getSpaceInString(sizeOfCachedContent),
@@ -164,9 +164,9 @@ public class CacheBalastFile {
                             FileMgr.getSpaceInString(existingMaxSize));
 
                     if (this.getSize(existingBalastFilePath) == this.valueForNonzeroBalastFileSize){
-                        Logger.log(3, "probably the size difference is due to preserving a nonzero file size for {}",
+                        Logger.log(Logger.info, "probably the size difference is due to preserving a nonzero file size for {}",
                                 existingBalastFile.getName());
-                        Logger.log(3,"will re-create the same file{} with the same {} size",
+                        Logger.log(Logger.info,"will re-create the same file{} with the same {} size",
                                 existingBalastFile.getName(), this.valueForNonzeroBalastFileSize);
                     }
 
@@ -187,25 +187,25 @@ public class CacheBalastFile {
             // Space is checked against the logical balast, before the 0-byte substitution and
             // before any cap.
             if (!this.isEnoughSpaceOnTheDevice(requestSpaceByBalastFile)) {
-                Logger.log(5, "aborting ... not enough required space:{} for cache", FileMgr.getSpaceInString(requestSpaceByBalastFile));
+                Logger.log(Logger.error, "aborting ... not enough required space:{} for cache", FileMgr.getSpaceInString(requestSpaceByBalastFile));
                 throw new OutOfMemoryError();
             }
 
             // a zero-byte balast file reserves nothing, so a small nonzero size is kept instead
             if (requestSpaceByBalastFile == 0){
-                Logger.log(4, "changing size of 0 bytes for the balast file:{} to {} bytes",
+                Logger.log(Logger.warn, "changing size of 0 bytes for the balast file:{} to {} bytes",
                         this.filepath, this.valueForNonzeroBalastFileSize);
                 requestSpaceByBalastFile = this.valueForNonzeroBalastFileSize;
             }
 
 
-            Logger.log(2, "creating balast file:{} of size:{} and max size:{} ...", this.filepath,
+            Logger.log(Logger.debug, "creating balast file:{} of size:{} and max size:{} ...", this.filepath,
                     FileMgr.getSpaceInString(requestSpaceByBalastFile), FileMgr.getSpaceInString(this.maxSize));
 
             // On failure the partial file is removed and the constructor returns normally, leaving
             // an object without a file.
             if (!this.createBalastFile(this.filepath, requestSpaceByBalastFile)) {
-                Logger.log(5, "could not create successfully cache balast file at:{} ... cleaning and returning nil object", this.filepath);
+                Logger.log(Logger.error, "could not create successfully cache balast file at:{} ... cleaning and returning nil object", this.filepath);
                 FileMgr.rmFileIfExists(this.filepath);
 
                 return;
@@ -215,7 +215,7 @@ public class CacheBalastFile {
 
         stopwatch.stop();
 
-        Logger.log(3, "balast file:{} with settings:{maxSize:{} balast:{}} instantiated for the requested contant size:{} and suggested max size:{}, in time:{}",
+        Logger.log(Logger.info, "balast file:{} with settings:{maxSize:{} balast:{}} instantiated for the requested contant size:{} and suggested max size:{}, in time:{}",
                 this.filepath, FileMgr.getSpaceInString(this.maxSize), FileMgr.getSpaceInString(this.getSize()),
                 FileMgr.getSpaceInString(sizeOfCachedContent), FileMgr.getSpaceInString(suggestedMaxSize),
                 stopwatch.getRuntimeInString());
@@ -232,7 +232,7 @@ public class CacheBalastFile {
         this.desiredSize = sizeOfBalastFile;
 
         if (sizeOfBalastFile > this.restrictedMaxSize) {
-            Logger.log(4, "creating balast file:{} restrict desired size:{} to {}", filepath,
+            Logger.log(Logger.warn, "creating balast file:{} restrict desired size:{} to {}", filepath,
                     Long.valueOf(sizeOfBalastFile), Long.valueOf(this.restrictedMaxSize));
             sizeOfBalastFile = this.restrictedMaxSize;
         }
@@ -274,15 +274,15 @@ public class CacheBalastFile {
             try {
                 outputStream.close();
             } catch (IOException closeException) {
-                Logger.log(5, "closing balast file:{} failed {}", filepath, closeException.getLocalizedMessage());
+                Logger.log(Logger.error, "closing balast file:{} failed {}", filepath, closeException.getLocalizedMessage());
             }
-            Logger.log(5, "writing balast file:{} failed {}", filepath, ioException.getLocalizedMessage());
+            Logger.log(Logger.error, "writing balast file:{} failed {}", filepath, ioException.getLocalizedMessage());
             return false;
         }
 
         localST.stop();
 
-        Logger.log(3, "Adding {} bytes in {}", sizeOfBalastFile, localST.getRuntimeInString());
+        Logger.log(Logger.info, "Adding {} bytes in {}", sizeOfBalastFile, localST.getRuntimeInString());
 
         return true;
     }
@@ -353,40 +353,40 @@ public class CacheBalastFile {
     public boolean grow(long diff) throws IOException {
 
         if (!FileMgr.fileExists(this.filepath)) {
-            Logger.log(5, "balast file:{} does not exist ... aborting", this.filepath);
+            Logger.log(Logger.error, "balast file:{} does not exist ... aborting", this.filepath);
             return false;
         }
 
         long desiredSize = this.getSize() + diff;
 
         if (desiredSize > this.maxSize) {
-            Logger.log(5, "the resulting balast file of size {} larger than the max size of {}, aborting ...", FileMgr.getSpaceInString(desiredSize),
+            Logger.log(Logger.error, "the resulting balast file of size {} larger than the max size of {}, aborting ...", FileMgr.getSpaceInString(desiredSize),
                     FileMgr.getSpaceInString(this.maxSize));
             return false;
         }
 
         if (desiredSize > this.restrictedMaxSize) {
-            Logger.log(4, "balast file:{} wanted to grow by {} to {} ...", this.filepath,
+            Logger.log(Logger.warn, "balast file:{} wanted to grow by {} to {} ...", this.filepath,
                     FileMgr.getSpaceInString(diff), FileMgr.getSpaceInString(desiredSize));
 
             // Only the room left below the cap is written. For example, a cap of 4294967295 with
             // 4000000000 bytes on disk gives 294967295.
             diff = this.restrictedMaxSize - this.getRealFileSize();
 
-            Logger.log(4, "balast file:{} but will grow by {} to reach maximum possible of {}/{}", this.filepath,
+            Logger.log(Logger.warn, "balast file:{} but will grow by {} to reach maximum possible of {}/{}", this.filepath,
                     FileMgr.getSpaceInString(diff), FileMgr.getSpaceInString(this.getSize() + diff), FileMgr.getSpaceInString(this.restrictedMaxSize));
 
             this.desiredSize = desiredSize;
         }
 
         if (this.fillReservedSpaceWithContent(this.filepath, diff)) {
-            Logger.log(3, "balast file:{} grown by {} to new size of {} (actual size {})", this.filepath,
+            Logger.log(Logger.info, "balast file:{} grown by {} to new size of {} (actual size {})", this.filepath,
                     FileMgr.getSpaceInString(diff), FileMgr.getSpaceInString(this.getSize()), FileMgr.getSpaceInString(this.getRealFileSize()));
 
             return true;
         }
 
-        Logger.log(5, "balast file:{} could NOT be grown by {}, the current size is {}", this.filepath,
+        Logger.log(Logger.error, "balast file:{} could NOT be grown by {}, the current size is {}", this.filepath,
                 FileMgr.getSpaceInString(diff), FileMgr.getSpaceInString(this.getSize()));
 
         return false;
@@ -396,12 +396,12 @@ public class CacheBalastFile {
      * Needs strictly more free space than requested once the safety buffer is taken off.
      */
     public boolean isEnoughSpaceOnTheDevice(long sizeOfBalastFile) {
-        Logger.log(3, "free space on device {} ", ""+FileMgr.getSpaceInMBytes(FileMgr.getFreeSpaceOnDevice()));
+        Logger.log(Logger.info, "free space on device {} ", ""+FileMgr.getSpaceInMBytes(FileMgr.getFreeSpaceOnDevice()));
 
         if (getFreeSpaceOnDeviceWithSafetyBuffer() > sizeOfBalastFile)
             return true;
 
-        Logger.log(5, "not enough space of the device (free space:{}) for the requested size of disk space ({}) and safety buffer ({})",
+        Logger.log(Logger.error, "not enough space of the device (free space:{}) for the requested size of disk space ({}) and safety buffer ({})",
                 FileMgr.getSpaceInString(getFreeSpaceOnDeviceWithSafetyBuffer()), FileMgr.getSpaceInString(sizeOfBalastFile),
                 FileMgr.getSpaceInString(AppConfig.getInstance().getSafetySpaceBufferOnDevice()));
 
@@ -414,12 +414,12 @@ public class CacheBalastFile {
      */
     public boolean reInit_withSuggestedMaxSize(long sizeOfCachedContent, long suggestedMaxSize) {
         if (sizeOfCachedContent > suggestedMaxSize) {
-            Logger.log(5, "balast size:{} > the max size:{}, balast init aborted", sizeOfCachedContent, suggestedMaxSize);
+            Logger.log(Logger.error, "balast size:{} > the max size:{}, balast init aborted", sizeOfCachedContent, suggestedMaxSize);
 
             return false;
         }
 
-        Logger.log(3, "re-initializing balast file:{} of max size:{} and balast:{} to fit content of size:{} " +
+        Logger.log(Logger.info, "re-initializing balast file:{} of max size:{} and balast:{} to fit content of size:{} " +
                         "and suggested max size:{}",
                 this.filepath, FileMgr.getSpaceInString(this.maxSize), FileMgr.getSpaceInString(this.getSize()),
                 FileMgr.getSpaceInString(sizeOfCachedContent), FileMgr.getSpaceInString(suggestedMaxSize));
@@ -438,7 +438,7 @@ public class CacheBalastFile {
                 String newPath = this.folder + "/" + newName;
 
                 if (!FileMgr.mvFile(this.filepath, newPath)) {
-                    Logger.log(5, "could not rename balast file:{} to:{}", this.filepath, newPath);
+                    Logger.log(Logger.error, "could not rename balast file:{} to:{}", this.filepath, newPath);
                     return false;
                 }
 
@@ -446,25 +446,25 @@ public class CacheBalastFile {
                 this.filepath = newPath;
                 this.maxSize = suggestedMaxSize;
 
-                Logger.log(2, "new balast file:{} with suggestedMaxSize:{}", newPath, FileMgr.getSpaceInString(suggestedMaxSize));
+                Logger.log(Logger.debug, "new balast file:{} with suggestedMaxSize:{}", newPath, FileMgr.getSpaceInString(suggestedMaxSize));
             }
 
             if (size < this.getSize()) {
                 this.trim(this.getSize() - size);
 
-                Logger.log(2, "trimming balast file:{} by:{} to get to suggested balast of:{}", this.filepath,
+                Logger.log(Logger.debug, "trimming balast file:{} by:{} to get to suggested balast of:{}", this.filepath,
                         FileMgr.getSpaceInString(this.getSize() - size), FileMgr.getSpaceInString(size));
             } else if (size > this.getSize()) {
                 if (!this.isEnoughSpaceOnTheDevice(size - this.getSize()))
                     return false;
 
-                Logger.log(2, "growing balast file:{} by:{} to get to suggested balast of:{}", this.filepath,
+                Logger.log(Logger.debug, "growing balast file:{} by:{} to get to suggested balast of:{}", this.filepath,
                         FileMgr.getSpaceInString(size - this.getSize()), FileMgr.getSpaceInString(size));
 
                 this.grow((size - this.getSize()));
             }
         } catch (IOException ioException) {
-            Logger.log(5, "Reinit failed {}", ioException.getLocalizedMessage());
+            Logger.log(Logger.error, "Reinit failed {}", ioException.getLocalizedMessage());
             return (false);
         }
 
@@ -477,7 +477,7 @@ public class CacheBalastFile {
      * the file is renamed back and the old name and max are restored.
      */
     public boolean setNewMaxSize(long suggestedMaxSize) {
-        Logger.log(2, "Trying to set new max size! {}",suggestedMaxSize);
+        Logger.log(Logger.debug, "Trying to set new max size! {}",suggestedMaxSize);
 
         long oldMaxSize = this.maxSize;
 
@@ -495,10 +495,10 @@ public class CacheBalastFile {
         try {
             if (FileMgr.mvFile(oldFilePath, this.filepath)) {
                 if (suggestedMaxSize < this.maxSize) {
-                    Logger.log(2, "Trying to trim {} from previous max size: {}", suggestedMaxSize, this.maxSize);
+                    Logger.log(Logger.debug, "Trying to trim {} from previous max size: {}", suggestedMaxSize, this.maxSize);
                     result = this.trim(this.maxSize - suggestedMaxSize);
 
-                    Logger.log(2, "trimming file, success:{}, old max:{} new max:{} delta:{}", Boolean.valueOf(result),
+                    Logger.log(Logger.debug, "trimming file, success:{}, old max:{} new max:{} delta:{}", Boolean.valueOf(result),
                             FileMgr.getSpaceInString(this.maxSize), FileMgr.getSpaceInString(suggestedMaxSize), FileMgr.getSpaceInString(this.maxSize - suggestedMaxSize));
 
                     this.maxSize = suggestedMaxSize;
@@ -506,7 +506,7 @@ public class CacheBalastFile {
                     long sizeDiff = suggestedMaxSize - oldMaxSize;
 
                     if (!this.isEnoughSpaceOnTheDevice(sizeDiff)) {
-                        Logger.log(5, "aborting increasing the cache size by:{}", FileMgr.getSpaceInString(sizeDiff));
+                        Logger.log(Logger.error, "aborting increasing the cache size by:{}", FileMgr.getSpaceInString(sizeDiff));
                         FileMgr.mvFile(this.filepath, oldFilePath);
                         this.filename = oldFilename;
                         this.filepath = oldFilePath;
@@ -519,23 +519,23 @@ public class CacheBalastFile {
 
                     result = this.grow(sizeDiff);
 
-                    Logger.log(2, "growing file, success:{}, old max:{} new max:{} delta:{}", Boolean.valueOf(result),
+                    Logger.log(Logger.debug, "growing file, success:{}, old max:{} new max:{} delta:{}", Boolean.valueOf(result),
                             FileMgr.getSpaceInString(oldMaxSize), FileMgr.getSpaceInString(suggestedMaxSize), FileMgr.getSpaceInString(sizeDiff));
                 }
 
                 if (!result) {
-                    Logger.log(5, "change max size of the existing balast file:{}, returning to the previous settings", oldFilePath);
+                    Logger.log(Logger.error, "change max size of the existing balast file:{}, returning to the previous settings", oldFilePath);
                     FileMgr.mvFile(this.filepath, oldFilePath);
                     this.filename = oldFilename;
                     this.filepath = oldFilePath;
                     this.maxSize = oldMaxSize;
                 } else {
-                    Logger.log(2, "changing max size successful old max:{} new max:{}", FileMgr.getSpaceInString(oldMaxSize),
+                    Logger.log(Logger.debug, "changing max size successful old max:{} new max:{}", FileMgr.getSpaceInString(oldMaxSize),
                             FileMgr.getSpaceInString(this.maxSize));
                 }
 
             } else {
-                Logger.log(5, "could not rename the existing balast file:{} to new name:{} ... aborting max size adjustment",
+                Logger.log(Logger.error, "could not rename the existing balast file:{} to new name:{} ... aborting max size adjustment",
                         oldFilePath, this.filepath);
                 this.filename = oldFilename;
                 this.filepath = oldFilePath;
@@ -544,7 +544,7 @@ public class CacheBalastFile {
                 return false;
             }
         } catch (IOException ioException) {
-            Logger.log(5, "change max size of the existing balast file:{}, returning to the previous settings", oldFilePath);
+            Logger.log(Logger.error, "change max size of the existing balast file:{}, returning to the previous settings", oldFilePath);
             FileMgr.mvFile(this.filepath, oldFilePath);
             this.filename = oldFilename;
             this.filepath = oldFilePath;
@@ -563,7 +563,7 @@ public class CacheBalastFile {
      */
     public boolean trim(long reduction) throws IOException {
         if (!FileMgr.fileExists(this.filepath)) {
-            Logger.log(5, "reserved space file:{} does not exist", this.filepath);
+            Logger.log(Logger.error, "reserved space file:{} does not exist", this.filepath);
             return false;
         }
 
@@ -571,7 +571,7 @@ public class CacheBalastFile {
         FileChannel filechannel = new FileOutputStream(this.filepath, true).getChannel();
 
         if (reduction > this.getSize()) {
-            Logger.log(5, "balast file too small ({}) for the proposed reduction of {}", FileMgr.getSpaceInString(this.getSize()),
+            Logger.log(Logger.error, "balast file too small ({}) for the proposed reduction of {}", FileMgr.getSpaceInString(this.getSize()),
                     FileMgr.getSpaceInString(reduction));
             filechannel.close();
             return false;
@@ -581,12 +581,12 @@ public class CacheBalastFile {
             if (this.desiredSize <= this.restrictedMaxSize)
                 filechannel.truncate(this.desiredSize);
             else
-                Logger.log(3, "balast file:{} not truncated, desired size {} still above max possible {}", this.filepath,
+                Logger.log(Logger.info, "balast file:{} not truncated, desired size {} still above max possible {}", this.filepath,
                         FileMgr.getSpaceInString(this.desiredSize), FileMgr.getSpaceInString(this.restrictedMaxSize));
         }
         filechannel.close();
 
-        Logger.log(3, "balast file at:{} sucesfully truncated of {}, its current size:{}", this.filepath,
+        Logger.log(Logger.info, "balast file at:{} sucesfully truncated of {}, its current size:{}", this.filepath,
                 FileMgr.getSpaceInString(reduction), FileMgr.getSpaceInString(this.getSize()));
 
         return true;

@@ -37,7 +37,7 @@ public class CacheBucket {
                 try {
                     this.balastFile.grow(getBytesUsed());
                 } catch (IOException e) {
-                    Logger.log(5,"failed to grow balast file when clearing CacheBucket ... ignoring");
+                    Logger.log(Logger.error,"failed to grow balast file when clearing CacheBucket ... ignoring");
                 }
         }
 
@@ -68,7 +68,7 @@ public class CacheBucket {
         while (iterator.hasNext()) {
             String key = iterator.next();
 
-            Logger.log(2, "Removing resource {}", key);
+            Logger.log(Logger.debug, "Removing resource {}", key);
             SystemResource resource = this.resources.get(key);
 
             remove(resource);
@@ -80,10 +80,10 @@ public class CacheBucket {
                 break;
         }
 
-        Logger.log(3,"{} bytes requested of {}, {}bytes evicted.", Long.valueOf(bytesRequested), this.name,
+        Logger.log(Logger.info,"{} bytes requested of {}, {}bytes evicted.", Long.valueOf(bytesRequested), this.name,
                 Long.valueOf(bytesEvicted));
 
-        Logger.log(2,"Bucket: {} evicted resources: {}", this.name, removedResources);
+        Logger.log(Logger.debug,"Bucket: {} evicted resources: {}", this.name, removedResources);
 
         return bytesEvicted;
     }
@@ -112,7 +112,7 @@ public class CacheBucket {
             if(deletingResources.contains(resource))
                 continue;
 
-            Logger.log(2, "Removing resource {}", key);
+            Logger.log(Logger.debug, "Removing resource {}", key);
 
             bytesEvicted = bytesEvicted + (long)resource.getSize();
             deletingResources.add(resource);
@@ -121,10 +121,10 @@ public class CacheBucket {
                 break;
         }
 
-        Logger.log(3,"{} bytes requested of {}, {} bytes evicted.", Long.valueOf(bytesRequested), this.name,
+        Logger.log(Logger.info,"{} bytes requested of {}, {} bytes evicted.", Long.valueOf(bytesRequested), this.name,
                 bytesEvicted);
 
-        Logger.log(2,"Bucket: {} evicted resources: {}", this.name, deletingResources.size());
+        Logger.log(Logger.debug,"Bucket: {} evicted resources: {}", this.name, deletingResources.size());
 
         return bytesEvicted;
     }
@@ -142,7 +142,7 @@ public class CacheBucket {
             this.balastFile.trim(resource.getSize());
         }
 
-        Logger.log(2,"Successfully put resource: {} into {}", resource, this.name);
+        Logger.log(Logger.debug,"Successfully put resource: {} into {}", resource, this.name);
 
         if (this.resources.get(resource.getKey()) == null)
             return false;

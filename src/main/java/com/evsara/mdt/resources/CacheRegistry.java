@@ -87,7 +87,7 @@ public class CacheRegistry {
         for (SystemResource resource : resources) {
             getShelf(bandOf(resource)).putResourceBackdoor(resource);
         }
-        Logger.log(3, "cache registry of {} resources, {} used of {}", resources.size(),
+        Logger.log(Logger.info, "cache registry of {} resources, {} used of {}", resources.size(),
                 FileMgr.getSpaceInString(getBytesUsed()), FileMgr.getSpaceInString(getCacheMaxSize()));
     }
 
@@ -105,7 +105,7 @@ public class CacheRegistry {
             }
         }
         if (needed > 0) {
-            Logger.log(5, "cache cannot make room for {}, {} bytes short", resource.getKey(), needed);
+            Logger.log(Logger.error, "cache cannot make room for {}, {} bytes short", resource.getKey(), needed);
             return false;
         }
         return getShelf(bandOf(resource)).putResource(resource, isPinned);
@@ -142,7 +142,7 @@ public class CacheRegistry {
         try {
             shelf.getBucket(resource).remove(resource);
         } catch (IOException e) {
-            Logger.log(5, "balast not grown for removed resource {}", resource.getKey(), e);
+            Logger.log(Logger.error, "balast not grown for removed resource {}", resource.getKey(), e);
         }
     }
 
@@ -205,7 +205,7 @@ public class CacheRegistry {
 
     public void resizeWithNewSize(long newSize) {
         if (balastFile != null && balastFile.getMaxSize() != newSize && !balastFile.setNewMaxSize(newSize)) {
-            Logger.log(5, "cache could not be resized to {}", FileMgr.getSpaceInString(newSize));
+            Logger.log(Logger.error, "cache could not be resized to {}", FileMgr.getSpaceInString(newSize));
         }
     }
 

@@ -71,13 +71,13 @@ public class CacheShelf {
     public long evictWithBytesNeeded_andEvictionPolicy_andEvictedResources(long bytesNeeded, int evictionPolicy, ArrayList<SystemResource> evictedResources)
         throws IOException
     {
-        Logger.log(2, "EVICT: Attempting eviction of {} bytes from {} shelf under policy: {}", new Object[] {
+        Logger.log(Logger.debug, "EVICT: Attempting eviction of {} bytes from {} shelf under policy: {}", new Object[] {
             Long.valueOf(bytesNeeded), name, Integer.valueOf(evictionPolicy)
         });
         long bytesEvicted;
         if (isPinned())
         {
-            Logger.log(2, "EVICT:This shelf: {} is pinned, cannot evict, bailing", name);
+            Logger.log(Logger.debug, "EVICT:This shelf: {} is pinned, cannot evict, bailing", name);
             bytesEvicted = 0L;
         } else
         {
@@ -147,13 +147,13 @@ public class CacheShelf {
 
     public long getResourcesToEvict_andEvictionPolicy_andEvictedResources(long bytesNeeded, int evictionPolicy, HashSet<SystemResource> resourcesToDelete)
     {
-        Logger.log(2, "EVICT: Attempting eviction of {} bytes from {} shelf under policy: {}", new Object[] {
+        Logger.log(Logger.debug, "EVICT: Attempting eviction of {} bytes from {} shelf under policy: {}", new Object[] {
             Long.valueOf(bytesNeeded), name, Integer.valueOf(evictionPolicy)
         });
         long bytesFound;
         if (isPinned())
         {
-            Logger.log(2, "EVICT: This shelf: {} is pinned, cannot evict, bailing", name);
+            Logger.log(Logger.debug, "EVICT: This shelf: {} is pinned, cannot evict, bailing", name);
             bytesFound = 0L;
         } else
         {
@@ -272,7 +272,7 @@ public class CacheShelf {
         }
 
         stopwatch.stop();
-        Logger.log(2, "{} shelf took: {}", name, Double.valueOf(stopwatch.getRuntimeInSeconds()));
+        Logger.log(Logger.debug, "{} shelf took: {}", name, Double.valueOf(stopwatch.getRuntimeInSeconds()));
         return unpinnedCount;
     }
 

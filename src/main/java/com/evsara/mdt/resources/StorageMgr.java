@@ -31,7 +31,7 @@ public class StorageMgr
         boolean checkAndRepairResourceFolder = checkAndRepairResourceFolder();
         if(checkAndRepairResourceFolder != true)
         {
-            Logger.log(5, "Could not check and repair resource folder");
+            Logger.log(Logger.error, "Could not check and repair resource folder");
             return false;
         }
         return true;
@@ -49,18 +49,18 @@ public class StorageMgr
             createDirResult = FileMgr.createFolder(FileStructure.getInstance().getExamsResourcesDirectory());
 
             if(!createDirResult) {
-                Logger.log(5, "Could not create exam resources folder:{}", (FileStructure.getInstance().getExamsResourcesDirectory()));
+                Logger.log(Logger.error, "Could not create exam resources folder:{}", (FileStructure.getInstance().getExamsResourcesDirectory()));
             }
         } else if (isCARSLSDCard()) {
             createDirResult = FileMgr.createFolder(FileStructure.getInstance().getSDDirectory());
 
             if(!createDirResult) {
-                Logger.log(5, "Could not create SD folder:{}", (FileStructure.getInstance().getSDDirectory()));
+                Logger.log(Logger.error, "Could not create SD folder:{}", (FileStructure.getInstance().getSDDirectory()));
             } else {
                 // The SD resources folder is created only after the SD folder itself was created.
                 createDirResult = FileMgr.createFolder(FileStructure.getInstance().getSDResourcesDirectory());
                 if(!createDirResult) {
-                    Logger.log(5, "Could not create SD resources folder:{}", (FileStructure.getInstance().getSDResourcesDirectory()));
+                    Logger.log(Logger.error, "Could not create SD resources folder:{}", (FileStructure.getInstance().getSDResourcesDirectory()));
 
                 }
             }
@@ -80,7 +80,7 @@ public class StorageMgr
             String[] sdCards = instance.getSdCardStorageDirs();
             SDCardStorageDir = getFirst(sdCards);
             isInitialized = true;
-            Logger.log(3, "StorageMgr initilized, SDCardPresent?{}", SDCardStorageDir != null);
+            Logger.log(Logger.info, "StorageMgr initilized, SDCardPresent?{}", SDCardStorageDir != null);
         }
 
         return instance;
@@ -105,7 +105,7 @@ public class StorageMgr
 
     public static String getSDCardRootDirectory()
     {
-        Logger.log(4, "returning {} for SDCardRootDirectory", SDCardStorageDir);
+        Logger.log(Logger.warn, "returning {} for SDCardRootDirectory", SDCardStorageDir);
         return SDCardStorageDir;
     }
 
@@ -159,14 +159,14 @@ public class StorageMgr
         boolean result = false;
         if(!isOldExternalAccessible())
             SDCardStorageDir = getFirst(getSdCardStorageDirs());
-        Logger.log(2, "StorageMgr saveCARSL, SDCardPresent?{}", SDCardStorageDir != null);
+        Logger.log(Logger.debug, "StorageMgr saveCARSL, SDCardPresent?{}", SDCardStorageDir != null);
         if(SDCardCARSLKey.equals(desiredLocation))
         {
             if(isSDCardPresent())
             {
                 // Attempt to use the SD card.
                 AppConfig.getInstance().setConfigActiveResourceStorageLocation(SDCardCARSLKey);
-                Logger.log(2, "returning {} for SDCardRootDirectory", FileStructure.getInstance().getSDResourcesDirectory());
+                Logger.log(Logger.debug, "returning {} for SDCardRootDirectory", FileStructure.getInstance().getSDResourcesDirectory());
                 // moveCARSL runs only if checkAndRepair succeeded.
                 return checkAndRepair() && System.getInstance().getSystemTestResourceMgr().moveCARSL(FileStructure.getInstance().getSDResourcesDirectory(),FileStructure.getInstance().getMDTDecryptedFilesDirectory());
             }
@@ -210,12 +210,12 @@ public class StorageMgr
         if (SDCardStorageDir==null) {
             if (external_dirs==null) {
                 // Both are not set => accessible
-                Logger.log(1, "SDcard check accessible return TRUE {} {}",
+                Logger.log(Logger.trace, "SDcard check accessible return TRUE {} {}",
                         SDCardStorageDir, external_dirs);
                 return true;
             }
             // Else, there is an SD card now => not accessible
-            Logger.log(1, "SDcard check accessible return FALSE {} {}",
+            Logger.log(Logger.trace, "SDcard check accessible return FALSE {} {}",
                     SDCardStorageDir, external_dirs);
             return false;
         }
@@ -225,7 +225,7 @@ public class StorageMgr
         // If there is no match, we are not accessible either.
 
         if (external_dirs == null) {
-            Logger.log(1, "SDcard check accessible return FALSE {} {}",
+            Logger.log(Logger.trace, "SDcard check accessible return FALSE {} {}",
                     SDCardStorageDir, external_dirs);
             return false;
         }
@@ -233,12 +233,12 @@ public class StorageMgr
         {
             if (SDCardStorageDir.equals(check))
             {
-                Logger.log(1, "SDcard check accessible return TRUE {} {} found:{}",
+                Logger.log(Logger.trace, "SDcard check accessible return TRUE {} {} found:{}",
                         SDCardStorageDir, external_dirs, check);
                 return true;
             }
         }
-        Logger.log(1, "SDcard check accessible return FALSE {} {}",
+        Logger.log(Logger.trace, "SDcard check accessible return FALSE {} {}",
                 SDCardStorageDir, external_dirs);
         return false;
     }

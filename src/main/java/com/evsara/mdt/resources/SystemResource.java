@@ -89,7 +89,7 @@ public class SystemResource {
             if (expected != null && !expected.isEmpty()) {
                 int actual = CRC.CRC16WithFile(downloadFilePath);
                 if (actual != Integer.parseInt(expected)) {
-                    Logger.log(5, "checksum mismatch for {}: expected {}, got {}", downloadFilePath, expected, actual);
+                    Logger.log(Logger.error, "checksum mismatch for {}: expected {}, got {}", downloadFilePath, expected, actual);
                     FileMgr.rmFileIfExists(downloadFilePath);
                     output.setValue(Error.FatalChecksumMismatchError);
                     return false;
@@ -103,7 +103,7 @@ public class SystemResource {
             }
             return stored;
         } catch (IOException | NumberFormatException e) {
-            Logger.log(5, "could not complete download of {}", downloadFilePath, e);
+            Logger.log(Logger.error, "could not complete download of {}", downloadFilePath, e);
             output.setValue(Error.UnknownError);
             return false;
         }
@@ -124,7 +124,7 @@ public class SystemResource {
             FileMgr.createFolder(FileMgr.getFolderFromPath(executionFilePath));
             return Cryptor.decryptDataFromFileToFile(storageFilePath, executionFilePath);
         } catch (IOException e) {
-            Logger.log(5, "could not decrypt {}", storageFilePath, e);
+            Logger.log(Logger.error, "could not decrypt {}", storageFilePath, e);
             FileMgr.rmFileIfExists(executionFilePath);
             return false;
         }

@@ -66,11 +66,11 @@ public class SystemResourceMgr {
         // If the downloads folder cannot be created, downloadFolder is null, and getDownloadFolder
         // returns null.
         if (!FileMgr.isDirectory(this.downloadFolder)) {
-            Logger.log(3, "download folder {} does not exist ... creating ", this.downloadFolder);
+            Logger.log(Logger.info, "download folder {} does not exist ... creating ", this.downloadFolder);
             if ( FileMgr.mkdirWithPath(this.downloadFolder, false) ) {
-                Logger.log(3, "created downloads folder in {}", this.downloadFolder);
+                Logger.log(Logger.info, "created downloads folder in {}", this.downloadFolder);
             } else this.downloadFolder = null;
-        } else Logger.log(1, "download folder {} already exists", this.downloadFolder);
+        } else Logger.log(Logger.trace, "download folder {} already exists", this.downloadFolder);
 
         this.clearResourceFolder = sdPathBase;
 
@@ -87,7 +87,7 @@ public class SystemResourceMgr {
 
         this.contentFolders = new ArrayList<>();
 
-        Logger.log(3, "RM initialized with writable folder {}", this.writableFolder);
+        Logger.log(Logger.info, "RM initialized with writable folder {}", this.writableFolder);
     }
 
     /////////////////////////////////////////////////////////////////////////////////
@@ -110,17 +110,17 @@ public class SystemResourceMgr {
             if (folderPath != null && (folderPath.startsWith(this.writableFolder) || folderPath.startsWith(FileStructure.getInstance().getDataDirectory()))) {
                 // The writable folder is skipped here and added once after the loop. Adding it in
                 // both places would list it twice in contentFolders.
-                if (folderPath.equals(this.writableFolder)) { Logger.log(3, "content folder {} will be added later, skipping for now", folderPath); }  else
+                if (folderPath.equals(this.writableFolder)) { Logger.log(Logger.info, "content folder {} will be added later, skipping for now", folderPath); }  else
                     if (!this.addContentFolder(folderPath)) {
-                        Logger.log(5, "error in reloading content folder {}, not accessible at this time", folderPath);
+                        Logger.log(Logger.error, "error in reloading content folder {}, not accessible at this time", folderPath);
                     }
-            } else Logger.log(3, "reloading content folder {} outside expected writable paths {} and {}", folderPath, this.writableFolder, FileStructure.getInstance().getDataDirectory() );
+            } else Logger.log(Logger.info, "reloading content folder {} outside expected writable paths {} and {}", folderPath, this.writableFolder, FileStructure.getInstance().getDataDirectory() );
         }
 
         // push back writable folder to end .. just so we add once if it existed
-        if ( !this.addContentFolder(this.writableFolder) ) Logger.log(5, "error in adding new content folder {}, not accessible at this time", this.writableFolder);
+        if ( !this.addContentFolder(this.writableFolder) ) Logger.log(Logger.error, "error in adding new content folder {}, not accessible at this time", this.writableFolder);
 
-        Logger.log(1, "before CARSL change was {} resources, now we have {}", oldResourceArray.size(), this.resourceMap.size());
+        Logger.log(Logger.trace, "before CARSL change was {} resources, now we have {}", oldResourceArray.size(), this.resourceMap.size());
 
         ArrayList<String>           newCFList = new ArrayList<>(this.contentFolders);
 
@@ -142,10 +142,10 @@ public class SystemResourceMgr {
                 // directly in one of the reloaded folders. Otherwise it leaves only the cache
                 // registry; its files are not touched here.
                 if (resourceWithinContext) {
-                    Logger.log(2, "resource {} not found, but valid, re-adding", oldResource);
+                    Logger.log(Logger.debug, "resource {} not found, but valid, re-adding", oldResource);
                     this.putResource(oldResource, oldResource.getKey());
                 } else {
-                    Logger.log(2, "resource {} is out of context", oldResource);
+                    Logger.log(Logger.debug, "resource {} is out of context", oldResource);
                     if ( AppConfig.getInstance().getUseCache() ) this.resourceCache.removeResource(oldResource);
                 }
             }
@@ -178,7 +178,7 @@ public class SystemResourceMgr {
     //
     private void queueForRedownload(SystemResource resource) throws InterruptedException {
 
-        Logger.log(2, "resorce {} could not successfully instantiated, trying to re-download ", resource.getKey());
+        Logger.log(Logger.debug, "resorce {} could not successfully instantiated, trying to re-download ", resource.getKey());
 
         NetworkMgr.getInstance().downloadResource(resource);
     }
@@ -201,7 +201,7 @@ public class SystemResourceMgr {
         SystemResource  resource;
 
         if ( !FileMgr.isFolder(folderPath) ) {
-            Logger.log(5, "Folder {} does not exist. operation failed!", folderPath);
+            Logger.log(Logger.error, "Folder {} does not exist. operation failed!", folderPath);
             return false;
         }
 
@@ -219,18 +219,18 @@ public class SystemResourceMgr {
 
             // Subfolders are not scanned; only plain files in this folder become resources.
             if (FileMgr.isDirectory(filePath)) {
-                Logger.log(2, "file:{} is directory, skipping ...", filename);
+                Logger.log(Logger.debug, "file:{} is directory, skipping ...", filename);
                 // TODO: may opt to add the folder content ...
                 continue;
             }
 
-            Logger.log(2, "loading resource file:{} into resource table", filename);
+            Logger.log(Logger.debug, "loading resource file:{} into resource table", filename);
 
             if (FileMgr.isFileNonEmptyExtension(filename)) {
                 // The key is the file name with every non-empty extension removed. "abc.g3.png"
                 // gives key "abc", and extractGradeBandMarker then gives marker "g3".
                 resourceKey = FileMgr.removeAllNonEmptyFileExtensions(filename);
-                Logger.log(2, "resource key:{},filename:{} ", resourceKey, filename);
+                Logger.log(Logger.debug, "resource key:{},filename:{} ", resourceKey, filename);
 
                 // For an encrypted file, the last extension is dropped and the clear path points
                 // into clearResourceFolder instead of the stored file.
@@ -242,7 +242,7 @@ public class SystemResourceMgr {
                 resourceName = this.extractGradeBandMarker(sdPath);
 
             } else {
-                Logger.log(4, "resource:{} does not have extension", filePath);
+                Logger.log(Logger.warn, "resource:{} does not have extension", filePath);
                 sdPath = filePath;
                 resourceKey = filename;
                 resourceName = null;
@@ -265,7 +265,7 @@ public class SystemResourceMgr {
         // The folder is appended on every successful call, even if it is already listed.
         this.contentFolders.add(folderPath);
 
-        Logger.log(3, "{} resources out of requested {} from {} folder added to the RM, total size:{} , {} inserts failed", totalInserted, totalRequested, folderPath, FileMgr.getSpaceInString(sumTotalResSize), totalFailedToInsert);
+        Logger.log(Logger.info, "{} resources out of requested {} from {} folder added to the RM, total size:{} , {} inserts failed", totalInserted, totalRequested, folderPath, FileMgr.getSpaceInString(sumTotalResSize), totalFailedToInsert);
 
         // True whenever the folder exists, even if no file was inserted.
         return true;
@@ -281,11 +281,11 @@ public class SystemResourceMgr {
 
         if (oldResource != null) {
             if (this.isReplaceResourceOfSameKey) {
-                Logger.log(2, "Overwriting resource with key {}, old path:{} => new path:{}",
+                Logger.log(Logger.debug, "Overwriting resource with key {}, old path:{} => new path:{}",
                         newResource.getKey(), oldResource.getStorageFilePath(),
                         newResource.getStorageFilePath());
             } else {
-                Logger.log(4, "Resource with key {} already exists and RM configured to not overwrite it, put operation failed!", newResource.getKey());
+                Logger.log(Logger.warn, "Resource with key {} already exists and RM configured to not overwrite it, put operation failed!", newResource.getKey());
                 return false;
             }
         }
@@ -293,7 +293,7 @@ public class SystemResourceMgr {
         newResource.setIsInProvisionalCache(true);
         this.provisionalCacheMap.put(newResource.getKey(), newResource);
 
-        Logger.log(1, "resource added to ProvisionalCache with key:{}, name:{} and file location:{}", newResource.getKey(), newResource.getName(), newResource.getStorageFilePath());
+        Logger.log(Logger.trace, "resource added to ProvisionalCache with key:{}, name:{} and file location:{}", newResource.getKey(), newResource.getName(), newResource.getStorageFilePath());
 
         return true;
     }
@@ -305,14 +305,14 @@ public class SystemResourceMgr {
         // folders unloaded.
         this.resourceMap.clear();
         this.resourceMap = new HashMap<String, SystemResource>();
-        if (FileMgr.rmFolderContent(this.writableFolder) == false) Logger.log(5, " failed to remove writable folder {}", this.writableFolder);
+        if (FileMgr.rmFolderContent(this.writableFolder) == false) Logger.log(Logger.error, " failed to remove writable folder {}", this.writableFolder);
 
         // re-load resources from all resource folders; addContentFolder lists each one again
         ArrayList<String> folders = new ArrayList<>(this.contentFolders);
         this.contentFolders.clear();
         for (String contentFolder:folders) {
             if ( this.addContentFolder(contentFolder) == false) {
-                Logger.log(5, "error in reloading content folder {}", contentFolder);
+                Logger.log(Logger.error, "error in reloading content folder {}", contentFolder);
                 return false;
             }
         }
@@ -324,7 +324,7 @@ public class SystemResourceMgr {
     public boolean deleteResourceAndItsContent(SystemResource resource) {
         this.resourceMap.remove(resource.getKey());
 
-        Logger.log(2, "removed resource of key {} from resource table", resource.getKey());
+        Logger.log(Logger.debug, "removed resource of key {} from resource table", resource.getKey());
 
         // release any content of the resource
         if(resource.getStorageFilePath() != null) resource.releaseResourceContent();
@@ -346,7 +346,7 @@ public class SystemResourceMgr {
             }
         }
 
-        Logger.log(1, "extracted grade band marker:{} for resource: {}", result, fileName);
+        Logger.log(Logger.trace, "extracted grade band marker:{} for resource: {}", result, fileName);
 
         return result;
     }
@@ -407,7 +407,7 @@ public class SystemResourceMgr {
                 dictKeyFilepathPairs.append(sr.getExecutionFilePath());
                 fileSize = FileMgr.getFileSize(sr.getExecutionFilePath());
             } else {
-                Logger.log(4, "WARNING: object for key:{} not of type SystemResource", keyValue);
+                Logger.log(Logger.warn, "WARNING: object for key:{} not of type SystemResource", keyValue);
                 dictKeyFilepathPairs.append("not valid]");
                 fileSize = 0;
             }
@@ -436,8 +436,8 @@ public class SystemResourceMgr {
             String  translation;
             if ( ( translation = this.translatorDict.get(input) ) != null) {
                 result = translation;
-                Logger.log(1, "found translation for resourceKey:{}, value:{}", input, result);
-            } else Logger.log(1, "no translation for key:{} ... using this value as the resource key", input);
+                Logger.log(Logger.trace, "found translation for resourceKey:{}, value:{}", input, result);
+            } else Logger.log(Logger.trace, "no translation for key:{} ... using this value as the resource key", input);
         }
 
         return result;
@@ -457,8 +457,8 @@ public class SystemResourceMgr {
         SystemResource result = this.resourceMap.get(keyToBeUsed);
         if ( result !=null ) {
             result.setFetchCount(result.getFetchCount()+1);
-            Logger.log(1, "found resource key: {}, requested key:{} ", keyToBeUsed, key);
-        } else Logger.log(1, "did Not find resource with requested key:{} ", key);
+            Logger.log(Logger.trace, "found resource key: {}, requested key:{} ", keyToBeUsed, key);
+        } else Logger.log(Logger.trace, "did Not find resource with requested key:{} ", key);
 
         return result;
     }
@@ -527,10 +527,10 @@ public class SystemResourceMgr {
         if (FileMgr.fileExists(holdingPath) == false) {
             resource.incrementReferenceCnt();
             FileMgr.writeStringToFile("-magic-number-",lFile);
-            Logger.log(3, "holding marking for resource key:{} established in:{} resource:{}",
+            Logger.log(Logger.info, "holding marking for resource key:{} established in:{} resource:{}",
                     resource.getKey(), holdingPath, resource);
         } else {
-            Logger.log(3, "operation voided - holding marking for resource key:{} already exists", resource.getKey());
+            Logger.log(Logger.info, "operation voided - holding marking for resource key:{} already exists", resource.getKey());
             result = false;
         }
 
@@ -570,10 +570,10 @@ public class SystemResourceMgr {
         SystemResource resource = this.resourceMap.get(keyToBeUsed);
         if ( resource !=null ) {
             if (resource.getIsLocal()) {
-                Logger.log(1, "found resource that is local, key: {}, requested key:{} ", keyToBeUsed, key);
+                Logger.log(Logger.trace, "found resource that is local, key: {}, requested key:{} ", keyToBeUsed, key);
                 result = true;
-            } else Logger.log(1, "found resource that is NOT local, key: {}, requested key:{} ", keyToBeUsed, key);
-        } else Logger.log(1, "no resource of key:{} in RM yet", key);
+            } else Logger.log(Logger.trace, "found resource that is NOT local, key: {}, requested key:{} ", keyToBeUsed, key);
+        } else Logger.log(Logger.trace, "no resource of key:{} in RM yet", key);
 
         return result;
 
@@ -590,10 +590,10 @@ public class SystemResourceMgr {
         SystemResource resource = this.resourceMap.get(keyToBeUsed);
         if ( resource != null ) {
             if (resource.getIsProvisioned()) {
-                Logger.log(1, "found resource that is provisioned, key: {}, requested key:{} ", keyToBeUsed, key);
+                Logger.log(Logger.trace, "found resource that is provisioned, key: {}, requested key:{} ", keyToBeUsed, key);
                 result = true;
-            } else Logger.log(1, "found resource that is NOT provisioned, key: {}, requested key:{} ", keyToBeUsed, key);
-        } else Logger.log(1, "no resource of key:{} in RM yet", key);
+            } else Logger.log(Logger.trace, "found resource that is NOT provisioned, key: {}, requested key:{} ", keyToBeUsed, key);
+        } else Logger.log(Logger.trace, "no resource of key:{} in RM yet", key);
 
         return result;
 
@@ -616,12 +616,12 @@ public class SystemResourceMgr {
         this.clearResourceFolder = newClearResourceFolder;
         this.downloadFolder = FileMgr.appendPathComponentToPath(downloadsFolderName, this.writableFolder);
         if (!FileMgr.isDirectory(this.downloadFolder)) {
-            Logger.log(3, "download folder {} does not exist ... creating ",
+            Logger.log(Logger.info, "download folder {} does not exist ... creating ",
                     this.downloadFolder);
             if ( FileMgr.mkdirWithPath(this.downloadFolder, false) ) {
-                Logger.log(3, "created downloads folder in {}", this.downloadFolder);
+                Logger.log(Logger.info, "created downloads folder in {}", this.downloadFolder);
             } else this.downloadFolder = null;
-        } else Logger.log(1, "download folder {} already exists", this.downloadFolder);
+        } else Logger.log(Logger.trace, "download folder {} already exists", this.downloadFolder);
 
         this.cryptorMgr = new CryptorMgr(this.writableFolder);
 
@@ -635,7 +635,7 @@ public class SystemResourceMgr {
     public void pinGradeBand(String gradeBand) {
         if ( AppConfig.getInstance().getUseCache() ) synchronized (this) {
             this.resourceCache.pinShelf(gradeBand);
-            Logger.log(2, "Pinned grade band: {}", gradeBand);
+            Logger.log(Logger.debug, "Pinned grade band: {}", gradeBand);
         }
     }
 
@@ -644,8 +644,8 @@ public class SystemResourceMgr {
     public int pinResourcesToCache(List<SystemResource> resourceList) {
         if ( AppConfig.getInstance().getUseCache() ) synchronized (this) {
             int resPinned = this.resourceCache.pinResources(resourceList);
-            Logger.log(2, "{} resources pinned to cache out of requested:{}", resPinned, resourceList.size());
-            if ( resPinned != resourceList.size() ) Logger.log(5, "{} resources pinned to cache does NOT match requested number:{}", resPinned, resourceList.size());
+            Logger.log(Logger.debug, "{} resources pinned to cache out of requested:{}", resPinned, resourceList.size());
+            if ( resPinned != resourceList.size() ) Logger.log(Logger.error, "{} resources pinned to cache does NOT match requested number:{}", resPinned, resourceList.size());
         }
         // The return value is 0 in every case; the pinned count appears only in the log.
         return 0;
@@ -660,7 +660,7 @@ public class SystemResourceMgr {
         // A resource that is local, or already provisioned, is returned without scheduling another
         // download.
         if ( resource != null && ( resource.getIsLocal() || resource.getIsProvisioned() ) ) {
-            Logger.log(1, "resource of key:{} is local", resource.getKey());
+            Logger.log(Logger.trace, "resource of key:{} is local", resource.getKey());
             return resource;
         }
 
@@ -671,7 +671,7 @@ public class SystemResourceMgr {
             // Keys absent from resourceMap are looked up in the provisional cache under the
             // translated key. Finding one moves it out of that cache.
             if ( this.provisionalCacheMap.get(key) == null ) {
-                Logger.log(5, "resource not found in RM nor in prov cache, key:{}", key);
+                Logger.log(Logger.error, "resource not found in RM nor in prov cache, key:{}", key);
                 return null;
             }
 
@@ -680,7 +680,7 @@ public class SystemResourceMgr {
 
             resource.setIsInProvisionalCache(false);
 
-            Logger.log(2, "found resource in prov cache, key: {}, name:{}", key, resource.getName());
+            Logger.log(Logger.debug, "found resource in prov cache, key: {}, name:{}", key, resource.getName());
         }
 
         resource.setIsLocal(false);
@@ -692,7 +692,7 @@ public class SystemResourceMgr {
 
         NetworkMgr.getInstance().downloadResource(resource);
 
-        Logger.log(2, "scheduling download of resource:{} of effective download size:{}", resource.getDownloadFilePath(), resource.getFileSizeForDownload());
+        Logger.log(Logger.debug, "scheduling download of resource:{} of effective download size:{}", resource.getDownloadFilePath(), resource.getFileSizeForDownload());
 
         return resource;
     }
@@ -708,24 +708,24 @@ public class SystemResourceMgr {
         SystemResource storedResource = this.resourceMap.get(keyToBeUsed);
         if ( storedResource != null ) {
             if (this.isReplaceResourceOfSameKey) {
-                Logger.log(2, "Overwriting resource with key {}, old path:{} => new path:{}",
+                Logger.log(Logger.debug, "Overwriting resource with key {}, old path:{} => new path:{}",
                         keyToBeUsed, storedResource.getStorageFilePath(),
                         resourceToPut.getStorageFilePath());
             } else {
-                Logger.log(4, "Resource with key {} already exists and RM configured to not overwrite it, put operation failed!", keyToBeUsed);
+                Logger.log(Logger.warn, "Resource with key {} already exists and RM configured to not overwrite it, put operation failed!", keyToBeUsed);
                 return false;
             }
         }
 
         // A null resource is never stored.
         if (resourceToPut == null) {
-            Logger.log(5, "nil resource for key:{}", keyToBeUsed);
+            Logger.log(Logger.error, "nil resource for key:{}", keyToBeUsed);
             return false;
         }
 
         this.resourceMap.put(keyToBeUsed, resourceToPut);
 
-        Logger.log(1, "resource added to ResourceMgr with key:{} file location {}, size:{}", keyToBeUsed, resourceToPut.getStorageFilePath(), FileMgr.getSpaceInString(resourceToPut.getSize()));
+        Logger.log(Logger.trace, "resource added to ResourceMgr with key:{} file location {}, size:{}", keyToBeUsed, resourceToPut.getStorageFilePath(), FileMgr.getSpaceInString(resourceToPut.getSize()));
 
         return true;
 
@@ -752,15 +752,15 @@ public class SystemResourceMgr {
                 try {
                     if ( !this.releaseResource(resource, oppsKey)) {
                         result = false;
-                        Logger.log(5, "resource of key:{} could not be successfully released, marking folder:{} ... continuing", resource.getKey(), oppsKey);
+                        Logger.log(Logger.error, "resource of key:{} could not be successfully released, marking folder:{} ... continuing", resource.getKey(), oppsKey);
                     }
                 } catch(IOException e) {
                     result = false;
-                    Logger.log(5, "resource of key:{} could not be successfully released, marking folder:{} ... exception:", resource.getKey(), oppsKey, e);
+                    Logger.log(Logger.error, "resource of key:{} could not be successfully released, marking folder:{} ... exception:", resource.getKey(), oppsKey, e);
                 }
             } else {
                 result = false;
-                Logger.log(4, "resource of key:{} does not exist despite having marking in:{} ... continuing", residueName, oppsKey);
+                Logger.log(Logger.warn, "resource of key:{} does not exist despite having marking in:{} ... continuing", residueName, oppsKey);
             }
         }
 
@@ -780,11 +780,11 @@ public class SystemResourceMgr {
         // remove holding mark if exist
         if (FileMgr.fileExists(holdingPath) && FileMgr.isFile(holdingPath)) {
             FileMgr.rmFile(holdingPath);
-            Logger.log(2, "holding marking for resource key:{} removed from:{}", resource.getKey(), holdingPath);
+            Logger.log(Logger.debug, "holding marking for resource key:{} removed from:{}", resource.getKey(), holdingPath);
 
             resource.decrementReferenceCnt();
 
-            Logger.log( 2, "Looking here: {} {}", resource.getFileName(),resource.getReferenceCnt() );
+            Logger.log( Logger.debug, "Looking here: {} {}", resource.getFileName(),resource.getReferenceCnt() );
 
             // release and remove resource if needed
             if ( resource.getReferenceCnt() <= 0 ) {
@@ -792,7 +792,7 @@ public class SystemResourceMgr {
             }
         } else {
             result = false;
-            Logger.log(3, "operation voided - holding marking for resource key:{} does not exist in:{} ", resource.getKey(), holdingPath);
+            Logger.log(Logger.info, "operation voided - holding marking for resource key:{} does not exist in:{} ", resource.getKey(), holdingPath);
         }
 
         return result;
@@ -807,7 +807,7 @@ public class SystemResourceMgr {
         // The map entry is removed only when releasing the content succeeded.
         if (result) {
             this.resourceMap.remove(resource.getKey());
-            Logger.log(2, "removed resource of key {} from resource table", resource.getKey());
+            Logger.log(Logger.debug, "removed resource of key {} from resource table", resource.getKey());
         }
 
         return result;
@@ -862,7 +862,7 @@ public class SystemResourceMgr {
                     // each time the released bytes reach the threshold, shrink the ballast file and the cache
                     if ((deleteAccumul / balastTrimThreshold) > 0) {
                         intSize = intSize - deleteAccumul;
-                        Logger.log(2, "intermediate setting of new cache size to:{}, existing:{}", FileMgr.getSpaceInString(intSize), FileMgr.getSpaceInString(this.resourceCache.getCacheMaxSize()));
+                        Logger.log(Logger.debug, "intermediate setting of new cache size to:{}, existing:{}", FileMgr.getSpaceInString(intSize), FileMgr.getSpaceInString(this.resourceCache.getCacheMaxSize()));
 
                         this.resourceCache.getBalastFile().reInit_withSuggestedMaxSize(intSize, intSize);
                         this.resourceCache.debugCheck();
@@ -872,7 +872,7 @@ public class SystemResourceMgr {
                 }
             }
 
-            Logger.log(3, "final setting of new cache size to:{}, existing:{}", FileMgr.getSpaceInString(requestedMaxSize), FileMgr.getSpaceInString(this.resourceCache.getCacheMaxSize()));
+            Logger.log(Logger.info, "final setting of new cache size to:{}, existing:{}", FileMgr.getSpaceInString(requestedMaxSize), FileMgr.getSpaceInString(this.resourceCache.getCacheMaxSize()));
 
             // The ballast file is re-initialised with the bytes still in use and the requested
             // size before the registry is resized to match.
@@ -891,7 +891,7 @@ public class SystemResourceMgr {
     public void resourceDownloadedSynchronousCall(SystemResource resource) throws IOException, InterruptedException {
 
         synchronized(this) {
-            Logger.log(2,
+            Logger.log(Logger.debug,
                     "SystemResource.resourceDownloaded: delegate called from MDTNetworkMgr, resource [{}:{}] downloaded and will be provisioned, is gradeband: {}",
                     resource.getName(), resource.getKey(), resource.getIsGradeBandDownload());
 
@@ -905,22 +905,22 @@ public class SystemResourceMgr {
                     // Anything the registry evicts to make room has its content released and
                     // leaves resourceMap.
                     if (!this.resourceCache.putResource_andIsPinned_andEvictedArray(resource, !resource.getIsGradeBandDownload(), evictedArray))
-                        Logger.log(5, "resource:{} not put after resizing", resource.getKey());
+                        Logger.log(Logger.error, "resource:{} not put after resizing", resource.getKey());
 
                     for (SystemResource evictedRes : evictedArray) this.releaseResourceContent(evictedRes);
                 }
 
-                Logger.log(3, "resource:{} downloaded and pinned to the cache", resource.getKey());
+                Logger.log(Logger.info, "resource:{} downloaded and pinned to the cache", resource.getKey());
                 if (this.getDelegate() != null) {
-                    Logger.log(2, "SystemResource.resourceDownloaded: resourceProvisioned delegate is called for resource {}", resource.getKey());
+                    Logger.log(Logger.debug, "SystemResource.resourceDownloaded: resourceProvisioned delegate is called for resource {}", resource.getKey());
                     try {
                         this.getDelegate().resourceProvisioned(resource);
                     } catch (NullPointerException e) {
-                        Logger.log(5, "Delegate must be null, ignoring");
+                        Logger.log(Logger.error, "Delegate must be null, ignoring");
                     }
                 }
                 else
-                    Logger.log(2, "SystemResource.resourceDownloaded: resourceProvisioned no delegate will be called for resource {} as no delegate have been registered", resource.getKey());
+                    Logger.log(Logger.debug, "SystemResource.resourceDownloaded: resourceProvisioned no delegate will be called for resource {} as no delegate have been registered", resource.getKey());
             } else if (completeResourceOutput.getValue() != null && completeResourceOutput.getValue().getCode() == com.evsara.mdt.system.Error.FatalChecksumMismatchError_ID()) {
                 resource.incrementNumberOfChecksumMismatchRetries();
                 // With a retry limit of 3, mismatches 1 to 3 are re-downloaded and the fourth is
@@ -928,18 +928,18 @@ public class SystemResourceMgr {
                 if (resource.getNumberOfChecksumMismatchRetries() > AppConfig.getInstance().getRetryLimit()) {
                     NetworkMgr.getInstance().getDownloadMgr().drainDownloadQueue();  // TODO: may not be the most desirable behavior if multiple concurrent downloads going on?
                     this.resourceDownloadFailed(resource, completeResourceOutput.getValue());
-                    Logger.log(5, "resource {} download failure, too many {} checsum mismatch errors", resource.getKey(), resource.getNumberOfChecksumMismatchRetries());
+                    Logger.log(Logger.error, "resource {} download failure, too many {} checsum mismatch errors", resource.getKey(), resource.getNumberOfChecksumMismatchRetries());
                 } else {
                     // A retry is queued only when a delegate is set and has no fatal error
                     // recorded, so without a delegate a mismatch is not retried.
                     if (this.getDelegate() != null && this.getDelegate().getDownloadFatalError() == null) {
-                        Logger.log(2, "checksum mismatch in resource {}, {}} attempt", resource.getKey(), resource.getNumberOfChecksumMismatchRetries());
+                        Logger.log(Logger.debug, "checksum mismatch in resource {}, {}} attempt", resource.getKey(), resource.getNumberOfChecksumMismatchRetries());
                         this.queueForRedownload(resource);
                     }
                 }
             } else {
                 // TODO: deal with exception properly
-                Logger.log(4, "resource {} could not successfully instantiated, trying to re-download ", resource.toString());
+                Logger.log(Logger.warn, "resource {} could not successfully instantiated, trying to re-download ", resource.toString());
             }
         }
     }
@@ -966,7 +966,7 @@ public class SystemResourceMgr {
             // NumberFormatException.
             long defaultSize = Long.parseLong( AppConfig.getInstance().getCacheDefaultSize());
 
-            Logger.log(3, "initializing cache of default size:{}", FileMgr.getSpaceInString(defaultSize));
+            Logger.log(Logger.info, "initializing cache of default size:{}", FileMgr.getSpaceInString(defaultSize));
 
             // forceNew discards the prior registry contents for the current cache directory.
             // Otherwise the existing registry is populated with the current resources.
@@ -999,7 +999,7 @@ public class SystemResourceMgr {
         // Returns the number unpinned, or 0 when caching is disabled.
         if ( AppConfig.getInstance().getUseCache() ) synchronized (this) {
             int  numberOfUnpinned = this.resourceCache.unpinAll();
-            Logger.log(3, "all {} cached resources unpinned from cache", numberOfUnpinned);
+            Logger.log(Logger.info, "all {} cached resources unpinned from cache", numberOfUnpinned);
 
             return numberOfUnpinned;
         }
@@ -1011,7 +1011,7 @@ public class SystemResourceMgr {
     public void unpinGradeBand(String gradeBand) {
         if (AppConfig.getInstance().getUseCache()) synchronized (this) {
             this.resourceCache.unpinShelf(gradeBand);
-            Logger.log(2, "Unpinned grade band: {}", gradeBand);
+            Logger.log(Logger.debug, "Unpinned grade band: {}", gradeBand);
         }
     }
 
@@ -1020,9 +1020,9 @@ public class SystemResourceMgr {
     public int unpinResourcesFromCache(List<SystemResource> resourceList) {
         if (AppConfig.getInstance().getUseCache()) synchronized (this) {
             int  numberOfUnPinned = this.resourceCache.unpinResources(resourceList);
-            Logger.log(2, "{} resources unpinned from cache out of requested:{}", numberOfUnPinned, resourceList.size());
+            Logger.log(Logger.debug, "{} resources unpinned from cache out of requested:{}", numberOfUnPinned, resourceList.size());
             if (numberOfUnPinned != resourceList.size())
-                Logger.log(4, "{} resources unpinned from cache does NOT match requested number:{}",
+                Logger.log(Logger.warn, "{} resources unpinned from cache does NOT match requested number:{}",
                         numberOfUnPinned, resourceList.size());
             return numberOfUnPinned;
         }

@@ -54,7 +54,7 @@ public class Session extends SessionBase {
                 moved = CryptorMgr.encryptAndMoveFile(source, FileMgr.appendPathComponentToPath(fileName + ".tmp", uploadFolder), target, 3)
                         && FileMgr.rmFile(source);
             } catch (IOException e) {
-                Logger.log(5, "could not encrypt answer {}", source, e);
+                Logger.log(Logger.error, "could not encrypt answer {}", source, e);
                 moved = false;
             }
         } else {
@@ -69,7 +69,7 @@ public class Session extends SessionBase {
             }
             queueUpload();
         } else {
-            Logger.log(5, "answer {} not moved for upload", source);
+            Logger.log(Logger.error, "answer {} not moved for upload", source);
         }
         return moved;
     }
@@ -87,7 +87,7 @@ public class Session extends SessionBase {
         }
         TestDescriptor descriptor = TestDescriptor.openForExclusiveTransaction(testPath);
         if (descriptor == null) {
-            Logger.log(5, "no descriptor to finalize in {}", testPath);
+            Logger.log(Logger.error, "no descriptor to finalize in {}", testPath);
             return false;
         }
         descriptor.setCallState(TestMgr.getCallStateCompletedName());

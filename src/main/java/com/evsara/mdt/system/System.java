@@ -29,13 +29,13 @@ public class System {
     private System() {
         FileStructure fileStructure = FileStructure.getInstance();
         if (!fileStructure.createFolders()) {
-            Logger.log(5, "could not create the folder layout under {}", fileStructure.getRootDirectory());
+            Logger.log(Logger.error, "could not create the folder layout under {}", fileStructure.getRootDirectory());
         }
         StorageMgr.get(SystemConfig.context);
         try {
             StorageMgr.checkAndRepair();
         } catch (IOException e) {
-            Logger.log(5, "could not check the resource folder", e);
+            Logger.log(Logger.error, "could not check the resource folder", e);
         }
         String writableFolder = StorageMgr.isCARSLSDCard() ? fileStructure.getSDResourcesDirectory()
                 : fileStructure.getMDTVarExamsResourcesDirectory();
@@ -44,7 +44,7 @@ public class System {
         try {
             systemTestResourceMgr.setResourceCache();
         } catch (IOException | OutOfMemoryError e) {
-            Logger.log(5, "resource cache could not be set up, free space:{}", FileMgr.getSpaceInString(FileMgr.getFreeSpaceOnDevice()), e);
+            Logger.log(Logger.error, "resource cache could not be set up, free space:{}", FileMgr.getSpaceInString(FileMgr.getFreeSpaceOnDevice()), e);
             initError = Error.NotEnoughFreeSpaceOnDevice;
         }
         NetworkMgr.getInstance();

@@ -97,7 +97,7 @@ public class ExecutionQueue implements ProvisionedResourceDelegate {
                 }
                 wait(RESOURCE_POLL_MS);
             }
-            Logger.log(3, "{} of {} queue resources local, error:{}", reported, resources.size(), downloadFatalError);
+            Logger.log(Logger.info, "{} of {} queue resources local, error:{}", reported, resources.size(), downloadFatalError);
             return downloadFatalError;
         }
     }
@@ -114,7 +114,7 @@ public class ExecutionQueue implements ProvisionedResourceDelegate {
 
     @Override
     public synchronized void resourceProvisionFatalError(SystemResource resource, Error error) {
-        Logger.log(5, "resource {} could not be provisioned: {}", resource.getKey(), error);
+        Logger.log(Logger.error, "resource {} could not be provisioned: {}", resource.getKey(), error);
         downloadFatalError = error;
         notifyAll();
     }
@@ -137,7 +137,7 @@ public class ExecutionQueue implements ProvisionedResourceDelegate {
             try {
                 resourceMgr.holdResource(resource, holds);
             } catch (IOException e) {
-                Logger.log(5, "could not hold resource {} for {}", resource.getKey(), testPath, e);
+                Logger.log(Logger.error, "could not hold resource {} for {}", resource.getKey(), testPath, e);
             }
         }
     }
@@ -160,7 +160,7 @@ public class ExecutionQueue implements ProvisionedResourceDelegate {
                 }
             }
         }
-        Logger.log(4, "no section of index {} in the queue", sectionIndex);
+        Logger.log(Logger.warn, "no section of index {} in the queue", sectionIndex);
         return false;
     }
 
@@ -175,7 +175,7 @@ public class ExecutionQueue implements ProvisionedResourceDelegate {
         for (int i = currentIndex; i < units.size(); i++) {
             ExecutionUnit unit = units.get(i);
             if (!unit.prepareForExecution(unitDelegate)) {
-                Logger.log(5, "resources of unit {} could not be prepared", unit);
+                Logger.log(Logger.error, "resources of unit {} could not be prepared", unit);
                 return;
             }
             unitCount++;

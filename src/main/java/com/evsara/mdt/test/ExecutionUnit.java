@@ -98,7 +98,7 @@ public class ExecutionUnit {
         // without raising the count. Adding keys "a", "b", "a" gives 2.
         this.resourceCnt = this.resourceDictionary.size();
 
-        Logger.log(2, "resource under key {} added, number of resources:{}, number of provisioned resources:{}", key, getResourceCnt(), getProvisionedResourceCnt());
+        Logger.log(Logger.debug, "resource under key {} added, number of resources:{}, number of provisioned resources:{}", key, getResourceCnt(), getProvisionedResourceCnt());
     }
 
     /**
@@ -115,7 +115,7 @@ public class ExecutionUnit {
                 SystemResource resource = resources.get(i);
                 result = resource.finalizeAfterExecution();
                 if (!result) {
-                    Logger.log(4, "problem with clearing resource:{} ... ignoring for the time being", resource.toString());
+                    Logger.log(Logger.warn, "problem with clearing resource:{} ... ignoring for the time being", resource.toString());
                     // Each failure resets result to true. The method therefore returns false only
                     // when the unit holds no resources.
                     result = true;
@@ -236,11 +236,11 @@ public class ExecutionUnit {
             if (resourceHashMap.get(resource.getKey()) == null) {
                 numOfUniqueResources++;
                 resourceHashMap.put(resource.getKey(), resource);
-                Logger.log(1, "{} unique resource (key:{} name:{})", numOfUniqueResources, resource.getKey(), resource.getName());
+                Logger.log(Logger.trace, "{} unique resource (key:{} name:{})", numOfUniqueResources, resource.getKey(), resource.getName());
             }
             else {
                 numOfNotUniqueResources++;
-                Logger.log(1, "{} NOT unique resource key:{} name:{}", numOfNotUniqueResources, resource.getKey(), resource.getName());
+                Logger.log(Logger.trace, "{} NOT unique resource key:{} name:{}", numOfNotUniqueResources, resource.getKey(), resource.getName());
             }
         }
 
@@ -283,13 +283,13 @@ public class ExecutionUnit {
                 // Only the first matching entry is removed, and only one waiter is woken. That
                 // waiter re-checks the list size before it continues.
                 this.nonlocalResources.remove(systemResource);
-                Logger.log(3, "found resource {} exec unit was waiting for, signaling to waiting thread", systemResource.getKey());
+                Logger.log(Logger.info, "found resource {} exec unit was waiting for, signaling to waiting thread", systemResource.getKey());
                 this.nonlocalResourcesCondition.signal();
             }
             else {
                 // A resource this unit is not waiting for is ignored. Nothing is recorded for a
                 // later waitForResourcesLocal.
-                Logger.log(2, " did not find resource {} in exec unit waiting queue, proceeding ", resource.getKey());
+                Logger.log(Logger.debug, " did not find resource {} in exec unit waiting queue, proceeding ", resource.getKey());
             }
         }
         finally {
@@ -304,7 +304,7 @@ public class ExecutionUnit {
     }
 
     public void waitForResourcesLocal() throws InterruptedException {
-        Logger.log(1, "... entering");
+        Logger.log(Logger.trace, "... entering");
 
         try {
             this.conditionLock.lock();
@@ -323,11 +323,11 @@ public class ExecutionUnit {
             // removed only one of several entries. await releases the lock so signalResourceLocal
             // can run.
             while (this.nonlocalResources.size() > 0) {
-                Logger.log(2, "waiting for {} resources", this.nonlocalResources.size());
+                Logger.log(Logger.debug, "waiting for {} resources", this.nonlocalResources.size());
                 this.nonlocalResourcesCondition.await();
             }
 
-            Logger.log(3, "All resources are local");
+            Logger.log(Logger.info, "All resources are local");
         }
         finally {
             this.conditionLock.unlock();
@@ -356,7 +356,7 @@ public class ExecutionUnit {
                 // are.
                 result = resource.prepareForExecution();
                 if (!result) {
-                    Logger.log(5, "problem with preparing the resource:{} for execution, aborting unit preparation! ", resource.toString());
+                    Logger.log(Logger.error, "problem with preparing the resource:{} for execution, aborting unit preparation! ", resource.toString());
                     return false;
                 }
             }

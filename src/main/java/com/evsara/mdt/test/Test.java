@@ -84,20 +84,20 @@ public abstract class Test {
             this.PIN = translatedTestNum;
             this.isTestLocal = true;
             this.isExternalPin = true;
-            Logger.log(3, "Test (external) of id {} is local, access code:{}, pin:{}", this.testID, this.accessCode, PIN);
+            Logger.log(Logger.info, "Test (external) of id {} is local, access code:{}, pin:{}", this.testID, this.accessCode, PIN);
         }
         else if (TestMgr.isPinLocal(accessCode, testID)) {
 
             this.PIN = this.testID;
             this.isTestLocal = true;
             this.isExternalPin = false;
-            Logger.log(3, "Test of pin {} is local, access code:{}", this.PIN, this.accessCode);
+            Logger.log(Logger.info, "Test of pin {} is local, access code:{}", this.PIN, this.accessCode);
         }
         else {
             // For a non-local test PIN stays null. testPath and the definition path then stay null
             // until their setters are called.
             this.isTestLocal = false;
-            Logger.log(3, "Test of pin {} is NOT local", PIN);
+            Logger.log(Logger.info, "Test of pin {} is NOT local", PIN);
         }
         if (PIN != null) {
             this.testPath = TestMgr.getTestPath(accessCode, PIN);
@@ -111,13 +111,13 @@ public abstract class Test {
             // Any older backup is removed before copying, so the copy starts from a fresh file. A
             // failed copy is only logged and the original is left untouched.
             if (FileMgr.fileExists(backupFilepath)) {
-                Logger.log(1, "removing old test definition backup at {}", backupFilepath);
+                Logger.log(Logger.trace, "removing old test definition backup at {}", backupFilepath);
                 FileMgr.rmFile(backupFilepath);
             }
-            Logger.log(2, "backing up test definition file to {}", backupFilepath);
+            Logger.log(Logger.debug, "backing up test definition file to {}", backupFilepath);
             boolean success = FileMgr.cpFile(testDefinitionFilepath, backupFilepath);
             if(!success) {
-                Logger.log(4, "backing operation failed");
+                Logger.log(Logger.warn, "backing operation failed");
             }
         }
     }
@@ -213,7 +213,7 @@ public abstract class Test {
         if (!com.evsara.mdt.system.System.isOnEmulator()) {
             // detection of phone calls -- will not allow loading if the phone is in call
             if (MediaManager.isAnyAudioCallActive(SystemConfig.context)) {
-                Logger.log(5, "There is an active call detected. Test cannot proceed!");
+                Logger.log(Logger.error, "There is an active call detected. Test cannot proceed!");
                 return com.evsara.mdt.system.Error.fillMDTError(com.evsara.mdt.system.Error.PendingCallError_ID(), result);
             }
         }
@@ -224,7 +224,7 @@ public abstract class Test {
 
     public void restoreBackupTestDefinitionFile(String testDefinitionFilepath) {
         String backupFilepath = getBackupTestDefinitionFilepath(testDefinitionFilepath);
-        Logger.log(2, "restoring test definition file to {}", backupFilepath);
+        Logger.log(Logger.debug, "restoring test definition file to {}", backupFilepath);
         // The backup is moved, not copied, so after a restore no backup file remains. The outcome
         // of the move is not checked.
         FileMgr.mvFile(backupFilepath, testDefinitionFilepath);

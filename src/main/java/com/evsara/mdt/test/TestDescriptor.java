@@ -93,7 +93,7 @@ public class TestDescriptor {
             while (openTransactions.contains(filePath)) {
                 long wait = deadline - java.lang.System.currentTimeMillis();
                 if (wait <= 0) {
-                    Logger.log(5, "descriptor {} still in another transaction", filePath);
+                    Logger.log(Logger.error, "descriptor {} still in another transaction", filePath);
                     return false;
                 }
                 try {

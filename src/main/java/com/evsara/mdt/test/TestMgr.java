@@ -79,7 +79,7 @@ public class TestMgr {
      */
     public boolean initTestSession(boolean performFolderCleaning) {
         if (currentTest == null || currentTest.getPin() == null) {
-            Logger.log(5, "no current test to start a session for");
+            Logger.log(Logger.error, "no current test to start a session for");
             return false;
         }
         String code = currentTest.getAccessCode();
@@ -95,7 +95,7 @@ public class TestMgr {
     }
 
     public void handleNetworkServiceError(ServiceResponse response, String pin) {
-        Logger.log(5, "service error for pin:{} error:{} code:{}", pin, response == null ? null : response.getError(),
+        Logger.log(Logger.error, "service error for pin:{} error:{} code:{}", pin, response == null ? null : response.getError(),
                 response == null ? null : response.getErrorCode());
     }
 
@@ -152,7 +152,7 @@ public class TestMgr {
             String pin = getJsonStringFromFile(idPath).trim();
             return isPinLocal(code, pin) ? pin : null;
         } catch (IOException e) {
-            Logger.log(4, "could not read test id file {}", idPath, e);
+            Logger.log(Logger.warn, "could not read test id file {}", idPath, e);
             return null;
         }
     }

@@ -51,7 +51,7 @@ public class PFileUtility {
      */
     public PFileUtility(InputStream pFileInputStream) {
         if(pFileInputStream == null) {
-            Logger.log(5, "pFile input stream is empty");
+            Logger.log(Logger.error, "pFile input stream is empty");
             throw new NullPointerException("Error: InputStream is null");
         }
         try {
@@ -60,7 +60,7 @@ public class PFileUtility {
         catch (IOException|PropertyListFormatException|ParseException|ParserConfigurationException|SAXException e) {
             // An empty dictionary keeps later lookups from hitting null.
             plistDict = new NSDictionary();   // something is wrong
-            Logger.log(5, "Property file parsing error", e);
+            Logger.log(Logger.error, "Property file parsing error", e);
         }
 
     }
@@ -94,16 +94,16 @@ public class PFileUtility {
         // A missing file is only logged. The parse below then fails and yields an empty
         // dictionary.
         if (!propFile.exists()) {
-            Logger.log(5, "config file {} could not be located", this.plistFilepath);
+            Logger.log(Logger.error, "config file {} could not be located", this.plistFilepath);
         }
-        Logger.log(2, "config file {} located, and read", this.plistFilepath);
+        Logger.log(Logger.debug, "config file {} located, and read", this.plistFilepath);
 
         try {
             pDict = (NSDictionary)PropertyListParser.parse(new File(this.plistFilepath));
         }
         catch (IOException|PropertyListFormatException|ParserConfigurationException|ParseException|SAXException|IndexOutOfBoundsException e) {
             pDict = new NSDictionary();   // something is wrong
-            Logger.log(5, "Property file parsing error", e);
+            Logger.log(Logger.error, "Property file parsing error", e);
         }
 
         this.plistDict = pDict;
@@ -151,20 +151,20 @@ public class PFileUtility {
             //writing to file, first
             saveAtomically(PlistDict, new File(filepath));
         } catch (IOException e) {
-            Logger.log(5, "Error saving property file", e);
+            Logger.log(Logger.error, "Error saving property file", e);
         }
         File propFile;
         propFile = new File(this.plistFilepath);
         if (!propFile.exists()) {
-            Logger.log(5, "config file {} could not be located", this.plistFilepath);
+            Logger.log(Logger.error, "config file {} could not be located", this.plistFilepath);
         }
-        Logger.log(2, "config file {} created, read", this.plistFilepath);
+        Logger.log(Logger.debug, "config file {} created, read", this.plistFilepath);
         try {
             this.plistDict = (NSDictionary)PropertyListParser.parse(new File(this.plistFilepath));
         }
         catch (IOException|PropertyListFormatException|ParserConfigurationException|ParseException|SAXException e) {
             plistDict = new NSDictionary();   // something is wrong
-            Logger.log(5, "Property file parsing error", e);
+            Logger.log(Logger.error, "Property file parsing error", e);
         }
     }
 
@@ -185,7 +185,7 @@ public class PFileUtility {
             // A write failure is only logged; callers get no signal.
             saveAtomically(plistDict, new File(plistFilepath));
         } catch (IOException e1) {
-            Logger.log(5, "error writing plist file", e1);
+            Logger.log(Logger.error, "error writing plist file", e1);
         }
     }
 
@@ -194,7 +194,7 @@ public class PFileUtility {
         // false is returned.
         if (plistDict.get(key) == null) {
             // Key does not exist, return without writing
-            Logger.log(5,
+            Logger.log(Logger.error,
                     "did not set key {} to a new value {}, the key does not exist in dictionary yet",
                     key, valObj);
 
@@ -202,7 +202,7 @@ public class PFileUtility {
         }
 
         plistDict.put(key, valObj);
-        Logger.log(2, "new object value: {} set for key {}",
+        Logger.log(Logger.debug, "new object value: {} set for key {}",
                 plistDict.get(key),
                 key);
 

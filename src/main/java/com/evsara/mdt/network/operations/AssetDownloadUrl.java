@@ -151,7 +151,7 @@ public class AssetDownloadUrl extends NetworkOperation
             proxy.configure();
         } catch (IOException e)
         {
-            Logger.log(5, "Error in Proxy configuration", e);
+            Logger.log(Logger.error, "Error in Proxy configuration", e);
         }
     }
 
@@ -164,12 +164,12 @@ public class AssetDownloadUrl extends NetworkOperation
      */
     public static synchronized void analyzeError(String service)
     {
-        Logger.log(1, "analyzing the asset download error for service:{}", service);
+        Logger.log(Logger.trace, "analyzing the asset download error for service:{}", service);
 
         // Errors while offline are dropped so an outage does not push a failover.
         if (!Reachability.getInstance().isInternetEffectivelyReachable())
         {
-            Logger.log(4, "will not count this download resource error, Internet not reachable");
+            Logger.log(Logger.warn, "will not count this download resource error, Internet not reachable");
             return;
         }
 
@@ -179,34 +179,34 @@ public class AssetDownloadUrl extends NetworkOperation
         {
             assetDownloadService.sessionErrorCnt++;
             assetDownloadService.totalErrorCnt++;
-            Logger.log(2, "asset download service:{} recording an errror: session errors cnt:{} " +
+            Logger.log(Logger.debug, "asset download service:{} recording an errror: session errors cnt:{} " +
                                              "total errros cnt:{}", assetDownloadService.getUrl(),
                                              assetDownloadService.getSessionErrorCnt(), assetDownloadService.getTotalErrorCnt());
 
-            Logger.log(1, "services:{}", assetDownloadInfo.assetDownloadServiceTable);
+            Logger.log(Logger.trace, "services:{}", assetDownloadInfo.assetDownloadServiceTable);
             // A service that is no longer active still accumulates counts but cannot cause another
             // switch.
             if (assetDownloadInfo.getActiveAssetDownloadServiceIndex() == assetDownloadService.getIndex())
             {
-                Logger.log(2, "the current service: {} is the offending one, with # of errors:{}",
+                Logger.log(Logger.debug, "the current service: {} is the offending one, with # of errors:{}",
                         assetDownloadService.getUrl(), assetDownloadService.getSessionErrorCnt());
 
                 if (assetDownloadService.getSessionErrorCnt() > numberOfErrorsThreshold)
                 {
-                    Logger.log(3, "will try to switch to a different service, error threshold:{} exceeded",
+                    Logger.log(Logger.info, "will try to switch to a different service, error threshold:{} exceeded",
                             numberOfErrorsThreshold);
                     switchToAnotherService();
                 }
             }
             else
             {
-                Logger.log(2, "error recorded, no action taken as the service:{} already switched to:{}",
+                Logger.log(Logger.debug, "error recorded, no action taken as the service:{} already switched to:{}",
                         service, assetDownloadBaseUrl);
             }
         }
         else
         {
-            Logger.log(4, "service of url:{} does not exist", service);
+            Logger.log(Logger.warn, "service of url:{} does not exist", service);
         }
     }
 
@@ -237,7 +237,7 @@ public class AssetDownloadUrl extends NetworkOperation
 
     public static Proxy getProxy()
     {
-        Logger.log(1, "proxy:{} returned", proxy);
+        Logger.log(Logger.trace, "proxy:{} returned", proxy);
         return proxy;
     }
 
@@ -272,7 +272,7 @@ public class AssetDownloadUrl extends NetworkOperation
             assetDownloadService.setTotalErrorCnt(0);
             assetDownloadServiceArr.add(serviceIndex, assetDownloadService);
             assetDownloadServiceTable.put(assetDownloadService.getUrl(), assetDownloadService);
-            Logger.log(2, "new asset download service:{}",
+            Logger.log(Logger.debug, "new asset download service:{}",
                     assetDownloadService.toString());
             serviceIndex++;
         }
@@ -304,12 +304,12 @@ public class AssetDownloadUrl extends NetworkOperation
         // Credentials are added only when the root url is https.
         if (NetworkMgr.isHttpsConnection(activeServiceRootUrl))
         {
-            Logger.log(1, "putting basic auth into https header");
+            Logger.log(Logger.trace, "putting basic auth into https header");
             urlRequest.setRequestProperty("Authorization", Credentials.getServiceAuthorizationTokenHeader());
         }
 
         networkStats.startRecordingRequestStats();
-        Logger.log(2, "getting asset download url from:{}", activeServiceRootUrl);
+        Logger.log(Logger.debug, "getting asset download url from:{}", activeServiceRootUrl);
         ServiceResponse serviceResponse = new ServiceResponse(connection.download(urlRequest));
 
         serviceResponse.getHttpResponse().updateStats(connection);
@@ -317,7 +317,7 @@ public class AssetDownloadUrl extends NetworkOperation
 
         if (serviceResponse.isSuccess())
         {
-            Logger.log(2, "content received:{}", new String(serviceResponse.getHttpResponse().getResponseData()));
+            Logger.log(Logger.debug, "content received:{}", new String(serviceResponse.getHttpResponse().getResponseData()));
 
             networkStats.completeRecordingRequestStats((int)serviceResponse.getHttpResponse().getTransferSize());
             // the response initializes the array of asset download services.
@@ -332,7 +332,7 @@ public class AssetDownloadUrl extends NetworkOperation
                 serviceResponse.getCachePort() != null &&
                 serviceResponse.getCacheHost().length() > 4)
             {
-                Logger.log(2, "received proxy info, host:{} port:{}", serviceResponse.getCacheHost(),
+                Logger.log(Logger.debug, "received proxy info, host:{} port:{}", serviceResponse.getCacheHost(),
                         serviceResponse.getCachePort());
 
                 // The proxy is configured on the port following the received one.
@@ -340,47 +340,47 @@ public class AssetDownloadUrl extends NetworkOperation
 
                 if (proxy.configureWithHost(serviceResponse.getCacheHost(), proctorCachePort))
                 {
-                    Logger.log(2, "proxy configured host:{} port:{} isOn:{}", proxy.getAddress(),
+                    Logger.log(Logger.debug, "proxy configured host:{} port:{} isOn:{}", proxy.getAddress(),
                             proxy.getPort(), proxy.isProxyOn());
                 }
                 else
                 {
-                    Logger.log(4, "could not configure proxy,host:{} port:{} will NOT be used",
+                    Logger.log(Logger.warn, "could not configure proxy,host:{} port:{} will NOT be used",
                             serviceResponse.getCacheHost(), serviceResponse.getCachePort());
                 }
             }
             else if (proxy.isProxyInUse())
             {
-                Logger.log(2, "no proxy info received, continuing with current proxy setup:{}",
+                Logger.log(Logger.debug, "no proxy info received, continuing with current proxy setup:{}",
                         proxy.getProxyUrl());
             }
             else
             {
-                Logger.log(2, "no proxy info received, proxy not in use");
+                Logger.log(Logger.debug, "no proxy info received, proxy not in use");
             }
 
             AssetDownloadService tempDownloadService = assetDownloadInfo.getActiveService();
             if (tempDownloadService != null)
             {
                 assetDownloadBaseUrl = tempDownloadService.getUrl();
-                Logger.log(2, "active assetDownloadBaseUrl:{}", assetDownloadBaseUrl);
+                Logger.log(Logger.debug, "active assetDownloadBaseUrl:{}", assetDownloadBaseUrl);
             }
             else
             {
                 // An empty service list leaves no base url.
                 assetDownloadBaseUrl = null;
-                Logger.log(5, "no active activeAssetDownloadService found in service response");
+                Logger.log(Logger.error, "no active activeAssetDownloadService found in service response");
             }
         }
         else
         {
-            Logger.log(4, "error received, retaining current value of assetDownloadBaseUrl:({})",
+            Logger.log(Logger.warn, "error received, retaining current value of assetDownloadBaseUrl:({})",
                     assetDownloadBaseUrl);
             networkStats.endRecordingRequestStatsWithError();
 
             if (networkStats.getNumberOfConsecutiveErrorRequests() > getNumberOfErrorsThreshold())
             {
-                Logger.log(4, "should attempt to switch to alternate service, as current service url" +
+                Logger.log(Logger.warn, "should attempt to switch to alternate service, as current service url" +
                         " had more than {}", getNumberOfErrorsThreshold());
             }
         }
@@ -451,7 +451,7 @@ public class AssetDownloadUrl extends NetworkOperation
 
         if (proxy.isProxyConfigured())
         {
-            Logger.log(2, "proxy configured host:{} port:{} isOn:{}", proxy.getAddress(),
+            Logger.log(Logger.debug, "proxy configured host:{} port:{} isOn:{}", proxy.getAddress(),
                 proxy.getPort(), proxy.isProxyOn());
 
             if(proxy.isProxyOn())
@@ -459,7 +459,7 @@ public class AssetDownloadUrl extends NetworkOperation
                 // Requires a non-null active service, i.e. a non-empty service list.
                 assetDownloadInfo.getActiveService().setSessionErrorCnt(INITIAL_ERROR_THRESHOLD_AFTER_PROXY_OFF);
                 proxy.setProxyOff();
-                Logger.log(3, "proxy is ON, turning it OFF, the active service:{} will remain active," +
+                Logger.log(Logger.info, "proxy is ON, turning it OFF, the active service:{} will remain active," +
                     " resetting error cnt, not failing over", assetDownloadBaseUrl);
                 return assetDownloadBaseUrl;
             }
@@ -478,14 +478,14 @@ public class AssetDownloadUrl extends NetworkOperation
             String oldBaseUrl = assetDownloadBaseUrl;
             assetDownloadBaseUrl = activeService.getUrl();
 
-            Logger.log(3, "switching to a different asset download service; new sevice:{index:{}," +
+            Logger.log(Logger.info, "switching to a different asset download service; new sevice:{index:{}," +
                     " base url:{}}, old service:{index:{}, base url:{}}",
                     assetDownloadInfo.getActiveAssetDownloadServiceIndex(), assetDownloadBaseUrl, idx,
                     oldBaseUrl);
         }
         else
         {
-            Logger.log(2, "not switching to a different asset download service, array of services has:{} " +
+            Logger.log(Logger.debug, "not switching to a different asset download service, array of services has:{} " +
                     "entries", assetDownloadInfo.getAssetDownloadServiceArrSize());
         }
 

@@ -38,14 +38,14 @@ public class BatchDownloadTins extends NetworkOperation
 
         if (serviceResponse.isSuccess())
         {
-            Logger.log(3, "initialized serviceResponse for successful transfer:{}",
+            Logger.log(Logger.info, "initialized serviceResponse for successful transfer:{}",
                     new String(serviceResponse.getHttpResponse().getResponseData()));
             completeRecordingRequestStats(serviceResponse.getHttpResponse().getBytesPerRequest());
         }
         else
         {
             processServiceError(serviceResponse);
-            Logger.log(1, "initialized serviceResponse for bad transfer, error:{}",
+            Logger.log(Logger.trace, "initialized serviceResponse for bad transfer, error:{}",
                     serviceResponse.getError());
             endRecordingRequestStatsWithError();
         }
@@ -56,14 +56,14 @@ public class BatchDownloadTins extends NetworkOperation
     public String setUrl(String batchID)
     {
         requestUrl = String.format(Locale.US, "%s/batchTins/batchKey/%s", activeServiceUrl, batchID);
-        Logger.log(2, "download batch Tins url:{}", requestUrl);
+        Logger.log(Logger.debug, "download batch Tins url:{}", requestUrl);
         return requestUrl;
     }
 
     public String setUrl(long batchId)
     {
         requestUrl = String.format(Locale.US, "%s/batchTins/batchID/%s", activeServiceUrl, batchId);
-        Logger.log(2, "download batch Tins url:{}", requestUrl);
+        Logger.log(Logger.debug, "download batch Tins url:{}", requestUrl);
         return requestUrl;
     }
 }

@@ -42,18 +42,18 @@ public class CyclicalDownload extends NetworkOperation
             UrlResponse response = urlConn.download(urlRequest);
             if (!response.isTransferOK())
             {
-                Logger.log(4, "scoring ETA request failed, url:{}, error:{}", requestUrl, response.getError());
+                Logger.log(Logger.warn, "scoring ETA request failed, url:{}, error:{}", requestUrl, response.getError());
                 return;
             }
             JsonDashboardScoringETA received = new Gson().fromJson(new String(response.getResponseData(), "UTF-8"), JsonDashboardScoringETA.class);
             dashboard.update(received);
-            Logger.log(2, "scoring ETA:{}", dashboard);
+            Logger.log(Logger.debug, "scoring ETA:{}", dashboard);
             if ("complete".equals(dashboard.getCurrentState()))
                 stopCyclicalService();
         }
         catch (Exception e)
         {
-            Logger.log(4, "scoring ETA request failed: {}", e.getMessage());
+            Logger.log(Logger.warn, "scoring ETA request failed: {}", e.getMessage());
         }
     }
 

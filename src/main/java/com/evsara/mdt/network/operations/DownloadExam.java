@@ -53,7 +53,7 @@ public class DownloadExam extends NetworkOperation
     public String setUrl(String testId)
     {
         requestUrl = String.format("%s/%s", activeServiceUrl, testId);
-        Logger.log(2, "download exam url:{}", requestUrl);
+        Logger.log(Logger.debug, "download exam url:{}", requestUrl);
         return requestUrl;
     }
 

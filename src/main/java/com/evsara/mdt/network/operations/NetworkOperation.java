@@ -88,7 +88,7 @@ public abstract class NetworkOperation extends NetworkStats
 
     public void processServiceError(ServiceResponse serviceResponse)
     {
-        Logger.log(4, "service error for url:{}, http status:{}, error:{}", requestUrl,
+        Logger.log(Logger.warn, "service error for url:{}, http status:{}, error:{}", requestUrl,
                 serviceResponse.getHttpResponse().getHttpStatusCode(), serviceResponse.getError());
     }
 

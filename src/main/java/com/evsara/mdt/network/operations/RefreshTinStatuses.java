@@ -22,7 +22,7 @@ public class RefreshTinStatuses extends NetworkOperation
         }
         NetworkConfig config = NetworkConfig.getInstance();
         requestUrl = String.format("%s/%s?tins=%s", config.getPrimaryServiceRootUrl(), config.getTinStatusRelativeUrl(), list);
-        Logger.log(2, "tin status url:{}", requestUrl);
+        Logger.log(Logger.debug, "tin status url:{}", requestUrl);
         return requestUrl;
     }
 }

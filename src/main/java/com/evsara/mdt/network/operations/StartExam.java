@@ -28,7 +28,7 @@ public class StartExam extends NetworkOperation
         requestUrl = String.format("%s/%s/tin/%s/localCall/%s/telServer/%d/deviceName/%s/retry/%s",
                 config.getPrimaryServiceRootUrl(), config.getStartExamRelativeUrl(), pin, localCall, telServer,
                 URLEncoder.encode(deviceName, "UTF-8"), retry);
-        Logger.log(2, "start exam url:{}, test code:{}", requestUrl, testCode);
+        Logger.log(Logger.debug, "start exam url:{}, test code:{}", requestUrl, testCode);
         return requestUrl;
     }
 
@@ -40,7 +40,7 @@ public class StartExam extends NetworkOperation
 
         ServiceResponse serviceResponse = recordResponse(new ServiceResponse(urlConn.upload(urlRequest, new byte[0])));
         if (serviceResponse.isSuccess())
-            Logger.log(3, "exam started, master call:{}", serviceResponse.getMastercall());
+            Logger.log(Logger.info, "exam started, master call:{}", serviceResponse.getMastercall());
         return serviceResponse;
     }
 }

@@ -102,7 +102,7 @@ public class UploadLog extends NetworkOperation
         urlRequest.setRequestMethod("POST");
         urlRequest.setRequestProperty("Content-Type", "application/octet-stream");
 
-        Logger.log(2, "executing request, url:{}, connection timeout:{}",
+        Logger.log(Logger.debug, "executing request, url:{}, connection timeout:{}",
                 requestUrl, urlRequest.getConnectTimeout());
 
         ServiceResponse serviceResponse = new ServiceResponse(urlConn.uploadFile(urlRequest, output),true);
@@ -112,13 +112,13 @@ public class UploadLog extends NetworkOperation
 
         if (serviceResponse.isSuccess())
         {
-            Logger.log(1, "initialized ServiceResponse for successful upload");
+            Logger.log(Logger.trace, "initialized ServiceResponse for successful upload");
             completeRecordingRequestStats(serviceResponse.getHttpResponse().getBytesPerRequest());
         }
         else
         {
             processServiceError(serviceResponse);
-            Logger.log(1, "initialized tellServiceResponse for bad transfer, error:{}",
+            Logger.log(Logger.trace, "initialized tellServiceResponse for bad transfer, error:{}",
                     serviceResponse.getError());
             endRecordingRequestStatsWithError();
         }
@@ -138,7 +138,7 @@ public class UploadLog extends NetworkOperation
                 fileChecksum,
                 encrypted);
 
-        Logger.log(2, "upload log url:{}", requestUrl);
+        Logger.log(Logger.debug, "upload log url:{}", requestUrl);
         return requestUrl;
     }
 

@@ -59,44 +59,44 @@ public class Reachability extends BroadcastReceiver {
      */
     public void checkNetworkStatus() {
         if (isShutdown) {
-            Logger.log(4, "shutdown requested, ignoring changes to the network");
+            Logger.log(Logger.warn, "shutdown requested, ignoring changes to the network");
             return;
         }
-        Logger.log(2, "state changed");
+        Logger.log(Logger.debug, "state changed");
         this.reachabilityStatus = this.getReachabilityStatus();
         switch (this.reachabilityStatus) {
             // No connection: every flag is cleared, and the effective check below clears the
             // server flags again.
             case NotReachable:
-                Logger.log(2, "not reachable");
+                Logger.log(Logger.debug, "not reachable");
                 this.setIsInternetReachable(false);
                 this.setIsPrimaryServerReachable(false);
                 this.setIsSecondaryServerReachable(false);
                 this.setIsVRMServerReachable(false);
                 break;
             case ReachableViaWiFi:
-                Logger.log(2, "reachable via WiFi");
+                Logger.log(Logger.debug, "reachable via WiFi");
                 this.setIsInternetReachable(true);
                 break;
             case ReachableViaWAN:
-                Logger.log(2, "reachable via WAN");
+                Logger.log(Logger.debug, "reachable via WAN");
                 this.setIsInternetReachable(true);
                 break;
             // UnknownStatus is treated as connected.
             default:
-                Logger.log(4, "unknown network status:{}", this.reachabilityStatus.code);
+                Logger.log(Logger.warn, "unknown network status:{}", this.reachabilityStatus.code);
                 this.setIsInternetReachable(true);
                 break;
         }
         // Also covers reachable-over-WAN when WAN is not permitted: server flags are cleared and
         // no waiter is released.
         if (!this.isInternetEffectivelyReachable()) {
-            Logger.log(1, "internet effectively not reachable, setting 'unreachable flags' for primary/secondary servers");
+            Logger.log(Logger.trace, "internet effectively not reachable, setting 'unreachable flags' for primary/secondary servers");
             this.setIsPrimaryServerReachable(false);
             this.setIsSecondaryServerReachable(false);
             this.setIsVRMServerReachable(false);
         } else {
-            Logger.log(1, "network effectively reachable, releasing threads blocked on Internet availability");
+            Logger.log(Logger.trace, "network effectively reachable, releasing threads blocked on Internet availability");
             // Condition.signalAll requires the caller to hold the matching lock; without it
             // ReentrantLock throws IllegalMonitorStateException.
             this.internetAvailableLock.lock();
@@ -105,8 +105,8 @@ public class Reachability extends BroadcastReceiver {
             // Android forbids network I/O on the main thread, so no ping is attempted there and
             // the servers are assumed reachable, which also releases any waiters below.
             if (com.evsara.mdt.system.System.isExecutionOnMainThread()) {
-                Logger.log(4, "cannot check if servers reachable - execution on main thread");
-                Logger.log(3, "assuming servers are reachable");
+                Logger.log(Logger.warn, "cannot check if servers reachable - execution on main thread");
+                Logger.log(Logger.info, "assuming servers are reachable");
                 this.setIsPrimaryServerReachable(true);
                 this.setIsSecondaryServerReachable(true);
                 this.setIsVRMServerReachable(true);
@@ -174,34 +174,34 @@ public class Reachability extends BroadcastReceiver {
         if (this.isServiceOnPrimaryServer(callUrl)) {
             this.primaryServerAvailableLock.lock();
             if (this.isPrimaryServerReachable() || this.isShutdown) {
-                Logger.log(1, "primary server {} available, transfer permission granted for thread:{}", this.getPrimaryServerHostname(), threadName);
+                Logger.log(Logger.trace, "primary server {} available, transfer permission granted for thread:{}", this.getPrimaryServerHostname(), threadName);
             } else {
-                Logger.log(3, "primary server {} NOT available, thread:{} waiting for connectivity", this.getPrimaryServerHostname(), threadName);
+                Logger.log(Logger.info, "primary server {} NOT available, thread:{} waiting for connectivity", this.getPrimaryServerHostname(), threadName);
                 // Waits until checkNetworkStatus finds the primary server reachable or shutdown()
                 // signals; either way the caller then gets true.
                 this.primaryServerAvailableCondition.awaitUninterruptibly();
-                Logger.log(3, "primary server {} available now, thread:{} granted transfer permissions", this.getPrimaryServerHostname(), threadName);
+                Logger.log(Logger.info, "primary server {} available now, thread:{} granted transfer permissions", this.getPrimaryServerHostname(), threadName);
             }
             this.primaryServerAvailableLock.unlock();
         } else if (this.isServiceOnSecondaryServer(callUrl)) {
             this.secondaryServerAvailableLock.lock();
             if (this.isSecondaryServerReachable() || this.isShutdown) {
-                Logger.log(1, "secondary server {} available, transfer permission granted for thread:{}", this.getSecondaryServerHostname(), threadName);
+                Logger.log(Logger.trace, "secondary server {} available, transfer permission granted for thread:{}", this.getSecondaryServerHostname(), threadName);
             } else {
-                Logger.log(3, "secondary server {} NOT available, thread:{} waiting for connectivity", this.getSecondaryServerHostname(), threadName);
+                Logger.log(Logger.info, "secondary server {} NOT available, thread:{} waiting for connectivity", this.getSecondaryServerHostname(), threadName);
                 this.secondaryServerAvailableCondition.awaitUninterruptibly();
-                Logger.log(3, "secondary server {} available now, thread:{} granted transfer permissions", this.getSecondaryServerHostname(), threadName);
+                Logger.log(Logger.info, "secondary server {} available now, thread:{} granted transfer permissions", this.getSecondaryServerHostname(), threadName);
             }
             this.secondaryServerAvailableLock.unlock();
         } else {
-            Logger.log(2, "no backing server for this url:{} ... will use on the Internet cond variable", callUrl);
+            Logger.log(Logger.debug, "no backing server for this url:{} ... will use on the Internet cond variable", callUrl);
             this.internetAvailableLock.lock();
             if (this.isInternetEffectivelyReachable() || this.isShutdown) {
-                Logger.log(1, "internet effectively available, transfer permission granted for thread:{}", threadName);
+                Logger.log(Logger.trace, "internet effectively available, transfer permission granted for thread:{}", threadName);
             } else {
-                Logger.log(3, "internet effectively NOT available, thread:{} waiting for connectivity", threadName);
+                Logger.log(Logger.info, "internet effectively NOT available, thread:{} waiting for connectivity", threadName);
                 this.internetAvailableCondition.awaitUninterruptibly();
-                Logger.log(3, "internet available, thread:{} granted transfer permissions", threadName);
+                Logger.log(Logger.info, "internet available, thread:{} granted transfer permissions", threadName);
             }
             this.internetAvailableLock.unlock();
         }
@@ -277,10 +277,10 @@ public class Reachability extends BroadcastReceiver {
         }
         String server = this.getServerHostname(callUrl);
         if (server != null) {
-            Logger.log(2, "pinging active service: ... {}", server);
+            Logger.log(Logger.debug, "pinging active service: ... {}", server);
             return this.pingService(server);
         }
-        Logger.log(4, "service:{} not served by primary/secondary server, Internet reachable so service assumed to be reachable too", callUrl);
+        Logger.log(Logger.warn, "service:{} not served by primary/secondary server, Internet reachable so service assumed to be reachable too", callUrl);
         return true;
     }
 
@@ -304,21 +304,21 @@ public class Reachability extends BroadcastReceiver {
         // throws NullPointerException.
         switch (this.reachabilityStatus) {
             case NotReachable:
-                Logger.log(3, "No Internet connection");
+                Logger.log(Logger.info, "No Internet connection");
                 break;
             case ReachableViaWiFi:
-                Logger.log(3, "Internet reachable via WiFi");
+                Logger.log(Logger.info, "Internet reachable via WiFi");
                 break;
             case ReachableViaWAN:
                 if (this.isInternetEffectivelyReachable()) {
-                    Logger.log(3, "Internet reachable via WAN");
+                    Logger.log(Logger.info, "Internet reachable via WAN");
                     break;
                 } else {
-                    Logger.log(3, "No Effective Internet connection permitted, but reachable via WAN");
+                    Logger.log(Logger.info, "No Effective Internet connection permitted, but reachable via WAN");
                 }
                 break;
             default:
-                Logger.log(3, "Unknown Status");
+                Logger.log(Logger.info, "Unknown Status");
         }
     }
 
@@ -329,25 +329,25 @@ public class Reachability extends BroadcastReceiver {
 
     public void logServicesReachability() {
         if (this.isPrimaryServerReachable()) {
-            Logger.log(3, "primary server {} reachable", this.getPrimaryServerHostname());
+            Logger.log(Logger.info, "primary server {} reachable", this.getPrimaryServerHostname());
         } else {
-            Logger.log(3, "primary server {} NOT reachable", this.getPrimaryServerHostname());
+            Logger.log(Logger.info, "primary server {} NOT reachable", this.getPrimaryServerHostname());
         }
         if (this.isSecondaryServerReachable()) {
-            Logger.log(3, "secondary server {} reachable", this.getSecondaryServerHostname());
+            Logger.log(Logger.info, "secondary server {} reachable", this.getSecondaryServerHostname());
         } else {
-            Logger.log(3, "secondary server {} NOT reachable", this.getSecondaryServerHostname());
+            Logger.log(Logger.info, "secondary server {} NOT reachable", this.getSecondaryServerHostname());
         }
         if (this.isVRMServerReachable()) {
-            Logger.log(3, "[VRM] server {} reachable", this.getVrmServerHostname());
+            Logger.log(Logger.info, "[VRM] server {} reachable", this.getVrmServerHostname());
         } else {
-            Logger.log(3, "[VRM] server {} NOT reachable", this.getVrmServerHostname());
+            Logger.log(Logger.info, "[VRM] server {} NOT reachable", this.getVrmServerHostname());
         }
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger.log(3, "notification of change in network state");
+        Logger.log(Logger.info, "notification of change in network state");
         // start processing with light-weight thread ...
         this.executor.submit(this::checkNetworkStatus);
         // The listener is told the state as it stands now; the check just submitted may not have
@@ -379,7 +379,7 @@ public class Reachability extends BroadcastReceiver {
 
     public void setIsSecondaryServerReachable(boolean isSecondaryServerReachable) {
         this.isSecondaryServerReachable = isSecondaryServerReachable;
-        Logger.log(1, "secondary server hostname set to:{}", this.secondaryServerHostname);
+        Logger.log(Logger.trace, "secondary server hostname set to:{}", this.secondaryServerHostname);
     }
 
     public void setIsVRMServerReachable(boolean isVRMServerReachable) {
@@ -388,7 +388,7 @@ public class Reachability extends BroadcastReceiver {
 
     public void setPrimaryServerHostname(String primaryServerHostname) {
         this.primaryServerHostname = primaryServerHostname;
-        Logger.log(1, "primary server hostname set to:{}", primaryServerHostname);
+        Logger.log(Logger.trace, "primary server hostname set to:{}", primaryServerHostname);
     }
 
     public void setSecondaryServerHostname(String hostname) {
@@ -413,7 +413,7 @@ public class Reachability extends BroadcastReceiver {
         this.secondaryServerAvailableLock.lock();
         this.secondaryServerAvailableCondition.signalAll();
         this.secondaryServerAvailableLock.unlock();
-        Logger.log(4, "shutting down reachability, unblocks all download and upload threads ...");
+        Logger.log(Logger.warn, "shutting down reachability, unblocks all download and upload threads ...");
     }
 
     /**
@@ -444,12 +444,12 @@ public class Reachability extends BroadcastReceiver {
         try {
             isTransferSuccessful = new UrlConnection().ping(url, method).isTransferOK();
         } catch (IOException e) {
-            Logger.log(5, "handling and ignoring IOException in pinging server:{}", e.getMessage());
+            Logger.log(Logger.error, "handling and ignoring IOException in pinging server:{}", e.getMessage());
         }
         if (isTransferSuccessful) {
-            Logger.log(2, "successful ping for service:{}", url);
+            Logger.log(Logger.debug, "successful ping for service:{}", url);
         } else {
-            Logger.log(2, "service not reachable:{}", url);
+            Logger.log(Logger.debug, "service not reachable:{}", url);
         }
         return isTransferSuccessful;
     }

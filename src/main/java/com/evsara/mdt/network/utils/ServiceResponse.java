@@ -83,23 +83,23 @@ public class ServiceResponse
 		setIsTryAgain(true);		
 		this.httpResponse = urlResponse;
 
-		Logger.log(1, "before parsing,isParseResponse:{} httpCode:{}", isParseResponse,this.httpResponse.getHttpStatusCode());
+		Logger.log(Logger.trace, "before parsing,isParseResponse:{} httpCode:{}", isParseResponse,this.httpResponse.getHttpStatusCode());
 
 		// A 400 body is parsed even when isParseResponse is false, so its errorCode still reaches
 		// completeInit. Other non-200 codes are never parsed.
 		if((this.httpResponse.getHttpStatusCode() == 200 && isParseResponse) || this.httpResponse.getHttpStatusCode() == 400)
 		{
-			Logger.log(2, "should parse response ...");
+			Logger.log(Logger.debug, "should parse response ...");
 			if(urlResponse.getResponseData() != null)
 			{	
-				Logger.log(2, "parsing response");			
+				Logger.log(Logger.debug, "parsing response");			
 				// Decodes with the platform default charset.
 				String json = new String(urlResponse.getResponseData());			
 				deserializeJsonToSelfAlternate(json);
 			}
 			else
 			{
-				Logger.log(2, "not parsing response as responseData null");
+				Logger.log(Logger.debug, "not parsing response as responseData null");
 			}
 		}
 		
@@ -120,23 +120,23 @@ public class ServiceResponse
 	 */
 	public void completeInit(UrlResponse urlResponse)
 	{
-		Logger.log(1, "completing");	
+		Logger.log(Logger.trace, "completing");	
 		if(!isSuccess())
 		{
 			if(getErrorCode() != null)
 			{
 				this.error = ErrorServiceError.getMDTErrorServiceError(Integer.parseInt(getErrorCode()));
-				Logger.log(1, "error object created from service response:{}",error.toString());
+				Logger.log(Logger.trace, "error object created from service response:{}",error.toString());
 			}
 			else if(urlResponse.getError() != null)
 			{
 				this.error = ErrorServiceError.getMDTErrorServiceError(urlResponse.getError());
-				Logger.log(1, "error object created from http error:{}",error.toString());
+				Logger.log(Logger.trace, "error object created from http error:{}",error.toString());
 			}
 			else
 			{
 				this.error = ErrorServiceError.UnknownError;
-				Logger.log(1, "error unknown, error object created:{}", error.toString());
+				Logger.log(Logger.trace, "error unknown, error object created:{}", error.toString());
 			}
 		}
 	}
@@ -147,7 +147,7 @@ public class ServiceResponse
 	 */
 	public void deserializeJsonToSelf(String json)
 	{
-		Logger.log(2, "parsing response:{}", json);
+		Logger.log(Logger.debug, "parsing response:{}", json);
 
         Gson gson = new Gson();
         JsonObject jObj = gson.fromJson(json, JsonObject.class);
@@ -159,7 +159,7 @@ public class ServiceResponse
             String key = entry.getKey();
             try
             {
-            	Logger.log(2, "de-serializing field:{}", key);
+            	Logger.log(Logger.debug, "de-serializing field:{}", key);
                 Field field = this.getClass().getDeclaredField(key);
 				field.setAccessible(true);
                 Type fldType = field.getGenericType();
@@ -168,14 +168,14 @@ public class ServiceResponse
             }
             catch (NoSuchFieldException nsfExc)
             {
-            	Logger.log(4, "nsfExc exception, field:{} not found ... ignoring", nsfExc.getMessage());
+            	Logger.log(Logger.warn, "nsfExc exception, field:{} not found ... ignoring", nsfExc.getMessage());
             }
             catch (IllegalAccessException iaExc)
             {
-            	Logger.log(4, "iaExc exception {}, ignoring", iaExc.getMessage());
+            	Logger.log(Logger.warn, "iaExc exception {}, ignoring", iaExc.getMessage());
             }
         }
-        Logger.log(2, "parsing completed");
+        Logger.log(Logger.debug, "parsing completed");
     }
 
 	/**
@@ -184,7 +184,7 @@ public class ServiceResponse
 	 */
 	public void deserializeJsonToSelfAlternate(String json)
 	{
-		Logger.log(2, "parsing response:{}", json);
+		Logger.log(Logger.debug, "parsing response:{}", json);
 
 		Gson gson = new Gson();
 
@@ -195,13 +195,13 @@ public class ServiceResponse
 		}
 		catch (JsonParseException e)
 		{
-			Logger.log(4, "response body not parsed:{}", e.getMessage());
+			Logger.log(Logger.warn, "response body not parsed:{}", e.getMessage());
 			this.error = ErrorServiceError.UnknownError;
 			return;
 		}
 		if(temp == null)
 		{
-			Logger.log(4, "response body empty, nothing parsed");
+			Logger.log(Logger.warn, "response body empty, nothing parsed");
 			this.error = ErrorServiceError.UnknownError;
 			return;
 		}
@@ -224,11 +224,11 @@ public class ServiceResponse
 			}
 			catch (IllegalAccessException e)
 			{
-				Logger.log(5, "error", e);
+				Logger.log(Logger.error, "error", e);
 				e.printStackTrace();
 			}
 		}
-		Logger.log(2, "parsing completed");
+		Logger.log(Logger.debug, "parsing completed");
 	}
 
 	/**
@@ -239,7 +239,7 @@ public class ServiceResponse
 	{
 		if(!httpResponse.isTransferOK() || error != null)
 		{
-			Logger.log(2, "return FALSE for isSuccess - isTransferOk:{} error:{}", httpResponse.isTransferOK(), error);
+			Logger.log(Logger.debug, "return FALSE for isSuccess - isTransferOk:{} error:{}", httpResponse.isTransferOK(), error);
 			return false;
 		}
 		else if(getErrorCode() == null || (getErrorCode() != null && Integer.parseInt(getErrorCode())==0) )

@@ -52,7 +52,7 @@ public class UrlConnection extends NetworkStats
 
             byte[] buf = FileMgr.readAllBytesFromStream(inStream);
             downloadedBytes = buf.length;
-            Logger.log(2, "content of {} url in {} bytes", conn.getURL(), buf.length);
+            Logger.log(Logger.debug, "content of {} url in {} bytes", conn.getURL(), buf.length);
             response = new UrlResponse(conn, buf, downloadedBytes);
         }
         catch (Throwable ex)
@@ -110,7 +110,7 @@ public class UrlConnection extends NetworkStats
 
             buf = FileMgr.readAllBytesFromStream(inStream);            
             downloadedBytes = buf.length;
-            Logger.log(2, "downloaded {} bytes as content of {} url", buf.length, url);
+            Logger.log(Logger.debug, "downloaded {} bytes as content of {} url", buf.length, url);
         }
         catch (Throwable ex)
         {
@@ -146,7 +146,7 @@ public class UrlConnection extends NetworkStats
         startRecordingRequestStats();
         Boolean isErrorResponse = false;
 
-        Logger.log(2, "content of {} downloading to file in {} ", conn.getURL(), pathToFile);
+        Logger.log(Logger.debug, "content of {} downloading to file in {} ", conn.getURL(), pathToFile);
 
         BufferedInputStream inStream = null;
         FileOutputStream outFromStream = null;
@@ -182,7 +182,7 @@ public class UrlConnection extends NetworkStats
                     }
                 }
 
-                Logger.log(2, "content of {} downloaded to  to file in {} ", conn.getURL(), pathToFile);
+                Logger.log(Logger.debug, "content of {} downloaded to  to file in {} ", conn.getURL(), pathToFile);
                 // data holds only the last chunk read, so these bytes are not the file content.
                 // downloadedBytes is the total written.
                 response = new UrlResponse(conn, data, downloadedBytes);
@@ -191,7 +191,7 @@ public class UrlConnection extends NetworkStats
             {
                 inStream = new BufferedInputStream(conn.getErrorStream());
                 byte[] buf = FileMgr.readAllBytesFromStream(inStream);
-                Logger.log(4, "error response from {} url in {} bytes", conn.getURL(), buf.length);
+                Logger.log(Logger.warn, "error response from {} url in {} bytes", conn.getURL(), buf.length);
                 response = new UrlResponse(conn, buf, buf.length);
                 isErrorResponse = true;
             }
@@ -242,19 +242,19 @@ public class UrlConnection extends NetworkStats
             conn.setConnectTimeout(3000);
             conn.setReadTimeout(3000);
             conn.connect();
-            Logger.log(2, "ping {} executed",conn.getURL() );
+            Logger.log(Logger.debug, "ping {} executed",conn.getURL() );
             response = new UrlResponse(conn, null, 0);
             // Reading the response code makes the request complete within the read timeout.
             ErrorHttpError.isResponseOK(conn.getResponseCode());
         }
         catch (IOException ex)
         {
-            Logger.log(5, "io exception:{}",ex);
+            Logger.log(Logger.error, "io exception:{}",ex);
             throw ex;
         }
         catch (Exception ex)
         {
-            Logger.log(5, "exception:{}",ex);
+            Logger.log(Logger.error, "exception:{}",ex);
             throw ex;
         }
         finally
@@ -284,18 +284,18 @@ public class UrlConnection extends NetworkStats
             conn.setConnectTimeout(3000);
             conn.setReadTimeout(3000);
             conn.connect();
-            Logger.log(2, "ping {} executed",conn.getURL() );
+            Logger.log(Logger.debug, "ping {} executed",conn.getURL() );
             response = new UrlResponse(conn, null, 0,400);
             ErrorHttpError.isResponseOK(conn.getResponseCode());
         }
         catch (IOException ex)
         {
-            Logger.log(5, "io exception:{}",ex);
+            Logger.log(Logger.error, "io exception:{}",ex);
             throw ex;
         }
         catch (Exception ex)
         {
-            Logger.log(5, "exception:{}",ex);
+            Logger.log(Logger.error, "exception:{}",ex);
             throw ex;
         }
         finally
@@ -348,7 +348,7 @@ public class UrlConnection extends NetworkStats
 
             byte[] response = FileMgr.readAllBytesFromStream(inStream);
 
-            Logger.log(2, "response from:{} :{}", conn.getURL(), new String(response));
+            Logger.log(Logger.debug, "response from:{} :{}", conn.getURL(), new String(response));
 
             // The recorded byte count is the request size, not the response size.
             retResponse = new UrlResponse(conn, response, data.length);
@@ -432,7 +432,7 @@ public class UrlConnection extends NetworkStats
 
             byte[] response = FileMgr.readAllBytesFromStream(inStream);
 
-            Logger.log(2, "response from:{} :{}", conn.getURL(), new String(response));
+            Logger.log(Logger.debug, "response from:{} :{}", conn.getURL(), new String(response));
 
             retResponse = new UrlResponse(conn, response, uploadedBytes);
         }

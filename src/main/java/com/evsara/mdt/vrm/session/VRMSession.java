@@ -108,12 +108,12 @@ public class VRMSession extends SessionBase {
         try {
             Response<GetProfileResponse> response = vrmAPI.getProfile(new GetProfileRequest(pin, modality)).execute();
             if (response.isSuccessful() && response.body() != null) {
-                Logger.log(3, "[VRM] profile of {}: isVRMTest={}", pin, response.body().isVRMTest());
+                Logger.log(Logger.info, "[VRM] profile of {}: isVRMTest={}", pin, response.body().isVRMTest());
                 return new RequestGetProfileResult(true, response.body().isVRMTest());
             }
-            Logger.log(5, "[VRM] profile request failed: {}", response.code());
+            Logger.log(Logger.error, "[VRM] profile request failed: {}", response.code());
         } catch (IOException | RuntimeException e) {
-            Logger.log(5, "[VRM] profile request error: {}", e);
+            Logger.log(Logger.error, "[VRM] profile request error: {}", e);
         }
         return new RequestGetProfileResult(false, false);
     }
@@ -127,7 +127,7 @@ public class VRMSession extends SessionBase {
         }
         File framesDir = getFramesDir();
         if (!framesDir.isDirectory() && !framesDir.mkdirs()) {
-            Logger.log(5, "[VRM] could not create {}", framesDir);
+            Logger.log(Logger.error, "[VRM] could not create {}", framesDir);
             return VRMStartSessionResult.FOLDER_CREATION_ERROR;
         }
         try {
@@ -135,12 +135,12 @@ public class VRMSession extends SessionBase {
             if (response.isSuccessful() && response.body() != null && response.body().getSessionKey() != null) {
                 storage.setSessionKey(response.body().getSessionKey());
                 storage.setSessionState(VRMSessionState.STARTED);
-                Logger.log(3, "[VRM][SessionKey={}] Session started.", response.body().getSessionKey());
+                Logger.log(Logger.info, "[VRM][SessionKey={}] Session started.", response.body().getSessionKey());
                 return VRMStartSessionResult.OK;
             }
             notifyAPIError(response);
         } catch (IOException | RuntimeException e) {
-            Logger.log(5, "[VRM] session start error: {}", e);
+            Logger.log(Logger.error, "[VRM] session start error: {}", e);
         }
         return VRMStartSessionResult.NETWORK_ERROR;
     }
@@ -158,7 +158,7 @@ public class VRMSession extends SessionBase {
                     frameIntervalSec = response.body().getMediaFrameIntervalSec();
                 }
             } catch (IOException | RuntimeException e) {
-                Logger.log(4, "[VRM] session config error, keeping {} s: {}", frameIntervalSec, e);
+                Logger.log(Logger.warn, "[VRM] session config error, keeping {} s: {}", frameIntervalSec, e);
             }
             handler.removeCallbacks(frameRequest);
             handler.postDelayed(frameRequest, frameIntervalSec * 1000L);
@@ -185,8 +185,8 @@ public class VRMSession extends SessionBase {
         final String testFolder = getTestFolder();
         worker.execute(() -> {
             boolean finalized = VRMSessionManager.getInstance().isUploadVRMFramesAndFinalizeSession(sessionKey, testFolder,
-                    mediaFrame -> Logger.log(2, "[VRM][SessionKey={}] stored frame {} uploaded", sessionKey, mediaFrame.getSequenceNum()));
-            Logger.log(3, "[VRM][SessionKey={}] upload and finalize: {}", sessionKey, finalized);
+                    mediaFrame -> Logger.log(Logger.debug, "[VRM][SessionKey={}] stored frame {} uploaded", sessionKey, mediaFrame.getSequenceNum()));
+            Logger.log(Logger.info, "[VRM][SessionKey={}] upload and finalize: {}", sessionKey, finalized);
         });
     }
 
@@ -365,11 +365,11 @@ public class VRMSession extends SessionBase {
     }
 
     public void setLastFaceDetectionSuccess(List<Face> faces) {
-        Logger.log(1, "[VRM] face detection ok, faces: {}", faces == null ? 0 : faces.size());
+        Logger.log(Logger.trace, "[VRM] face detection ok, faces: {}", faces == null ? 0 : faces.size());
     }
 
     public void setLastFaceDetectionError(List<Face> faces) {
-        Logger.log(2, "[VRM] face detection failed, faces: {}", faces == null ? 0 : faces.size());
+        Logger.log(Logger.debug, "[VRM] face detection failed, faces: {}", faces == null ? 0 : faces.size());
     }
 
     private String getTestFolder() {
@@ -396,21 +396,21 @@ public class VRMSession extends SessionBase {
                 return apiError;
             }
         } catch (IOException | RuntimeException e) {
-            Logger.log(4, "[VRM] unreadable error body: {}", e);
+            Logger.log(Logger.warn, "[VRM] unreadable error body: {}", e);
         }
         return new APIError(response.code(), response.message());
     }
 
     private void notifyAPIError(Response<?> response) {
         APIError apiError = parseError(response);
-        Logger.log(5, "[VRM] service error {}", apiError);
+        Logger.log(Logger.error, "[VRM] service error {}", apiError);
         for (VRMSessionListener listener : listeners) {
             listener.onVRMAPIError(apiError);
         }
     }
 
     private void notifyRequestError(Call<?> call, Throwable error) {
-        Logger.log(5, "[VRM] request error {}", error);
+        Logger.log(Logger.error, "[VRM] request error {}", error);
         for (VRMSessionListener listener : listeners) {
             listener.onVRMRequestError(call.request(), error);
         }

@@ -132,7 +132,7 @@ public class VRMSessionManager {
                         .create()))
                 .baseUrl(vrmServiceUrl);
 
-        Logger.log(3, "[VRM] service url {}", vrmServiceUrl);
+        Logger.log(Logger.info, "[VRM] service url {}", vrmServiceUrl);
 
         return builder.build().create(VRMAPI.class);
     }
@@ -401,12 +401,12 @@ public class VRMSessionManager {
                     stored = true;
                 }
 
-                Logger.log(3, "[VRM] Media frame stored {}", mediaFrameFile);
+                Logger.log(Logger.info, "[VRM] Media frame stored {}", mediaFrameFile);
             }
             // isOK becomes true only after the stream has closed without error.
             isOK = stored;
         } catch (IOException | CryptorException | StackOverflowError e) {
-            Logger.log(5, "[VRM] Error while storing media frame {}", e);
+            Logger.log(Logger.error, "[VRM] Error while storing media frame {}", e);
             //noinspection ResultOfMethodCallIgnored
             mediaFrameFile.delete();
         }
@@ -432,7 +432,7 @@ public class VRMSessionManager {
             Response<Void> r = finalizeSession(td.getPin(), sessionKey, td.getVRMSubmittedFramesCnt()).execute();
 
             if (!r.isSuccessful()) {
-                Logger.log(5, "[VRM][SessionKey={}] Session finalize ERROR: {}.", sessionKey, r.code());
+                Logger.log(Logger.error, "[VRM][SessionKey={}] Session finalize ERROR: {}.", sessionKey, r.code());
                 return success;
             }
 
@@ -442,9 +442,9 @@ public class VRMSessionManager {
             td.commit();
             success = td.closeTransaction();
 
-            Logger.log(3, "[VRM][SessionKey={}] Session finalized.", sessionKey);
+            Logger.log(Logger.info, "[VRM][SessionKey={}] Session finalized.", sessionKey);
         } catch (Exception e) {
-            Logger.log(5, "[VRM][SessionKey={}] Session finalize ERROR: {}.", sessionKey, e);
+            Logger.log(Logger.error, "[VRM][SessionKey={}] Session finalize ERROR: {}.", sessionKey, e);
         }
 
         return success;
@@ -490,7 +490,7 @@ public class VRMSessionManager {
                         Response<SendMediaFrameResponse> mediaFrameUploadResponse = getInstance().sendMediaFrame(sessionKey, mediaFrame, null, fileToSend).execute();
 
                         if (mediaFrameUploadResponse.isSuccessful()) {
-                            Logger.log(3, "[VRM][SessionKey={}][SequenceNumber={}][isReferenceFrame={}] Frame uploaded success {}", sessionKey, mediaFrame.getSequenceNum(), mediaFrame.isReferenceFrame());
+                            Logger.log(Logger.info, "[VRM][SessionKey={}][SequenceNumber={}][isReferenceFrame={}] Frame uploaded success {}", sessionKey, mediaFrame.getSequenceNum(), mediaFrame.isReferenceFrame());
 
                             TestDescriptor td = TestDescriptor.openForExclusiveTransaction(testPath);
                             if (td != null) {
@@ -504,11 +504,11 @@ public class VRMSessionManager {
                             uplDelegate.onFrameUploaded(mediaFrame);
                             repeat = 0;
                         } else {
-                            Logger.log(5, "[VRM][SessionKey={}][SequenceNumber={}][isReferenceFrame={}] Frame upload HTTP error: {}", sessionKey, mediaFrame.getSequenceNum(), mediaFrame.isReferenceFrame(), mediaFrameUploadResponse.code());
+                            Logger.log(Logger.error, "[VRM][SessionKey={}][SequenceNumber={}][isReferenceFrame={}] Frame upload HTTP error: {}", sessionKey, mediaFrame.getSequenceNum(), mediaFrame.isReferenceFrame(), mediaFrameUploadResponse.code());
                             --repeat;
                         }
                     } catch (IOException e) {
-                        Logger.log(5, "[VRM][SessionKey={}][SequenceNumber={}][isReferenceFrame={}] Frame upload error: {}", sessionKey, mediaFrame.getSequenceNum(), mediaFrame.isReferenceFrame(), e);
+                        Logger.log(Logger.error, "[VRM][SessionKey={}][SequenceNumber={}][isReferenceFrame={}] Frame upload error: {}", sessionKey, mediaFrame.getSequenceNum(), mediaFrame.isReferenceFrame(), e);
                         --repeat;
                     }
 
@@ -565,7 +565,7 @@ public class VRMSessionManager {
         else
             part = MultipartBody.Part.createFormData("msgPayload", "msgPayload", RequestBody.create(MediaType.parse(mediaTypeStr), contentFile));
 
-        Logger.log(3, "[VRM][SessionKey={}][SequenceNumber={}][isReferenceFrame={}] Uploading frame...", sessionKey, mediaFrame.getSequenceNum(), mediaFrame.isReferenceFrame());
+        Logger.log(Logger.info, "[VRM][SessionKey={}][SequenceNumber={}][isReferenceFrame={}] Uploading frame...", sessionKey, mediaFrame.getSequenceNum(), mediaFrame.isReferenceFrame());
         return vrmAPI.sendMediaFrame(part, new SendSessionMediaFrameRequest(sessionKey, mediaFrame, VRMSession.getTime()));
     }
 
