@@ -27,14 +27,14 @@ public class BackgroundCheck implements Application.ActivityLifecycleCallbacks {
 
     @Override public void onActivityStarted(Activity activity) {
         if (startedActivities++ == 0) {
-            Logger.log(3, "app came to the foreground");
+            Logger.log(Logger.info, "app came to the foreground");
             VersantBackgroundMgr.getInstance().setIsInBackground(false);
         }
     }
 
     @Override public void onActivityStopped(Activity activity) {
         if (startedActivities > 0 && --startedActivities == 0) {
-            Logger.log(3, "app went to the background");
+            Logger.log(Logger.info, "app went to the background");
             VersantBackgroundMgr.getInstance().setIsInBackground(true);
         }
     }

@@ -71,6 +71,6 @@ public class TestStatusData {
         if (minsRemaining > 0) {
             secsRemaining -= (minsRemaining * 60);
         }
-        Logger.log(2, "hours {} min {} sec {}", hoursRemaining, minsRemaining, secsRemaining);
+        Logger.log(Logger.debug, "hours {} min {} sec {}", hoursRemaining, minsRemaining, secsRemaining);
     }
 }

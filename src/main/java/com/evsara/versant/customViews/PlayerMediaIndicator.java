@@ -53,7 +53,7 @@ public class PlayerMediaIndicator implements MediaIndicator, VersantLevelIndicat
         } catch (RuntimeException re) {
             // Releasing also resets attachedSessionId to 0, so the next enable or session change
             // tries again.
-            Logger.log(4, "PlayerMediaIndicator could not attach visualizer: {}", re.getMessage());
+            Logger.log(Logger.warn, "PlayerMediaIndicator could not attach visualizer: {}", re.getMessage());
             releaseVisualizer();
         }
     }

@@ -67,7 +67,7 @@ public class AppUpdater implements InstallStateUpdatedListener {
                                 break;
                         }
                     } catch (IntentSender.SendIntentException e) {
-                        Logger.log(5, "Error while performing app update {}", e);
+                        Logger.log(Logger.error, "Error while performing app update {}", e);
                     }
                 });
     }

@@ -82,7 +82,7 @@ public class VersantTest extends Test {
 			if (testResource.getRid() == null)
 				return;
 
-			Logger.log(2, "Provisioning resource: {}", testResource.getRid());
+			Logger.log(Logger.debug, "Provisioning resource: {}", testResource.getRid());
 
 			SystemResource sysResource = resourceMgr.provisionResource(testResource.getRid());
 
@@ -91,7 +91,7 @@ public class VersantTest extends Test {
 		catch (InterruptedException ex)
 		{
 			// An interrupted provision is only logged; the build goes on with the next resource.
-			Logger.log(5, "Error in resource Provision", ex);
+			Logger.log(Logger.error, "Error in resource Provision", ex);
 		}
 	}
 
@@ -207,7 +207,7 @@ public class VersantTest extends Test {
 		}
 
 		stopwatch.stop();
-		Logger.log(3,"Build phase took : {}", stopwatch.getRuntimeInString());
+		Logger.log(Logger.info,"Build phase took : {}", stopwatch.getRuntimeInString());
 	}
 
 	@Override
@@ -247,14 +247,14 @@ public class VersantTest extends Test {
 						try {
 							Thread.sleep(4000);
 						} catch (InterruptedException e) {
-							Logger.log(5,"",e);
+							Logger.log(Logger.error,"",e);
 							Thread.currentThread().interrupt();
 							FileMgr.rmFileIfExists(tmpTdFilepath);
 							if (getPin() != null)
 								restoreBackupTestDefinitionFile(getTestDefinitionFilepath());
 							throw ioe;
 						}
-						Logger.log(5, "Error in network call to get download test definition", ioe);
+						Logger.log(Logger.error, "Error in network call to get download test definition", ioe);
 						sr = null;
 					}
 
@@ -273,31 +273,31 @@ public class VersantTest extends Test {
 					String pinFromTestDefinitionFile = testRepresentation.getIdentifier();
 					
 					if (isTestLocal && pinFromTestDefinitionFile.equals(getPin())) {
-						Logger.log(3, "testID and received PIN match locally stored test settings");
+						Logger.log(Logger.info, "testID and received PIN match locally stored test settings");
 					}
 					else if (isTestLocal && !(pinFromTestDefinitionFile.equals(getPin()))) {
 						// stored test settings for testIS is for a different pin
 						// need to clean then create folder
-						Logger.log(4, "test is local, but the received pin:{} is different from existing:{} for testID:{} ... will clean the testID file and pin folder",
+						Logger.log(Logger.warn, "test is local, but the received pin:{} is different from existing:{} for testID:{} ... will clean the testID file and pin folder",
 								pinFromTestDefinitionFile, getPin(), getTestID());
 						boolean isTestIDSameAsPin = TestMgr.isTestIdSameAsPin_pin(getTestID(), getPin());
 						if (!isTestIDSameAsPin) {
 							FileMgr.rmFileIfExists(TestMgr.getTestIdPath(TEST_CODE, getTestID()));
-							Logger.log(3, "created clean testID file at:{}", TestMgr.getTestIdPath(TEST_CODE, getTestID()));
+							Logger.log(Logger.info, "created clean testID file at:{}", TestMgr.getTestIdPath(TEST_CODE, getTestID()));
 						}
 						TestMgr.deleteTestSpace(TEST_CODE, getPin()); // in case the test was local and we just did a new local call with different PIN
 						TestMgr.createTestSpace(TEST_CODE, pinFromTestDefinitionFile);
-						Logger.log(3, "created pin folder for pin:{}", pinFromTestDefinitionFile);
+						Logger.log(Logger.info, "created pin folder for pin:{}", pinFromTestDefinitionFile);
 					} else {
 						// test is not local
-						Logger.log(3, "test is not local");
+						Logger.log(Logger.info, "test is not local");
 						boolean isTestIDSameAsPin = TestMgr.isTestIdSameAsPin_pin(getTestID(),pinFromTestDefinitionFile);
 						if (!isTestIDSameAsPin)
-							Logger.log(3, "created clean testID file at:{}", TestMgr.getTestIdPath(TEST_CODE, getTestID()));
+							Logger.log(Logger.info, "created clean testID file at:{}", TestMgr.getTestIdPath(TEST_CODE, getTestID()));
 						if (TestMgr.createTestFolder(TEST_CODE,pinFromTestDefinitionFile))
-							Logger.log(3, "created pin folder for pin:{}", pinFromTestDefinitionFile);
+							Logger.log(Logger.info, "created pin folder for pin:{}", pinFromTestDefinitionFile);
 						else
-							Logger.log(4, "could not create folder for pin:{}",pinFromTestDefinitionFile);
+							Logger.log(Logger.warn, "could not create folder for pin:{}",pinFromTestDefinitionFile);
 					}
 
 					// set test specific metadata
@@ -307,17 +307,17 @@ public class VersantTest extends Test {
 					setTestPath(TestMgr.getTestPath(TEST_CODE,getPin()));
 					setTestDefinitionFilepath(TestMgr.getTestDefinitionPath(TEST_CODE,getPin()));
 					// done setting
-					Logger.log(3, "setting test path to {}", getTestPath());
-					Logger.log(1, "moving tmp test definition file:{} to:{}", tmpTdFilepath, getTestDefinitionFilepath());
+					Logger.log(Logger.info, "setting test path to {}", getTestPath());
+					Logger.log(Logger.trace, "moving tmp test definition file:{} to:{}", tmpTdFilepath, getTestDefinitionFilepath());
 					// we get here even if the test wasnt  previously local, but if it was local then there is a backup from earlier
 					FileMgr.rmFileIfExists(getTestDefinitionFilepath());
 					FileMgr.mvFile(tmpTdFilepath, getTestDefinitionFilepath());
-					Logger.log(3, "establishing test definition file in {}", getTestDefinitionFilepath());
+					Logger.log(Logger.info, "establishing test definition file in {}", getTestDefinitionFilepath());
 
 					return true; 
 				}
 				else{
-					Logger.log(5, "Could not build test definition");
+					Logger.log(Logger.error, "Could not build test definition");
 					if(getPin() != null){
 						backupTestDefinitionFile(getTestDefinitionFilepath());
 					}
@@ -328,7 +328,7 @@ public class VersantTest extends Test {
 				// here; try-again errors fall through to the cleanup below.
 				TestMgr.getInstance().handleNetworkServiceError(sr, getPin());
 				if(!sr.getIsTryAgain()){
-					Logger.log(3, "interpreted as Network Service Error, will report this error to the user:{}", sr.getError());
+					Logger.log(Logger.info, "interpreted as Network Service Error, will report this error to the user:{}", sr.getError());
 					return com.evsara.mdt.system.Error.translate2MDTError(sr.getError(),sr.getServiceError(), result);
 				}
 			}
@@ -336,38 +336,38 @@ public class VersantTest extends Test {
 			FileMgr.rmFileIfExists(tmpTdFilepath);
 			if (!isTestLocal) {
 				// we want to load an inexistent non-local test, but the downloading of the TD failed, can simply return the error
-				Logger.log(5, "test is Not local and download failed, error:{}",sr.getError());
-				Logger.log(3, "removing test definition file:{}", getTestDefinitionFilepath());
+				Logger.log(Logger.error, "test is Not local and download failed, error:{}",sr.getError());
+				Logger.log(Logger.info, "removing test definition file:{}", getTestDefinitionFilepath());
 				FileMgr.rmFileIfExists(tmpTdFilepath);
 				return com.evsara.mdt.system.Error.translate2MDTError(sr.getError(),sr.getServiceError(), result);
 			}
-			Logger.log(4, "error in getting test definition for pin {}, test is local ... restoring backed up test definition",getPin());
+			Logger.log(Logger.warn, "error in getting test definition for pin {}, test is local ... restoring backed up test definition",getPin());
 			FileMgr.rmFileIfExists(tmpTdFilepath);
 			// After the restore the method still returns true. Load then rejects the call if no
 			// representation is set.
 			restoreBackupTestDefinitionFile(getTestDefinitionFilepath());
-			Logger.log(3, "backup test definition restored for pin:{}",getPin());
+			Logger.log(Logger.info, "backup test definition restored for pin:{}",getPin());
 		}
 		else {
 			if (isTestLocal) {
-				Logger.log(3, "no network access, using the locally stored test definition for pin {}", getPin());
+				Logger.log(Logger.info, "no network access, using the locally stored test definition for pin {}", getPin());
 			}
 			else { // the td is not downloaded  & no network connectivity
 				// If none of these branches applies, true is returned with no representation, and
 				// load reports TestCouldNotBeBuilt.
 				if(ExecutionDetour.isNetworkDisabled()){
 
-					Logger.log(5, "No network connectivity and network disabled flag set but must download td for pin, will report wrong pin {}", getPin());
+					Logger.log(Logger.error, "No network connectivity and network disabled flag set but must download td for pin, will report wrong pin {}", getPin());
 					return com.evsara.mdt.system.Error.fillMDTError(com.evsara.mdt.system.Error.WrongPin_ID(), result);
 				}
 				else if(Reachability.getInstance().isInternetEffectivelyReachable() == false){
 					// report no internet connection
-					Logger.log(5, "No network connectivity, must download test definition for pin {}", getPin());
+					Logger.log(Logger.error, "No network connectivity, must download test definition for pin {}", getPin());
 					return com.evsara.mdt.system.Error.fillMDTError(com.evsara.mdt.system.Error.NoNetworkConnection_ID(), result);
 				}
 				else if(Reachability.getInstance().isPrimaryServerReachable() == false
 						&& Reachability.getInstance().isSecondaryServerReachable() == false){
-					Logger.log(5, "Service is unreachable in downloadTestDefinition call");
+					Logger.log(Logger.error, "Service is unreachable in downloadTestDefinition call");
 					return com.evsara.mdt.system.Error.fillMDTError(com.evsara.mdt.system.Error.ServicesNotReachableError_ID(), result);
 				}
 
@@ -462,7 +462,7 @@ public class VersantTest extends Test {
 		if (isTestLocal == true){
 			setTestStatus(TestStatus.TestLocal);// initial state, only specific cases below will suggest otherwise
 
-			Logger.log(3, "test {} is local", getPin());
+			Logger.log(Logger.info, "test {} is local", getPin());
 			// if the static buildTestRepresentation cannot build the representation it returns null
 			this.testRepresentation =  VersantTestMgr.buildTestRepresentation(getTestDefinitionFilepath());
 
@@ -474,11 +474,11 @@ public class VersantTest extends Test {
 				// if this is a dry-run test, there will be no test descriptor
 				if ((testRepresentation.getIsDryRun() == false) && (FileMgr.isDirectory(sessionResponseFolder))) {
 					localCallId = testRepresentation.getLocalCall();
-					Logger.log(3, "local call id {} exists in sessions {}, need to check if test completed", localCallId, sessionResponseFolder);
+					Logger.log(Logger.info, "local call id {} exists in sessions {}, need to check if test completed", localCallId, sessionResponseFolder);
 					// check file system for TestDescriptor to deny or allow access to the test
 					TestDescriptor tstDescriptor = TestDescriptor.getReadOnlyCopy(getTestPath());
 					if (tstDescriptor != null) {
-						Logger.log(4, "found a non-dry-run test descriptor for pin:{}", getPin());
+						Logger.log(Logger.warn, "found a non-dry-run test descriptor for pin:{}", getPin());
 							// DOWNLOADED marks a pre-downloaded test, which skips the download
 							// below.
 							testDefinitionFileDownloaded = "DOWNLOADED".equals(tstDescriptor.getCallState());
@@ -487,30 +487,30 @@ public class VersantTest extends Test {
 							// is let through. Anything else must be INTERRUPTED, DOWNLOADED or
 							// carry a master call id longer than one character.
 							if ("FINALIZED".equals(tstDescriptor.getCallState())) {
-								Logger.log(5, "found test descriptor for pin:{} , ... but in {} state, will return error", getPin(), TestMgr.getCallStateFinalizedName());
+								Logger.log(Logger.error, "found test descriptor for pin:{} , ... but in {} state, will return error", getPin(), TestMgr.getCallStateFinalizedName());
 								return com.evsara.mdt.system.Error.fillMDTError(com.evsara.mdt.system.Error.IdAlreadyUsed_ID(), result);
 							}
 							else if ("COMPLETED".equals(tstDescriptor.getCallState())) {
-								Logger.log(5, "found test descriptor for pin:{} , ... but in {} state, will return error", getPin(), TestMgr.getCallStateCompletedName());
+								Logger.log(Logger.error, "found test descriptor for pin:{} , ... but in {} state, will return error", getPin(), TestMgr.getCallStateCompletedName());
 								return com.evsara.mdt.system.Error.fillMDTError(com.evsara.mdt.system.Error.IdAlreadyUsed_ID(), result);
 							}
 							else if ("CANCELLED".equals(tstDescriptor.getCallState())) {
-								Logger.log(5, "found test descriptor for pin:{} , ... but in {} state, will return error", getPin(), TestMgr.getCallStateCancelledName());
+								Logger.log(Logger.error, "found test descriptor for pin:{} , ... but in {} state, will return error", getPin(), TestMgr.getCallStateCancelledName());
 								return com.evsara.mdt.system.Error.fillMDTError(com.evsara.mdt.system.Error.TestCancelledError_ID(), result);
 							}
 							else if (tstDescriptor.getCallState().equals(TestMgr.getCallStateActiveName())
 									&& tstDescriptor.getIsFirstTimeAirplaneWifiScreen() == true) {
-								Logger.log(3, "found test descriptor for pin:{} in active state, but user hasn't passed airplane-wifi screen - will let user proceed",getPin());
+								Logger.log(Logger.info, "found test descriptor for pin:{} in active state, but user hasn't passed airplane-wifi screen - will let user proceed",getPin());
 								tryAirplaneWifiScreen = true;
 							}
 								else if(("INTERRUPTED".equals(tstDescriptor.getCallState()) || "DOWNLOADED".equals(tstDescriptor.getCallState()) ||
 										(tstDescriptor.getMasterCallId() != null && tstDescriptor.getMasterCallId().length() > 1)) == false){
-									Logger.log(5, "found test descriptor for pin:{} , ... but not valid master call id:{} , will return error",
+									Logger.log(Logger.error, "found test descriptor for pin:{} , ... but not valid master call id:{} , will return error",
 											getPin(), tstDescriptor.getMasterCallId());
 									return com.evsara.mdt.system.Error.fillMDTError(com.evsara.mdt.system.Error.TestStartedButInWrongStateError_ID(), result);
 								}
 								else if ("INTERRUPTED".equals(tstDescriptor.getCallState()) && tstDescriptor.getIsPostSectionReached() == true) {
-									Logger.log(5, "found test descriptor for pin:{}, .. but in Optional questions section", getPin());
+									Logger.log(Logger.error, "found test descriptor for pin:{}, .. but in Optional questions section", getPin());
 									return com.evsara.mdt.system.Error.fillMDTError(com.evsara.mdt.system.Error.IdAlreadyUsed_ID(), result);
 								}
 								else if ("INTERRUPTED".equals(tstDescriptor.getCallState())) {
@@ -519,15 +519,15 @@ public class VersantTest extends Test {
 										// in order: time, then count, then late crash resume.
 										tstDescriptor.updateIncrementInterruptionTime();
 										if (BackgroundMgr.backgroundTimeRuleViolated(null)) {
-											Logger.log(5, "found test descriptor for pin:{} , ... but background time rule is violated", getPin());
+											Logger.log(Logger.error, "found test descriptor for pin:{} , ... but background time rule is violated", getPin());
 											return com.evsara.mdt.system.Error.fillMDTError(com.evsara.mdt.system.Error.TestInterruptionTimeRuleViolated_ID(), result);
 										}
 										else if (BackgroundMgr.backgroundCountRuleViolated(null)) {
-											Logger.log(5, "found test descriptor for pin:{} , ... but background count rule is violated", getPin());
+											Logger.log(Logger.error, "found test descriptor for pin:{} , ... but background count rule is violated", getPin());
 											return com.evsara.mdt.system.Error.fillMDTError(com.evsara.mdt.system.Error.TestInterruptionCountRuleViolated_ID(), result);
 										}
 										else if (BackgroundMgr.crashedTestResumeRuleViolated(null)) {
-											Logger.log(5, "found test descriptor for pin:{} , ... but crashed Test Resume late rule is violated", getPin());
+											Logger.log(Logger.error, "found test descriptor for pin:{} , ... but crashed Test Resume late rule is violated", getPin());
 											return com.evsara.mdt.system.Error.fillMDTError(com.evsara.mdt.system.Error.TestStartedResumedLate_ID(), result);
 										}
 										else { // yes, we will resume the test
@@ -536,7 +536,7 @@ public class VersantTest extends Test {
 											// step below be skipped.
 											this.setExecutionQueueStartIndex(tstDescriptor.getExecutionQueueIndex());
 											setTestStarted(true);
-											Logger.log(3, "found test descriptor for pin:{}, will start test from unit:{}",getPin(), getExecutionQueueStartIndex());
+											Logger.log(Logger.info, "found test descriptor for pin:{}, will start test from unit:{}",getPin(), getExecutionQueueStartIndex());
 											// relinquish ownership of transaction's descriptor
 											if (tstDescriptor.isTransactional()) {
 												tstDescriptor.commit();
@@ -546,13 +546,13 @@ public class VersantTest extends Test {
 									}
 						}
 					else {
-						Logger.log(4, "not found test descriptor for pin:{} , ... treating it as a non-local test, will try to clean and download that test again", getPin());
+						Logger.log(Logger.warn, "not found test descriptor for pin:{} , ... treating it as a non-local test, will try to clean and download that test again", getPin());
 						// A local definition without a descriptor is handled like a new test: its
 						// space is wiped and the definition downloaded.
 						isTestLocal = false;
 						TestMgr.getInstance();
 						if (TestMgr.deleteTestSpace(TEST_CODE, getPin())==false)
-							Logger.log(4, "cleaning failed, could not delete test space for pin:{}",getPin());
+							Logger.log(Logger.warn, "cleaning failed, could not delete test space for pin:{}",getPin());
 					}
 				} // end of dry run or there is an existing session response folder
 				else {
@@ -560,9 +560,9 @@ public class VersantTest extends Test {
 					// response folder. Outside a restore the test space is wiped and the
 					// definition downloaded again.
 					if (restore == true) {
-						Logger.log(4, "just restoring test definition file {} as the flag isLocalRestoreOnly dictates, not doing any additional  ", getTestDefinitionFilepath());
+						Logger.log(Logger.warn, "just restoring test definition file {} as the flag isLocalRestoreOnly dictates, not doing any additional  ", getTestDefinitionFilepath());
 					} else {
-						Logger.log(5, "test definition file {} corrupted re-downloading test definition", getTestDefinitionFilepath());
+						Logger.log(Logger.error, "test definition file {} corrupted re-downloading test definition", getTestDefinitionFilepath());
 						setTestStatus(TestStatus.TestDefinitionCorrupted);
 						isTestLocal = false;
 						TestMgr.getInstance();
@@ -574,13 +574,13 @@ public class VersantTest extends Test {
 
 		// if we want to restore because flag localRestoreOnly is set, only for cases where we actually have something to restore
 		if (restore == true && isTestLocal == false) {
-			Logger.log(5, "cannot restore a non-local tests of pin:");
+			Logger.log(Logger.error, "cannot restore a non-local tests of pin:");
 			return false;
 		}
 
 		// if there is bad folder leftover from previously unsucessful download or a corrupt test definition file
 		if (isTestLocal == false && getPin() != null && FileMgr.isDirectory(getTestPath())) {
-			Logger.log(4, "test is not local but folder {} exists (can be OK if test definition download failed previously)", getTestPath());
+			Logger.log(Logger.warn, "test is not local but folder {} exists (can be OK if test definition download failed previously)", getTestPath());
 			TestMgr.getInstance();
 			TestMgr.deleteTestSpace(TEST_CODE, getPin());
 		}
@@ -588,14 +588,14 @@ public class VersantTest extends Test {
 		// unless the test is resumed, pre-downloaded or waiting at the airplane-wifi screen, get and check the test definition
 		if (!isTestStarted() && testDefinitionFileDownloaded == false && tryAirplaneWifiScreen == false) {
 			if (restore == false) {
-				Logger.log(2,"not a local restore test");
+				Logger.log(Logger.debug,"not a local restore test");
 				if (downloadTestDefinition(result) == false)
 					return false;
 			}
 
 			//One last null pointer check in build representation
 			if(this.testRepresentation  == null){
-				Logger.log(5, " test of PIN:{} could NOT be built",getPin());
+				Logger.log(Logger.error, " test of PIN:{} could NOT be built",getPin());
 
 				return com.evsara.mdt.system.Error.fillMDTError(com.evsara.mdt.system.Error.TestCouldNotBeBuilt_ID(), result);
 			}else{
@@ -603,7 +603,7 @@ public class VersantTest extends Test {
 				// unchanged as the MDT error.
 				if(Integer.parseInt(this.testRepresentation.getErrorCode()) != 0)
 				{
-					Logger.log(5, "error encountered in test representation, test definition errorCode:{}", this.testRepresentation.getErrorCode());
+					Logger.log(Logger.error, "error encountered in test representation, test definition errorCode:{}", this.testRepresentation.getErrorCode());
 					return com.evsara.mdt.system.Error.fillMDTError( Integer.parseInt(this.testRepresentation.getErrorCode()), result);
 				}
 			}
@@ -622,7 +622,7 @@ public class VersantTest extends Test {
 			resourceId2KeyLookup.put(r1.getRid(), r1.getKey());
 			resourceId2ResourceLookup.put(r1.getRid(), r1);
 
-			Logger.log(1,"*** r.key: {} r.id: {}, tin: {}",r1.getKey(), r1.getRid(), this.testRepresentation.getIdentifier());
+			Logger.log(Logger.trace,"*** r.key: {} r.id: {}, tin: {}",r1.getKey(), r1.getRid(), this.testRepresentation.getIdentifier());
 			
 
 		}
@@ -644,13 +644,13 @@ public class VersantTest extends Test {
 
 			if(sysResource != null){
 				numExistingResources++;
-				Logger.log(1, "resource with rid:{} and key:{} found in RM dictionary", r1.getRid(),r1.getKey());
+				Logger.log(Logger.trace, "resource with rid:{} and key:{} found in RM dictionary", r1.getRid(),r1.getKey());
 
 				// A resource known to the manager but not local is neither pinned nor put in the
 				// provisional cache.
 				if(this.resourceMgr.isResourceLocal(r1.getKey()) == true)
 				{
-					Logger.log(1, "resource with rid:{} and key:{} is local", r1.getRid(),r1.getKey());
+					Logger.log(Logger.trace, "resource with rid:{} and key:{} is local", r1.getRid(),r1.getKey());
 
 					// populate SR with info from Test Definition service  response
 					sysResource.setChecksumClear(r1.getClearChecksum());
@@ -663,7 +663,7 @@ public class VersantTest extends Test {
 			else
 			{
 				numNonExistingResources++;
-				Logger.log(3, "resource with rid:{} and key:{} NOT in RM dictionary", r1.getRid(),r1.getKey());
+				Logger.log(Logger.info, "resource with rid:{} and key:{} NOT in RM dictionary", r1.getRid(),r1.getKey());
 				// add the new resource to the provisional cache
 				r1.setGradeBand("NA");
 				SystemResource sr1 = new SystemResource(r1.getKey(), r1.getRid(), r1.getIsEncrypted(), r1.getClearChecksum(), r1.getEncChecksum(), r1.getClearBytes(), r1.getEncBytes(), r1.getExtension(), this.resourceMgr.getDownloadFolder(), this.resourceMgr.getWritableFolder(), this.resourceMgr.getClearResourceFolder(), r1.getGradeBand());
@@ -672,8 +672,8 @@ public class VersantTest extends Test {
 
 		}
 
-		Logger.log(1, "provisional cache:{}",this.resourceMgr.getProvisionalCacheKeyFilepathPairs());
-		Logger.log(3, "scan completed: {} resources found in RM, {} resources missing", numExistingResources,numNonExistingResources);
+		Logger.log(Logger.trace, "provisional cache:{}",this.resourceMgr.getProvisionalCacheKeyFilepathPairs());
+		Logger.log(Logger.info, "scan completed: {} resources found in RM, {} resources missing", numExistingResources,numNonExistingResources);
 		// here the resources of ALL TESTS are first put unpinned
 		this.resourceMgr.unpinAllCachedResources();
 		// then the local resources of the current test are pinned
@@ -700,12 +700,12 @@ public class VersantTest extends Test {
 
 				if (Reachability.getInstance().isInternetEffectivelyReachable() == false) {
 					// report no Internet connection
-					Logger.log(5, "Network is unreachable in Start exam call");
+					Logger.log(Logger.error, "Network is unreachable in Start exam call");
 					return com.evsara.mdt.system.Error.fillMDTError(com.evsara.mdt.system.Error.NoNetworkConnection_ID(), result);
 				} else if (Reachability.getInstance().isPrimaryServerReachable() == false
 						&& Reachability.getInstance().isSecondaryServerReachable() == false) {
 					// report no Service Connection
-					Logger.log(5, "Service is unreachable in Start exam call");
+					Logger.log(Logger.error, "Service is unreachable in Start exam call");
 					return com.evsara.mdt.system.Error.fillMDTError(com.evsara.mdt.system.Error.ServicesNotReachableError_ID(), result);
 				}
 
@@ -721,7 +721,7 @@ public class VersantTest extends Test {
 					// get masterCall from the data received
 					String masterCall = sr.getMastercall().toString();
 					if (masterCall.isEmpty()) {
-						Logger.log(5, "Error in start test, wrong mastercall value:{}", masterCall);
+						Logger.log(Logger.error, "Error in start test, wrong mastercall value:{}", masterCall);
 						return false;
 					}
 					testRepresentation.setMasterCall(masterCall);
@@ -729,19 +729,19 @@ public class VersantTest extends Test {
 				else {
 
 					TestMgr.getInstance().handleNetworkServiceError(sr, getPin());
-					Logger.log(5, "error in start test, error:{}", sr.getError());
+					Logger.log(Logger.error, "error in start test, error:{}", sr.getError());
 
 					// if there is a pre-downloaded test on disk, and we are told by server we cannot use it,
 					// we must get rid of it now
 					TestDescriptor descriptor = TestDescriptor.getReadOnlyCopy(getTestPath());
-					Logger.log(3, "checking if pre-downloaded test needs to be removed: {}", descriptor);
+					Logger.log(Logger.info, "checking if pre-downloaded test needs to be removed: {}", descriptor);
 					// A pre-downloaded test that the server reports as already used or completed
 					// is deleted, so load cannot offer it again.
 					if ((descriptor != null) && (descriptor.getCallState() != null)) {
 						if ("DOWNLOADED".equals(descriptor.getCallState())
 								&& (sr.getError()==ErrorServiceError.TestIdIsAlreadyUsed
 									||sr.getError()==ErrorServiceError.TestIdAlreadyCompletedError) ) {
-							Logger.log(3, "removing pre-downloaded test: {}", descriptor);
+							Logger.log(Logger.info, "removing pre-downloaded test: {}", descriptor);
 							TestMgr.getInstance();
 							TestMgr.deleteTestSpace(TEST_CODE, getPin());
 						}
@@ -757,7 +757,7 @@ public class VersantTest extends Test {
 			TestDescriptor descriptor = TestDescriptor.openForExclusiveTransaction(getTestPath());
 
 			if (descriptor == null){
-				Logger.log(5, "Error creating Test Descriptor in start Test call");
+				Logger.log(Logger.error, "Error creating Test Descriptor in start Test call");
 				return com.evsara.mdt.system.Error.fillMDTError(com.evsara.mdt.system.Error.TestCouldNotBeBuilt_ID(), result);
 			}
 
@@ -792,21 +792,21 @@ public class VersantTest extends Test {
 
 			// The test is marked started only after the descriptor is committed and closed.
 			setTestStarted(true);
-			Logger.log(3, "started test:{} with local call:{} and master call:{} and effective call state:{}", getPin(), testRepresentation.getLocalcall(), testRepresentation.getMasterCall(),currentCallState);
+			Logger.log(Logger.info, "started test:{} with local call:{} and master call:{} and effective call state:{}", getPin(), testRepresentation.getLocalcall(), testRepresentation.getMasterCall(),currentCallState);
 		}
 		catch (ConnectException ce)
 		{
-			Logger.log(5, "Network is unreachable in Start exam call ", ce);
+			Logger.log(Logger.error, "Network is unreachable in Start exam call ", ce);
 			return com.evsara.mdt.system.Error.fillMDTError(com.evsara.mdt.system.Error.NoNetworkConnection_ID(), result);
 		}
 		catch (UnknownHostException ukhe)
 		{
-			Logger.log(5, "Network is unreachable in Start exam call ", ukhe);
+			Logger.log(Logger.error, "Network is unreachable in Start exam call ", ukhe);
 			return com.evsara.mdt.system.Error.fillMDTError(com.evsara.mdt.system.Error.NoNetworkConnection_ID(), result);
 		}
 		catch (IOException ioe)
 		{
-			Logger.log(5, "Error in Start exam", ioe);
+			Logger.log(Logger.error, "Error in Start exam", ioe);
 			return com.evsara.mdt.system.Error.fillMDTError(com.evsara.mdt.system.Error.UnknownError_ID(), result);
 		}
 
@@ -828,7 +828,7 @@ public class VersantTest extends Test {
 		TestDescriptor descriptor = TestDescriptor.openForExclusiveTransaction(getTestPath());
 
 		if (descriptor == null){
-			Logger.log(5, "Error creating Test Descriptor in start Test call");
+			Logger.log(Logger.error, "Error creating Test Descriptor in start Test call");
 			return false;
 		}
 

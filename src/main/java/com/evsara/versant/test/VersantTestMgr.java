@@ -68,7 +68,7 @@ public class VersantTestMgr extends TestMgr {
                 preSectionPlaybackRetry.run();
             }
         } catch (IOException e) {
-            Logger.log(4, "Could not refresh playback after VRM camera bind", e);
+            Logger.log(Logger.warn, "Could not refresh playback after VRM camera bind", e);
         }
     }
 
@@ -85,7 +85,7 @@ public class VersantTestMgr extends TestMgr {
     }
 
     private static Test getAlternateRepresentationFromString(String string) throws IOException {
-        Logger.log(2, "Entering test definition parsing using GSON");
+        Logger.log(Logger.debug, "Entering test definition parsing using GSON");
         Gson gson = new GsonBuilder()
             .registerTypeAdapter(Test.class, new TestAdapter())
             .registerTypeAdapter(Section.class, new SectionAdapter())
@@ -121,7 +121,7 @@ public class VersantTestMgr extends TestMgr {
         } catch (JsonParseException e) {
             // Only JSON parse errors are caught and turned into null, so callers must handle a
             // null Test.
-            Logger.log(5, "Exception while deserializing JSON with test: %s", e.getMessage());
+            Logger.log(Logger.error, "Exception while deserializing JSON with test: %s", e.getMessage());
             test = null;
         }
         return test;
@@ -151,7 +151,7 @@ public class VersantTestMgr extends TestMgr {
         TestDescriptor testDescriptor = TestDescriptor.getReadOnlyCopy(TestMgr.getTestPath(testCode, pin));
 
         if (testDescriptor == null || testDescriptor.getUploadCompletedDate() == null) {
-            Logger.log(4, "problems with reading test descriptor, leaving now ...");
+            Logger.log(Logger.warn, "problems with reading test descriptor, leaving now ...");
             beenTestDeleted = true;
         } else {
             Date uploadCompletedDate = testDescriptor.getUploadCompletedDate().u();
@@ -165,7 +165,7 @@ public class VersantTestMgr extends TestMgr {
             // The test counts as aged only strictly after the limit; at exactly the limit it is
             // kept.
             if (today.after(expiredDateStart)) {
-                Logger.log(3, "removing test folders for aged test of testID:{} and pin:{}", testID, pin);
+                Logger.log(Logger.info, "removing test folders for aged test of testID:{} and pin:{}", testID, pin);
                 // When testID differs from pin, the separate testID file is removed first. The pin
                 // folder is deleted only if that removal succeeded.
                 if (!TestMgr.isTestIdSameAsPin_pin(testID, pin)) {
@@ -173,32 +173,32 @@ public class VersantTestMgr extends TestMgr {
                     try {
                         if (FileMgr.rmFile(TestMgr.getTestIdPath(testCode, testID))) {
                             if (TestMgr.getInstance().deleteTestSpace(testCode, pin)) {
-                                Logger.log(3, "test folders for aged test of testID:{} and pin:{} removed", testID, pin);
+                                Logger.log(Logger.info, "test folders for aged test of testID:{} and pin:{} removed", testID, pin);
                                 beenTestDeleted = true;
                             } else {
-                                Logger.log(4, "could not remove testID file:{} or pin folder/content for pin{}", TestMgr.getTestIdPath(testCode, testID), pin);
+                                Logger.log(Logger.warn, "could not remove testID file:{} or pin folder/content for pin{}", TestMgr.getTestIdPath(testCode, testID), pin);
                             }
                         } else {
-                            Logger.log(4, "could not remove testID file:{} or pin folder/content for pin{}", TestMgr.getTestIdPath(testCode, testID), pin);
+                            Logger.log(Logger.warn, "could not remove testID file:{} or pin folder/content for pin{}", TestMgr.getTestIdPath(testCode, testID), pin);
                         }
                     } catch (IOException e) {
-                        Logger.log(4, "could not remove testID file:{} or pin folder/content for pin{}", TestMgr.getTestIdPath(VersantTest.TEST_CODE, testID), pin);
+                        Logger.log(Logger.warn, "could not remove testID file:{} or pin folder/content for pin{}", TestMgr.getTestIdPath(VersantTest.TEST_CODE, testID), pin);
                     }
                 } else {
                     // testID is the same as pin, we have to deleta only pin folder/content
                     try {
                         if (TestMgr.getInstance().deleteTestSpace(testCode, pin)) {
                             beenTestDeleted = true;
-                            Logger.log(3, "test folders for aged test of testID:{} and pin:{} removed", testID, pin);
+                            Logger.log(Logger.info, "test folders for aged test of testID:{} and pin:{} removed", testID, pin);
                         } else {
-                            Logger.log(4, "could not remove pin folder/content for pin {}", pin);
+                            Logger.log(Logger.warn, "could not remove pin folder/content for pin {}", pin);
                         }
                     } catch (IOException e) {
-                        Logger.log(4, "could not remove pin folder/content for pin {}", pin);
+                        Logger.log(Logger.warn, "could not remove pin folder/content for pin {}", pin);
                     }
                 }
             } else {
-                Logger.log(4, "test does not seem to be outdated, leaving now ...");
+                Logger.log(Logger.warn, "test does not seem to be outdated, leaving now ...");
                 beenTestDeleted = true;
             }
         }
@@ -230,7 +230,7 @@ public class VersantTestMgr extends TestMgr {
         for (int i = 0; i < testsId.length; i++) {
             String currentTestUID = testsId[i];
             setCurrentTest(new VersantTest(currentTestUID, getResourceMgr()));
-            Logger.log(3, "prefetching test for pin:{} access code:{}", currentTestUID, getCurrentTest().getAccessCode());
+            Logger.log(Logger.info, "prefetching test for pin:{} access code:{}", currentTestUID, getCurrentTest().getAccessCode());
             StringBuilder stringBuilder = new StringBuilder();
             // Each id is loaded into a fresh StringBuilder that is then discarded.
             ok = getCurrentTest().load(result, stringBuilder,false);
@@ -246,15 +246,15 @@ public class VersantTestMgr extends TestMgr {
                         // next id. A load failure stops the loop at once.
                         allOk = Error.fillMDTError(resourceWaitingError.getCode(), result);
                     } else {
-                        Logger.log(3, "all resources are local for pin:{}", currentTestUID);
+                        Logger.log(Logger.info, "all resources are local for pin:{}", currentTestUID);
                         // 2. hold unique resources
                         getCurrentExecutionQueue().holdUniqueueResources(getCurrentTest().getTestPath());
-                        Logger.log(3, "all unique resources for test of pin:{} are held onto", currentTestUID);
-                        Logger.log(5, "Resources:{}", System.getInstance().getSystemTestResourceMgr().toString());
+                        Logger.log(Logger.info, "all unique resources for test of pin:{} are held onto", currentTestUID);
+                        Logger.log(Logger.error, "Resources:{}", System.getInstance().getSystemTestResourceMgr().toString());
                         FileMgr.logFilesInFolder(System.getInstance().getSystemTestResourceMgr().getWritableFolder(),5);
                     }
                 } catch (InterruptedException e) {
-                    Logger.log(5, "Error in waitForQueueResource", e);
+                    Logger.log(Logger.error, "Error in waitForQueueResource", e);
                     allOk = false;
                 }
             } else {
@@ -451,14 +451,14 @@ public class VersantTestMgr extends TestMgr {
             versanTest.setProctored(getProfileResult.isVRMTest);
         }
 
-        Logger.log(2, "Free space on device: {}B", FileMgr.getFreeSpaceOnDevice());
+        Logger.log(Logger.debug, "Free space on device: {}B", FileMgr.getFreeSpaceOnDevice());
         // This space check uses the proctored flag as updated from the profile result.
         if (!FileStructure.isEnoughSpaceForTestExecution(versanTest.isProctored())) {
             return Error.fillMDTError(Error.NotEnoughFreeSpaceOnDevice_ID(), result);
         }
 
         // load the test data
-        Logger.log(2, "loading test for pin:{} access code:{}", versanTest.getPin(), versanTest.getAccessCode());
+        Logger.log(Logger.debug, "loading test for pin:{} access code:{}", versanTest.getPin(), versanTest.getAccessCode());
         StringBuilder stringBuilder = new StringBuilder();
         if (!versanTest.load(result, stringBuilder,false)) {
             return false;
@@ -471,7 +471,7 @@ public class VersantTestMgr extends TestMgr {
         // The jump to the saved section happens only if build produced a start index and a section
         // after the first was saved.
         if (versanTest.getExecutionQueueStartIndex() > -1 && sectionIndex > 0) {
-            Logger.log(3, "starting test from different index:{}", versanTest.getExecutionQueueStartIndex());
+            Logger.log(Logger.info, "starting test from different index:{}", versanTest.getExecutionQueueStartIndex());
             currentExecutionQueue.jumpToSection(sectionIndex);
         }
 
@@ -481,11 +481,11 @@ public class VersantTestMgr extends TestMgr {
             if (resourceWaitingError != null) {
                 return Error.fillMDTError(resourceWaitingError.getCode(), result);
             } else {
-                Logger.log(3, "all resources are local");
+                Logger.log(Logger.info, "all resources are local");
                 getCurrentExecutionQueue().holdUniqueueResources(versanTest.getTestPath());
             }
         } catch (InterruptedException e) {
-            Logger.log(5, "Error in waitForQueueResource", e);
+            Logger.log(Logger.error, "Error in waitForQueueResource", e);
             return false;
         }
 

@@ -23,7 +23,7 @@ public class IOUtils {
             }
         } catch (IOException e) {
             // On a read error the text read so far is returned.
-            Logger.log(2,"Error while reading stream to string!");
+            Logger.log(Logger.debug,"Error while reading stream to string!");
         } finally {
             try {
                 // The stream is always closed, including on error.

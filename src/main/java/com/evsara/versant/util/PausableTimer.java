@@ -21,7 +21,7 @@ public class PausableTimer {
 
 
     public void clearWaiting() {
-        Logger.log(2, "{} clearing {} waiting messages", this,
+        Logger.log(Logger.debug, "{} clearing {} waiting messages", this,
                    waitingMessages.size());
         waitingMessages.clear();
     }
@@ -31,7 +31,7 @@ public class PausableTimer {
     }
 
     public void pause() {
-        Logger.log(1, "{} pause()", this);
+        Logger.log(Logger.trace, "{} pause()", this);
         paused = true;
         pauseTime = SystemClock.uptimeMillis();
     }
@@ -45,7 +45,7 @@ public class PausableTimer {
     }
 
     public void resume() {
-        Logger.log(1, "{} resume()", this);
+        Logger.log(Logger.trace, "{} resume()", this);
         paused = false;
 
         while (!waitingMessages.empty()) {
@@ -72,7 +72,7 @@ public class PausableTimer {
         this.handler = new Handler() {
             @Override
             public void dispatchMessage(Message msg) {
-                Logger.log(1, "{} dispatchMessage() paused:{}", this, paused);
+                Logger.log(Logger.trace, "{} dispatchMessage() paused:{}", this, paused);
                 if (paused) {
                     // The message is copied because the Looper recycles the original once dispatch
                     // returns. getWhen() gives its due uptime.

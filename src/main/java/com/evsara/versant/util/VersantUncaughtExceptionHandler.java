@@ -28,7 +28,7 @@ public class VersantUncaughtExceptionHandler implements Thread.UncaughtException
         exception.printStackTrace(printWriter);
         printWriter.flush();
 
-        Logger.log(5, "CaughtException: "+stackTrace.toString());
+        Logger.log(Logger.error, "CaughtException: "+stackTrace.toString());
 
         // Background and test state are reset before the process ends.
         VersantBackgroundMgr.getInstance().resetTestInterruptionTime();

@@ -133,7 +133,7 @@ public class AdminPassword extends BaseActivity {
         binding.bottomView.copyrightText.setContentDescription(TextUtils.formatCopyrightPolicyText(this, ResourceIds.string.copyright_privacy_policy_accessibility));
         setupConsentText();
 
-        Logger.log(3, "Admin screen: AdminPassword");
+        Logger.log(Logger.info, "Admin screen: AdminPassword");
         // Masks the typed code.
         binding.adminCodeEditText.setTransformationMethod(new PasswordTransformationMethod());
 

@@ -27,7 +27,7 @@ public class AdminSettings extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, ResourceIds.layout.activity_admin_settings);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        Logger.log(3, "Admin screen: AdminSettings");
+        Logger.log(Logger.info, "Admin screen: AdminSettings");
 
         binding.navHome.setColorFilter(
                 ContextCompat.getColor(this, ResourceIds.color.redesign_purple), PorterDuff.Mode.SRC_IN);

@@ -138,14 +138,14 @@ public class CalibrationFace extends BaseFragment implements CameraViewFragment.
                     .path(FACE_CALIB_PROMPT)
                     .build());
         } catch (IOException e) {
-            Logger.log(5, "[VRM][Video] CalibrationFace error playing mic calibration prompt", e);
+            Logger.log(Logger.error, "[VRM][Video] CalibrationFace error playing mic calibration prompt", e);
             promptPlaybackCompleted();
         }
     }
 
     private void playAudioFileWithPath(@NonNull Uri audioFileURL) throws IOException {
 
-        Logger.log(3, "[VRM][Video] CalibrationFace play audio prompt: {}", audioFileURL);
+        Logger.log(Logger.info, "[VRM][Video] CalibrationFace play audio prompt: {}", audioFileURL);
         MediaManager.getInstance().playAudioWithPath_sender_allowConcurrent(requireContext(), audioFileURL, this, false);
     }
 
@@ -215,7 +215,7 @@ public class CalibrationFace extends BaseFragment implements CameraViewFragment.
 
     @Override
     public void onCameraPictureTaken(@NonNull byte[] imageData) {
-        Logger.log(3, "[VRM] Reference frame captured.");
+        Logger.log(Logger.info, "[VRM] Reference frame captured.");
 
         binding.capture.setVisibility(View.INVISIBLE);
         binding.use.setVisibility(View.VISIBLE);
@@ -354,7 +354,7 @@ public class CalibrationFace extends BaseFragment implements CameraViewFragment.
     }
 
     private void enableNextButton(boolean enable) {
-        Logger.log(2, "CalibrationMic enabling next button on mic calibration");
+        Logger.log(Logger.debug, "CalibrationMic enabling next button on mic calibration");
 
         if (listener != null) {
             listener.enableContinueButton(enable);
@@ -426,7 +426,7 @@ public class CalibrationFace extends BaseFragment implements CameraViewFragment.
             // Throwable, including one that carries only an APIError, takes the rejected-frame
             // path below.
             if ((response != null) && response.isAcceptable()) {
-                Logger.log(3, "[VRM] Reference frame accepted.");
+                Logger.log(Logger.info, "[VRM] Reference frame accepted.");
                 // The stored frame keeps the same bytes and capture time that were validated.
                 VersantTestMgr.getInstance().getVRMSession().addMediaFrame(true, Enums.FrameType.Monitoring, Enums.MediaType.Picture, imageData, capturedAt);
                 listener.goNext();
@@ -436,7 +436,7 @@ public class CalibrationFace extends BaseFragment implements CameraViewFragment.
                 // re-enabled to resend the same frame. A dialog is shown only when a reachability
                 // check fails. Otherwise only the error label is shown.
                 if (error != null) {
-                    Logger.log(5, "[VRM] Reference frame invalid, error {}", error);
+                    Logger.log(Logger.error, "[VRM] Reference frame invalid, error {}", error);
                     if (!Reachability.getInstance().isInternetReachable()) {
                         String msg = VersantError.getVersantErrorMessage(com.evsara.mdt.system.Error.NoNetworkConnection);
                         AlertBoxUtil.showErrorDialog(requireContext(),
@@ -456,7 +456,7 @@ public class CalibrationFace extends BaseFragment implements CameraViewFragment.
                     binding.use.setVisibility(View.VISIBLE);
                 }
                 else {
-                    Logger.log(5, "[VRM] Reference frame invalid.");
+                    Logger.log(Logger.error, "[VRM] Reference frame invalid.");
                     showWarningStepIcon();
                     binding.retakePicture2.setVisibility(View.VISIBLE);
                     binding.retakePicture2.setEnabled(true);

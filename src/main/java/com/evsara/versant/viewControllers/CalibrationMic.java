@@ -68,7 +68,7 @@ public class CalibrationMic extends BaseFragment implements AudioPlayerDelegates
     }
 
     private void enableNextButton(boolean enable) {
-        Logger.log(2, "CalibrationMic enabling next button on mic calibration");
+        Logger.log(Logger.debug, "CalibrationMic enabling next button on mic calibration");
 
         if (listener != null) {
             listener.enableContinueButton(enable);
@@ -88,14 +88,14 @@ public class CalibrationMic extends BaseFragment implements AudioPlayerDelegates
     public void audioRecorderDidFinishRecording_successfully(AudioRecorder recorder, boolean successfully) {
         if (!isAdded()) return;
 
-        Logger.log(3, "CalibrationMic handling callback from MediaManager, recording finished, check recording quality");
+        Logger.log(Logger.info, "CalibrationMic handling callback from MediaManager, recording finished, check recording quality");
 
         binding.micIndicator.stop();
         // For "soft" and "noisy", the user can proceed anyway or retry. Any other result enables
         // Continue straight away.
         switch (recorder.checkForCalibration()) {
             case "soft":
-                Logger.log(3, "CalibrationMic Speech is too soft (Speaker Mode)");
+                Logger.log(Logger.info, "CalibrationMic Speech is too soft (Speaker Mode)");
                 AlertBoxUtil.showMessageBoxTwoButtons(getContext(), null, getString(R.string.speech_too_soft_text),
                         getString(R.string.proceed), getString(R.string.retry),
                         (dialog, which) -> {
@@ -110,7 +110,7 @@ public class CalibrationMic extends BaseFragment implements AudioPlayerDelegates
                 break;
 
             case "noisy":
-                Logger.log(3, "CalibrationMic Speech is too loud (Speaker Mode)");
+                Logger.log(Logger.info, "CalibrationMic Speech is too loud (Speaker Mode)");
                 AlertBoxUtil.showMessageBoxTwoButtons(getContext(), null, getString(R.string.speech_too_loud_text),
                         getString(R.string.proceed), getString(R.string.retry),
                         (dialog, which) -> {
@@ -151,7 +151,7 @@ public class CalibrationMic extends BaseFragment implements AudioPlayerDelegates
     private void audioPromptPlaybackCompleted() {
         if (!isAdded()) return;
 
-        Logger.log(3, "CalibrationMic handling callback from MediaManager, audio player finished playing, begin recording");
+        Logger.log(Logger.info, "CalibrationMic handling callback from MediaManager, audio player finished playing, begin recording");
 
         try {
             // Recording begins only after the prompt ends. The arguments are: no destination path,
@@ -170,7 +170,7 @@ public class CalibrationMic extends BaseFragment implements AudioPlayerDelegates
         } catch (IOException e) {
             // A recording that fails to start is logged and reported to the host as a recording
             // error.
-            Logger.log(5, "CalibrationMic error recording mic calibration audio from MIC", e);
+            Logger.log(Logger.error, "CalibrationMic error recording mic calibration audio from MIC", e);
             binding.micIndicator.stop();
             if (listener != null) listener.notifyAudioRecordingError();
         }
@@ -201,7 +201,7 @@ public class CalibrationMic extends BaseFragment implements AudioPlayerDelegates
         String audioRouteToHeadSet = audioManager.isWiredHeadsetOn() ? "Wired" : (audioManager.isBluetoothA2dpOn() ? "Bluetooth" : "NA");
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
         String currentTin = VersantTestMgr.getInstance().getCurrentPin();
-        Logger.log(3, "OS=Android, OSVersion={}, APILevel={}, Activity={}, TestMode={}, Headset={}, AudioRoute={}, ScreenInfo={}, Device={}, TIN={}", Build.VERSION.RELEASE, currentAPIVersionNumber, currentActivityName, VersantTest.mCurrentTestMode, isHeadsetConnected, audioRouteToHeadSet, displayMetrics, Build.MODEL, currentTin);
+        Logger.log(Logger.info, "OS=Android, OSVersion={}, APILevel={}, Activity={}, TestMode={}, Headset={}, AudioRoute={}, ScreenInfo={}, Device={}, TIN={}", Build.VERSION.RELEASE, currentAPIVersionNumber, currentActivityName, VersantTest.mCurrentTestMode, isHeadsetConnected, audioRouteToHeadSet, displayMetrics, Build.MODEL, currentTin);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class CalibrationMic extends BaseFragment implements AudioPlayerDelegates
                 alertDialog = null;
                 checkHeadsetAndStartSequence();
             });
-            Logger.log(3, "Bluetooth alert on Mic calibration shown.");
+            Logger.log(Logger.info, "Bluetooth alert on Mic calibration shown.");
         } else {
             startSequence();
         }
@@ -290,13 +290,13 @@ public class CalibrationMic extends BaseFragment implements AudioPlayerDelegates
         try {
             playAudioFileWithPath(audioPromptUri);
         } catch (IOException e) {
-            Logger.log(5, "CalibrationMic error playing mic calibration prompt", e);
+            Logger.log(Logger.error, "CalibrationMic error playing mic calibration prompt", e);
             audioPromptPlaybackCompleted();
         }
     }
 
     public void playAudioFileWithPath(Uri audioFileUri) throws IOException {
-        Logger.log(3, "CalibrationMic play audio prompt: {}", audioFileUri);
+        Logger.log(Logger.info, "CalibrationMic play audio prompt: {}", audioFileUri);
         // Playback is given the application context. This fragment receives the completion
         // callback, and concurrent playback is not allowed.
         MediaManager.getInstance().playAudioWithPath_sender_allowConcurrent(

@@ -71,7 +71,7 @@ public class CalibrationScreen extends BaseActivity implements CalibrationScreen
                 dialog.dismiss();
                 checkHeadsetAndShowNextScreen();
             });
-            Logger.log(3, "Bluetooth alert on Mic calibration shown.");
+            Logger.log(Logger.info, "Bluetooth alert on Mic calibration shown.");
         } else {
             showNextFragment();
         }
@@ -296,7 +296,7 @@ public class CalibrationScreen extends BaseActivity implements CalibrationScreen
             nextFragment = getNextFragment(currentPage);
         }
 
-        Logger.log(2, "[Domin] calibration showing next screen {}", (nextFragment != null ? nextFragment.getClass().getName() : "None"));
+        Logger.log(Logger.debug, "[Domin] calibration showing next screen {}", (nextFragment != null ? nextFragment.getClass().getName() : "None"));
         if (nextFragment != null) {
             showFragment(nextFragment);
         } else {

@@ -177,7 +177,7 @@ public class CalibrationVoice extends BaseFragment
 
     @Override
     public void onCameraVideoRecorded(final Uri videoUri) {
-        Logger.log(3, "[VRM] Reference video captured: {}", videoUri);
+        Logger.log(Logger.info, "[VRM] Reference video captured: {}", videoUri);
 
         /* Do nothing if paused during recording intentionally. */
         if (wasPausedDuringRecording) {
@@ -192,7 +192,7 @@ public class CalibrationVoice extends BaseFragment
         binding.reviewProgress.setMax(100);
         binding.reviewProgress.setProgress(0);
         binding.video.setOnCompletionListener(mp -> {
-            Logger.log(2, "[VRM][Video] Video playback completed.");
+            Logger.log(Logger.debug, "[VRM][Video] Video playback completed.");
             // Only the player being tracked is cleared, so a callback from an earlier player
             // leaves the current one in place.
             if (mp == mediaPlayer) mediaPlayer = null;
@@ -210,7 +210,7 @@ public class CalibrationVoice extends BaseFragment
         binding.play.setOnClickListener(null);
         binding.pause.setOnClickListener(null);
         binding.video.setOnPreparedListener(mp -> {
-            Logger.log(2, "[VRM][Video] Video prepared");
+            Logger.log(Logger.debug, "[VRM][Video] Video prepared");
             // Seeks to 100 ms once prepared, before any playback starts.
             binding.video.seekTo(100);
             mediaPlayer = mp;
@@ -240,7 +240,7 @@ public class CalibrationVoice extends BaseFragment
 
                 // Starts the 500 ms progress loop; pause and completion remove it.
                 updateVideoPlaybackProgress();
-                Logger.log(2, "[VRM][Video] Play click");
+                Logger.log(Logger.debug, "[VRM][Video] Play click");
             });
 
             binding.pause.setOnClickListener(v -> {
@@ -249,7 +249,7 @@ public class CalibrationVoice extends BaseFragment
                 binding.video.pause();
                 handler.removeCallbacksAndMessages(null);
 
-                Logger.log(2, "[VRM][Video] Pause click");
+                Logger.log(Logger.debug, "[VRM][Video] Pause click");
             });
         });
         // This replaces the completion listener set above, because VideoView keeps only one; this
@@ -265,13 +265,13 @@ public class CalibrationVoice extends BaseFragment
             wasPausedDuringPlaying = false;
         });
         binding.video.setOnErrorListener((mp, what, extra) -> {
-            Logger.log(5, "[VRM][Video] Error while video playback. what: {}, extra: {}", what, extra);
+            Logger.log(Logger.error, "[VRM][Video] Error while video playback. what: {}, extra: {}", what, extra);
             // Returning true marks the error as handled, so VideoView shows no error dialog of its
             // own and does not call the completion listener.
             return true;
         });
 
-        Logger.log(3, "[VRM] Reference video captured.");
+        Logger.log(Logger.info, "[VRM] Reference video captured.");
 
         // With a clip to review, back is allowed; handleNavigateBack turns it into a retake.
         listener.setCanGoBack(true);
@@ -391,7 +391,7 @@ public class CalibrationVoice extends BaseFragment
             // The clip counts as accepted only with a non-null, acceptable response; a null
             // response without a throwable goes to the rejected branch.
             if (sendVideoFileResponse != null && sendVideoFileResponse.getAcceptable()) {
-                Logger.log(3, "[VRM] Reference video accepted.");
+                Logger.log(Logger.info, "[VRM] Reference video accepted.");
 
                 VRMSession session = VersantTestMgr.getInstance().getVRMSession();
                 session.setVideoUID(sendVideoFileResponse.getVideoUID());
@@ -402,7 +402,7 @@ public class CalibrationVoice extends BaseFragment
                 listener.goNext();
             } else {
                 if (throwable != null) {
-                    Logger.log(5, "[VRM] Reference video invalid, error. {}", throwable);
+                    Logger.log(Logger.error, "[VRM] Reference video invalid, error. {}", throwable);
 
                     // A dialog is shown only when a reachability check fails; in every other case
                     // the error is only logged.
@@ -419,16 +419,16 @@ public class CalibrationVoice extends BaseFragment
                     }
 
                     if (throwable instanceof SocketTimeoutException) {
-                        Logger.log(5, "[VRM] Read timeout: Server is taking too long while uploading video", throwable);
+                        Logger.log(Logger.error, "[VRM] Read timeout: Server is taking too long while uploading video", throwable);
 
                     } else if (throwable instanceof InterruptedIOException) {
-                        Logger.log(5, "[VRM] Request is taking too long. Request timed out while uploading video", throwable);
+                        Logger.log(Logger.error, "[VRM] Request is taking too long. Request timed out while uploading video", throwable);
 
                     } else if (throwable instanceof IOException) {
-                        Logger.log(5, "[VRM] Network error while uploading video", throwable);
+                        Logger.log(Logger.error, "[VRM] Network error while uploading video", throwable);
 
                     } else {
-                        Logger.log(5, "[VRM] Unexpected error occurred while uploading video");
+                        Logger.log(Logger.error, "[VRM] Unexpected error occurred while uploading video");
                     }
 
                     // A transport error keeps the same clip, so Use is enabled again to resend it
@@ -441,7 +441,7 @@ public class CalibrationVoice extends BaseFragment
                 } else {
                     // The server rejected the clip: Use is hidden and only Record Again is
                     // offered, with a red border and warning icon.
-                    Logger.log(5, "[VRM][Video] Reference video invalid.");
+                    Logger.log(Logger.error, "[VRM][Video] Reference video invalid.");
 
                     setMainIconWarning();
                     setVideoBorderValid(false);
@@ -666,7 +666,7 @@ public class CalibrationVoice extends BaseFragment
      * Enables / disables `next` button in outer scope.
      */
     private void enableNextButton(boolean enable) {
-        Logger.log(2, "[VRM][Video] CalibrationMic enabling next button on mic calibration");
+        Logger.log(Logger.debug, "[VRM][Video] CalibrationMic enabling next button on mic calibration");
 
         if (listener != null) {
             listener.enableContinueButton(enable);
@@ -710,11 +710,11 @@ public class CalibrationVoice extends BaseFragment
         binding.play.setVisibility(View.VISIBLE);
         binding.pause.setVisibility(View.GONE);
 
-        Logger.log(2, "[VRM][Video] Pause video playback");
+        Logger.log(Logger.debug, "[VRM][Video] Pause video playback");
     }
 
     private void playAudioFileWithPath(Uri resUri) throws IOException {
-        Logger.log(3, "[VRM][Video] CalibrationMic play audio prompt: {}", resUri);
+        Logger.log(Logger.info, "[VRM][Video] CalibrationMic play audio prompt: {}", resUri);
         MediaManager.getInstance().playAudioWithPath_sender_allowConcurrent(
                 getContext().getApplicationContext(),
                 resUri,
@@ -846,7 +846,7 @@ public class CalibrationVoice extends BaseFragment
                     this,
                     false);
         } catch (IOException e) {
-            Logger.log(5, "[VRM][Video] CalibrationVoice error recording mic calibration audio from MIC", e);
+            Logger.log(Logger.error, "[VRM][Video] CalibrationVoice error recording mic calibration audio from MIC", e);
         }
     }
 
@@ -871,7 +871,7 @@ public class CalibrationVoice extends BaseFragment
 
             playAudioFileWithPath(resUri);
         } catch (IOException e) {
-            Logger.log(5, "[VRM][Video] CalibrationMic error playing mic calibration prompt", e);
+            Logger.log(Logger.error, "[VRM][Video] CalibrationMic error playing mic calibration prompt", e);
             onCompletion(null);
         }
     }
@@ -899,7 +899,7 @@ public class CalibrationVoice extends BaseFragment
      */
     private void stopVideoPlayback() {
         binding.video.stopPlayback();
-        Logger.log(2, "[VRM][Video] Stop video playback");
+        Logger.log(Logger.debug, "[VRM][Video] Stop video playback");
     }
 
     private void updateCountdownSystemBars(BaseActivity activity, boolean isCountdownActive) {
@@ -945,7 +945,7 @@ public class CalibrationVoice extends BaseFragment
 
         // Without a camera the Record button is restored, so the user can try again.
         if (cameraViewFragment == null) {
-            Logger.log(5, "[VRM][Video] Camera fragment unavailable; cannot start recording.");
+            Logger.log(Logger.error, "[VRM][Video] Camera fragment unavailable; cannot start recording.");
             binding.record.setEnabled(true);
             binding.record.setVisibility(View.VISIBLE);
             return;

@@ -155,7 +155,7 @@ public class CalibrationVolume extends BaseFragment implements AudioPlayerDelega
             DisplayMetrics screenInfo = Resources.getSystem().getDisplayMetrics();
             VersantTestMgr testMgr = VersantTestMgr.getInstance();
             String tin = testMgr.getCurrentPin();
-            Logger.log(3, "OS=Android, OSVersion={}, APILevel={}, Activity={}, TestMode={}, Headset={}, AudioRoute={}, ScreenInfo={}, Device={}, TIN={}",
+            Logger.log(Logger.info, "OS=Android, OSVersion={}, APILevel={}, Activity={}, TestMode={}, Headset={}, AudioRoute={}, ScreenInfo={}, Device={}, TIN={}",
                     Build.VERSION.RELEASE, apiLevel, activity, VersantTest.mCurrentTestMode, headset, audioRoute, screenInfo, Build.MODEL, tin);
         } catch (Exception e) { }
     }
@@ -192,7 +192,7 @@ public class CalibrationVolume extends BaseFragment implements AudioPlayerDelega
         if (accessibilityEnabled) {
             List<AccessibilityServiceInfo> enabledFeatures = accessibilityManager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK);
             for (AccessibilityServiceInfo feature : enabledFeatures) {
-                Logger.log(3, "Accessibility feature detected, {}.", feature.getSettingsActivityName());
+                Logger.log(Logger.info, "Accessibility feature detected, {}.", feature.getSettingsActivityName());
             }
         }
         // Enabled services are logged on every version, but the warning dialog only appears below
@@ -221,7 +221,7 @@ public class CalibrationVolume extends BaseFragment implements AudioPlayerDelega
             // Play the volume calibration prompt from the assets
             playAudioFileWithPath(new Uri.Builder().scheme("file").authority("android_asset").path(VOLUME_CALIB_PROMPT).build());
         } catch (IOException e) {
-            Logger.log(5, "Error copying files from Asset to internal storage or Error playing volume calibration prompt", e);
+            Logger.log(Logger.error, "Error copying files from Asset to internal storage or Error playing volume calibration prompt", e);
         }
     }
 
@@ -259,7 +259,7 @@ public class CalibrationVolume extends BaseFragment implements AudioPlayerDelega
     }
 
     private void enableNextButton(boolean isEnabled) {
-        Logger.log(2, "CalibrationMic enabling next button on mic calibration");
+        Logger.log(Logger.debug, "CalibrationMic enabling next button on mic calibration");
         if(listener != null) {
             listener.enableContinueButton(isEnabled);
         }
@@ -301,7 +301,7 @@ public class CalibrationVolume extends BaseFragment implements AudioPlayerDelega
             // keeps its position.
             mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
         } catch (SecurityException e) {
-            Logger.log(5, "setAudioVolume - SecurityException. volume={}, exception={}", volume, e);
+            Logger.log(Logger.error, "setAudioVolume - SecurityException. volume={}, exception={}", volume, e);
         }
     }
 
@@ -328,11 +328,11 @@ public class CalibrationVolume extends BaseFragment implements AudioPlayerDelega
         // the music as 1, 2, and so on.
         int count = audioPlayCount++;
         if (VersantTest.mCurrentTestMode == TestMode.SPEAKER && audioPlayCount >= 1) {
-            Logger.log(2, "SPEAKER MODE: Playing calibration music file, play count = {}", count);
+            Logger.log(Logger.debug, "SPEAKER MODE: Playing calibration music file, play count = {}", count);
             try {
                 playAudioFileWithPath(new Uri.Builder().scheme("file").authority("android_asset").path(VOLUME_CALIB_AUDIO).build());
             } catch (IOException e) {
-                Logger.log(5, "Error playing calibration Audio file", e);
+                Logger.log(Logger.error, "Error playing calibration Audio file", e);
             }
         }
     }

@@ -78,10 +78,10 @@ public class DownloadedTinScreen extends BaseActivity implements DownloadStatusL
             int removedCnt = 0;
             for (DownloadedTinStatesData tin : tins) {
                 if (removeTinFootprint(tin.tin)) {
-                    Logger.log(3, "Deleted Test space for tin={}", tin.tin);
+                    Logger.log(Logger.info, "Deleted Test space for tin={}", tin.tin);
                     removedCnt++;
                 } else {
-                    Logger.log(5, "Failed to delete tin={}", tin.tin);
+                    Logger.log(Logger.error, "Failed to delete tin={}", tin.tin);
                 }
             }
             final int finalRemoved = removedCnt;
@@ -175,11 +175,11 @@ public class DownloadedTinScreen extends BaseActivity implements DownloadStatusL
                 boolean shouldDeleteTin = !"Available".equals(curr.state);
                 if (shouldDeleteTin) {
                     if (removeTinFootprint(ts.tin)) {
-                        Logger.log(3,"Removed pin folder: {}", ts.tin);
+                        Logger.log(Logger.info,"Removed pin folder: {}", ts.tin);
                     }
                 }
             } else {
-                Logger.log(5, "Something is wrong here");
+                Logger.log(Logger.error, "Something is wrong here");
             }
         }
         preDownloadedTinAdapter.notifyDataSetChanged();
@@ -194,7 +194,7 @@ public class DownloadedTinScreen extends BaseActivity implements DownloadStatusL
         try {
             return TestMgr.deleteTestSpace(null, tinId + "");
         } catch (IOException e) {
-            Logger.log(5, "Error deleting TIN Test space {}", tinId, e);
+            Logger.log(Logger.error, "Error deleting TIN Test space {}", tinId, e);
         }
         return false;
     }
@@ -384,7 +384,7 @@ public class DownloadedTinScreen extends BaseActivity implements DownloadStatusL
             preDownloadedTinAdapter.restoreStates(savedInstanceState);
         }
 
-        Logger.log(3,"Admin screen: DownloadedTinScreen");
+        Logger.log(Logger.info,"Admin screen: DownloadedTinScreen");
     }
 
     @Override
@@ -437,9 +437,9 @@ public class DownloadedTinScreen extends BaseActivity implements DownloadStatusL
                     try {
                         ServiceResponse response = refreshTinStatuses.execute();
                         retrievedTinStatesList[0] = response.getTin_States();
-                        Logger.log(5, "{}", retrievedTinStatesList[0]);
+                        Logger.log(Logger.error, "{}", retrievedTinStatesList[0]);
                         if (!response.isSuccess()) {
-                            Logger.log(5, "Error in service request");
+                            Logger.log(Logger.error, "Error in service request");
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -448,7 +448,7 @@ public class DownloadedTinScreen extends BaseActivity implements DownloadStatusL
                             });
                         }
                     } catch (Exception e) {
-                        Logger.log(5, "Error in Refreshing tin states", e);
+                        Logger.log(Logger.error, "Error in Refreshing tin states", e);
                     } finally {
                         // Runs after success, a service error or an exception, so the UI is always
                         // unlocked. refreshListView then receives whatever was stored.

@@ -81,7 +81,7 @@ public class HomeScreen extends BaseActivity implements ExecutionQueueResourceDo
 
     @Override
     public void notifyOfDownloadEnd() {
-        Logger.log(4, "Download complete Tin {}", this.currentTinToDownload);
+        Logger.log(Logger.warn, "Download complete Tin {}", this.currentTinToDownload);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class HomeScreen extends BaseActivity implements ExecutionQueueResourceDo
         // dp.
         float dpHeight = ((float) displayMetrics.heightPixels) / displayMetrics.density;
         float dpWidth = ((float) displayMetrics.widthPixels) / displayMetrics.density;
-        Logger.log(3, "Device dimensions: {}dp x {}dp, ratio={}", Integer.valueOf((int) dpWidth), Integer.valueOf((int) dpHeight), Float.valueOf(dpWidth / dpHeight));
+        Logger.log(Logger.info, "Device dimensions: {}dp x {}dp, ratio={}", Integer.valueOf((int) dpWidth), Integer.valueOf((int) dpHeight), Float.valueOf(dpWidth / dpHeight));
         Intent intent = getIntent();
         // Without a logo start location there is no fade, so both views are made opaque here.
         if (intent == null || intent.getParcelableExtra(ARG_LOGO_START_LOCATION) == null) {
@@ -119,6 +119,6 @@ public class HomeScreen extends BaseActivity implements ExecutionQueueResourceDo
 
     @Override
     public void updateDownloadProgressWithDownloadedResourceCount_andTotalResourceCount(int completedDownloads, int totalResources) {
-        Logger.log(4, "Downloaded {} of {}, TIN {}", Integer.valueOf(completedDownloads), Integer.valueOf(totalResources), this.currentTinToDownload);
+        Logger.log(Logger.warn, "Downloaded {} of {}, TIN {}", Integer.valueOf(completedDownloads), Integer.valueOf(totalResources), this.currentTinToDownload);
     }
 }

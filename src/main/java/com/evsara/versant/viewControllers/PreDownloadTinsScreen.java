@@ -109,7 +109,7 @@ public class PreDownloadTinsScreen extends BaseActivity implements ExecutionQueu
         updateBottomActions();
         updateTopActions();
         updateSwipeActions();
-        Logger.log(3, "Attempting to Cancel Download");
+        Logger.log(Logger.info, "Attempting to Cancel Download");
         canEnableDownloadButton = false;
         binding.download.setEnabled(false);
     }
@@ -289,7 +289,7 @@ public class PreDownloadTinsScreen extends BaseActivity implements ExecutionQueu
 
         String tinOrBatchKey = binding.TINOrBatchKey.getText().toString().trim();
 
-        Logger.log(3, "Admin screen: tin/batch is: "+tinOrBatchKey);
+        Logger.log(Logger.info, "Admin screen: tin/batch is: "+tinOrBatchKey);
         hideSoftKeyBoard(view);
         if (isInvalidEntry(tinOrBatchKey)) {
             Toast.makeText(PreDownloadTinsScreen.this, "We do not recognize that TIN or batch key. Please verify your entry and try again.", Toast.LENGTH_LONG)
@@ -355,10 +355,10 @@ public class PreDownloadTinsScreen extends BaseActivity implements ExecutionQueu
                 try {
                     ServiceResponse serviceResponse = refreshTinStatuses.execute();
                     tinStatesList[0] = serviceResponse.getTin_States();
-                    Logger.log(5, "{}", new Object[]{tinStatesList[0]});
+                    Logger.log(Logger.error, "{}", new Object[]{tinStatesList[0]});
                     if (!serviceResponse.isSuccess()) {
                         // failed to get TIN States
-                        Logger.log(5, "Error in service request");
+                        Logger.log(Logger.error, "Error in service request");
                         runOnUiThread(() -> {
                             Toast.makeText(getApplicationContext(), VersantError.getVersantErrorMessage(Error.NetworkServiceError), Toast.LENGTH_LONG).show();
                         });
@@ -391,7 +391,7 @@ public class PreDownloadTinsScreen extends BaseActivity implements ExecutionQueu
                         }
                     });
                 } catch (Exception ex) {
-                    Logger.log(5, "Error in getting tin state", ex);
+                    Logger.log(Logger.error, "Error in getting tin state", ex);
                     runOnUiThread(() -> {
                             if (Reachability.getInstance().isInternetReachable()) {
                                 showError(VersantError.getVersantErrorMessage(Error.ServicesNotReachableError));
@@ -439,12 +439,12 @@ public class PreDownloadTinsScreen extends BaseActivity implements ExecutionQueu
                     serviceResponse = batchDownloadTins.execute();
                     if (serviceResponse.isSuccess()) {
                         retrievedTinList = serviceResponse.getTinList();
-                        Logger.log(2, "{}", retrievedTinList);
+                        Logger.log(Logger.debug, "{}", retrievedTinList);
                         if (retrievedTinList != null) {
                             // An expired batch only shows a warning. Its TINs are still added to
                             // the list by the finally block.
                             if (serviceResponse.getExpired()) {
-                                Logger.log(4, "The batch {} is expired", batchKey);
+                                Logger.log(Logger.warn, "The batch {} is expired", batchKey);
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -456,7 +456,7 @@ public class PreDownloadTinsScreen extends BaseActivity implements ExecutionQueu
                         }
                     } else {
                         // Alert the user the Batch is not valid
-                        Logger.log(4, "The batch {} is invalid", batchKey);
+                        Logger.log(Logger.warn, "The batch {} is invalid", batchKey);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -466,7 +466,7 @@ public class PreDownloadTinsScreen extends BaseActivity implements ExecutionQueu
 
                     }
                 } catch (Exception ex) {
-                    Logger.log(5, "Error in retrieving batch TINS", ex);
+                    Logger.log(Logger.error, "Error in retrieving batch TINS", ex);
                     runOnUiThread(() -> {
                             if (Reachability.getInstance().isInternetReachable()) {
                                 showError(VersantError.getVersantErrorMessage(Error.ServicesNotReachableError));
@@ -494,7 +494,7 @@ public class PreDownloadTinsScreen extends BaseActivity implements ExecutionQueu
                 addItem(new PreDownloadStatusData(retrievedTinStates));
                 Toast.makeText(getApplicationContext(), "Adding Tin "+retrievedTinStates, Toast.LENGTH_SHORT).show();
             } else {
-                Logger.log(2, "Duplicate Tin {}", retrievedTinStates);
+                Logger.log(Logger.debug, "Duplicate Tin {}", retrievedTinStates);
                 Toast.makeText(getApplicationContext(), "Duplicate Tin "+retrievedTinStates, Toast.LENGTH_SHORT).show();
             }
             // The input is cleared only when a TIN or a batch result was actually handled. A
@@ -510,7 +510,7 @@ public class PreDownloadTinsScreen extends BaseActivity implements ExecutionQueu
                 if (isUniqueTin(tin)) {
                     addItem(new PreDownloadStatusData(tin));
                 } else {
-                    Logger.log(2, "Duplicate Tin {}", tin);
+                    Logger.log(Logger.debug, "Duplicate Tin {}", tin);
                 }
             }
             binding.TINOrBatchKey.setText("");
@@ -651,10 +651,10 @@ public class PreDownloadTinsScreen extends BaseActivity implements ExecutionQueu
                 // all items have been processed.
                 final boolean deleted = removeTINFromList(statusData.tin.toString(), preDownloadStatusDataList);
                 if (deleted) {
-                    Logger.log(3, "Deleted Test space for tin={}", statusData.tin);
+                    Logger.log(Logger.info, "Deleted Test space for tin={}", statusData.tin);
                     delCount++;
                 } else {
-                    Logger.log(5, "Failed to delete tin={}", statusData.tin);
+                    Logger.log(Logger.error, "Failed to delete tin={}", statusData.tin);
                 }
             }
             final int deletedCount = delCount;
@@ -790,23 +790,23 @@ public class PreDownloadTinsScreen extends BaseActivity implements ExecutionQueu
 
                     // Start downloading
                     if (VersantTestMgr.getInstance().initTest(currentTinToDownload.toString(), PreDownloadTinsScreen.this, result, false)) {
-                        Logger.log(3, "Admin screen: PreDownloadTinScreen: started downloading the tin: " + currentTinToDownload);
+                        Logger.log(Logger.info, "Admin screen: PreDownloadTinScreen: started downloading the tin: " + currentTinToDownload);
                         final boolean testInittialized = VersantTestMgr.getInstance().initTestSession(true);
 
                         if (testInittialized) {
                             if (VersantTestMgr.getInstance().setupTestDescriptorForPreDownload()) {
-                                Logger.log(2, "Test descriptor is setup");
+                                Logger.log(Logger.debug, "Test descriptor is setup");
                                 preDownloadStatusData.status = DownloadStatus.DOWNLOADED;
                             } else {
                                 preDownloadStatusData.status = DownloadStatus.QUEUED;
                             }
 
                         } else {
-                            Logger.log(5, "Test Initialized failed");
+                            Logger.log(Logger.error, "Test Initialized failed");
                             preDownloadStatusData.status = DownloadStatus.INVALID;
                         }
                     } else {
-                        Logger.log(5, "TIN {}, message {}", currentTinToDownload, VersantError.getVersantErrorMessage(result));
+                        Logger.log(Logger.error, "TIN {}, message {}", currentTinToDownload, VersantError.getVersantErrorMessage(result));
                         // A failed init is mapped from the user error to a final status.
                         if (result.getUserError() == Error.TestAbortedError) {
                             preDownloadStatusData.status = DownloadStatus.EXPIRED;
@@ -848,17 +848,17 @@ public class PreDownloadTinsScreen extends BaseActivity implements ExecutionQueu
 
                 if (counterForDownload == preDownloadStatusDataList.size()) {
                     // finish upload
-                    Logger.log(3, "Done with batch download");
+                    Logger.log(Logger.info, "Done with batch download");
                     if (isDownloadSuccessfull()) {
                         revertUIAfterDownloadCompletion();
                     } else {
                         someTINSMissedDownloading();
                     }
                 } else {
-                    Logger.log(3, "Stopped or cancelled downloading of TINs");
+                    Logger.log(Logger.info, "Stopped or cancelled downloading of TINs");
                 }
             } catch (Exception ex) {
-                Logger.log(5, "Error", ex);
+                Logger.log(Logger.error, "Error", ex);
                 runOnUiThread(()-> {
                     if (Reachability.getInstance().isInternetReachable()) {
                         showError(VersantError.getVersantErrorMessage(Error.ServicesNotReachableError));
@@ -912,14 +912,14 @@ public class PreDownloadTinsScreen extends BaseActivity implements ExecutionQueu
 
     @Override
     public void notifyOfDownloadEnd() {
-        Logger.log(2, "Download complete Tin {}", currentTinToDownload);
+        Logger.log(Logger.debug, "Download complete Tin {}", currentTinToDownload);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 final int downloadCount = counterForDownload;
                 final int totalCount = preDownloadStatusDataList.size();
 
-                Logger.log(1, "downloadCount={}, totalCount={}", downloadCount, totalCount);
+                Logger.log(Logger.trace, "downloadCount={}, totalCount={}", downloadCount, totalCount);
                 // The bar uses the list size as its maximum and the finished count as its value.
                 // For example, 3 finished of 5 puts it at 3/5, with a 100 ms linear animation to
                 // the new value.
@@ -936,7 +936,7 @@ public class PreDownloadTinsScreen extends BaseActivity implements ExecutionQueu
 
     @Override
     public void updateDownloadProgressWithDownloadedResourceCount_andTotalResourceCount(int downloadedResourceCount, int totalResourceCount) {
-        Logger.log(2, "Downloaded {} of {}, TIN {}", downloadedResourceCount, totalResourceCount, currentTinToDownload);
+        Logger.log(Logger.debug, "Downloaded {} of {}, TIN {}", downloadedResourceCount, totalResourceCount, currentTinToDownload);
     }
 
     // restores the input row and actions after a download stops

@@ -145,7 +145,7 @@ public class ScoreReportScreen extends BaseActivity implements Reachability.Reac
                 // Returning true keeps the WebView from loading the link. Listed hosts are handed
                 // to another app instead.
                 if (shouldOpenUrlInExternalBrowser(url, currentUrl)) {
-                    Logger.log(2, "Try to block {}", url);
+                    Logger.log(Logger.debug, "Try to block {}", url);
                     showUrlInExternalBrowser(url);
                     return true;
                 } else {
@@ -228,7 +228,7 @@ public class ScoreReportScreen extends BaseActivity implements Reachability.Reac
             firstETAFetchTimer = null;
         }
 
-        Logger.log(1, "Attempting to get ETA.");
+        Logger.log(Logger.trace, "Attempting to get ETA.");
         currentScoreEtaDashboard = getUpdatedETA();
         String currentState = currentScoreEtaDashboard.getCurrentState();
         //If current state is queued, grading or complete, ETA is available
@@ -252,7 +252,7 @@ public class ScoreReportScreen extends BaseActivity implements Reachability.Reac
             }, 10000);
         }//Otherwise ETA is not available
         else {
-            Logger.log(1, "Unable to get ETA , will try later");
+            Logger.log(Logger.trace, "Unable to get ETA , will try later");
             //try to get ETA again in 2 seconds
             firstETAFetchTimer = new Timer("firstETAFetchTimer");
             firstETAFetchTimer.schedule(new TimerTask() {
@@ -261,7 +261,7 @@ public class ScoreReportScreen extends BaseActivity implements Reachability.Reac
                     getETADataAndPrepareUI();
                 }
             }, 2000);
-            Logger.log(2, "Attempting to get ETA again in 2 seconds.");
+            Logger.log(Logger.debug, "Attempting to get ETA again in 2 seconds.");
 
         }
     }
@@ -270,11 +270,11 @@ public class ScoreReportScreen extends BaseActivity implements Reachability.Reac
      * Get updated ETA data from downloading dashboard service
      */
     private JsonDashboardScoringETA getUpdatedETA() {
-        Logger.log(2, "previous score Report ETA Dashboard:{}", currentScoreEtaDashboard);
+        Logger.log(Logger.debug, "previous score Report ETA Dashboard:{}", currentScoreEtaDashboard);
         // This assumes cyclicalOperation is set. It is created in onCreate and nulled only on
         // completion or destroy.
         JsonDashboardScoringETA etaDashboard = (JsonDashboardScoringETA) cyclicalOperation.getCurrentDashboard();
-        Logger.log(2, "current score Report ETA Dashboard:{}", etaDashboard);
+        Logger.log(Logger.debug, "current score Report ETA Dashboard:{}", etaDashboard);
         return etaDashboard;
     }
 
@@ -288,7 +288,7 @@ public class ScoreReportScreen extends BaseActivity implements Reachability.Reac
         // ends here.
         if (cyclicalOperation == null) {
 
-            Logger.log(5, "Cyclical Operation is null, no action, returning");
+            Logger.log(Logger.error, "Cyclical Operation is null, no action, returning");
 
             return;
 
@@ -472,7 +472,7 @@ public class ScoreReportScreen extends BaseActivity implements Reachability.Reac
             uriBuilder.appendQueryParameter("masterCall", this.masterCall);
         }
         String url = uriBuilder.build().toString();
-        Logger.log(3, url);
+        Logger.log(Logger.info, url);
         binding.statusLabel.setVisibility(View.GONE);
         binding.progressLayout.setVisibility(View.GONE);
         this.binding.scoreReportView.setVisibility(View.VISIBLE);

@@ -109,7 +109,7 @@ public class SignInScreen extends BaseActivity implements ExecutionQueueResource
             if (isAccessibilityEnabled) {
                 final List<AccessibilityServiceInfo> enabledServices = accessibilityManager.getEnabledAccessibilityServiceList(AccessibilityEvent.TYPES_ALL_MASK);
                 for (AccessibilityServiceInfo enabledService : enabledServices) {
-                    Logger.log(3, "Accessibility feature detected, {}.", enabledService.getSettingsActivityName());
+                    Logger.log(Logger.info, "Accessibility feature detected, {}.", enabledService.getSettingsActivityName());
                 }
 
                 AlertBoxUtil.showInfoDialogWithOneButton(this, null, getString(R.string.accesibility_info_message),
@@ -264,7 +264,7 @@ public class SignInScreen extends BaseActivity implements ExecutionQueueResource
     }
     @Override
     public void notifyOfDownloadEnd() {
-        Logger.log(1, "Download resource complete moving ahead");
+        Logger.log(Logger.trace, "Download resource complete moving ahead");
         binding.horizontalProgressBar.setVisibility(View.INVISIBLE);
 
         binding.resourceDownloadedMessage.setVisibility(View.INVISIBLE);
@@ -456,11 +456,11 @@ public class SignInScreen extends BaseActivity implements ExecutionQueueResource
     public void startInitializingTest(View view) {
 
         if (AccessibilityUtils.isTalkbackServiceActive(this)) {
-            Logger.log(3, "Accessibility flag is on");
+            Logger.log(Logger.info, "Accessibility flag is on");
         }
 
         hideSoftKeyBoard(view);
-        Logger.log(2, "Starting startTest");
+        Logger.log(Logger.debug, "Starting startTest");
         // Leading and trailing whitespace is dropped before validation.
         String testId = binding.tinEditText.getText().toString().trim();
         if(!TestUtils.isValidTin(testId)) {
@@ -498,7 +498,7 @@ public class SignInScreen extends BaseActivity implements ExecutionQueueResource
                         runOnUiThread(() -> checkNetworkShowError(result));
                     }
                     else { // Test is Initialized
-                        Logger.log(3, "Test Initialized");
+                        Logger.log(Logger.info, "Test Initialized");
                         boolean isInitTestOK = VersantTestMgr.getInstance().initTestSession(false);
                         // The network listener is cleared only on success. While the user sees an
                         // error, the network dialogs stay active.
@@ -519,7 +519,7 @@ public class SignInScreen extends BaseActivity implements ExecutionQueueResource
                     // result may still hold the default unknown error, which then gets refined by
                     // reachability.
                     runOnUiThread(() -> {
-                        Logger.log(5, "Error InitTest", e);
+                        Logger.log(Logger.error, "Error InitTest", e);
                         checkNetworkShowError(result);
                     });
                 }
@@ -538,7 +538,7 @@ public class SignInScreen extends BaseActivity implements ExecutionQueueResource
             @Override
             public void run() {
 
-                Logger.log(1, "downloadCount={}, totalCount={}", downloadCount, totalCount);
+                Logger.log(Logger.trace, "downloadCount={}, totalCount={}", downloadCount, totalCount);
 
                 binding.horizontalProgressBar.setMax(totalCount);
                 binding.horizontalProgressBar.setProgress(downloadCount);

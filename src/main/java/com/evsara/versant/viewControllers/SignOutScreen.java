@@ -216,7 +216,7 @@ public class SignOutScreen extends BaseActivity implements UploadProgressDelegat
     // True if either route is active. audioRoute reports Wired when both are on.
     Boolean headsetOn = mAudioManager.isWiredHeadsetOn() || mAudioManager.isBluetoothA2dpOn();
     String audioRoute = mAudioManager.isWiredHeadsetOn() ? "Wired" : mAudioManager.isBluetoothA2dpOn() ? "Bluetooth" : "NA";
-    Logger.log(3, "OS=Android, OSVersion={}, APILevel={}, Activity={}, TestMode={}, Headset={}, AudioRoute={}, ScreenInfo={}, Device={}, TIN={}", osVersion, osVersionInt, activityName, VersantTest.mCurrentTestMode, headsetOn, audioRoute, screenInfo, model, TIN);
+    Logger.log(Logger.info, "OS=Android, OSVersion={}, APILevel={}, Activity={}, TestMode={}, Headset={}, AudioRoute={}, ScreenInfo={}, Device={}, TIN={}", osVersion, osVersionInt, activityName, VersantTest.mCurrentTestMode, headsetOn, audioRoute, screenInfo, model, TIN);
   }
 
   @Override
@@ -272,7 +272,7 @@ public class SignOutScreen extends BaseActivity implements UploadProgressDelegat
         // Progress for any PIN other than the current one belongs to another test.
         String currentPin = VersantTestMgr.getInstance().getCurrentPin();
         if (TIN == null ? currentPin != null : !TIN.equals(currentPin)) return;
-        Logger.log(1, "uploadedCount={}, totalCount={}", uploadedCount, totalCount);
+        Logger.log(Logger.trace, "uploadedCount={}, totalCount={}", uploadedCount, totalCount);
 
         // The start announcement plays at most once per activity instance.
         if (AccessibilityUtils.isTalkbackServiceActive(SignOutScreen.this)
@@ -302,7 +302,7 @@ public class SignOutScreen extends BaseActivity implements UploadProgressDelegat
 
           binding.signOutButton.setEnabled(shouldEnableSignOut);
         } else {
-          Logger.log(1, "Upload resource complete");
+          Logger.log(Logger.trace, "Upload resource complete");
           transitionToUploadCompleteLabel();
 
           if (AccessibilityUtils.isTalkbackServiceActive(SignOutScreen.this)

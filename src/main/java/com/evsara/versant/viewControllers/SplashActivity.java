@@ -111,7 +111,7 @@ public class SplashActivity extends AppCompatActivity {
   @Override public void onRequestPermissionsResult(int requestCode,
       @NonNull String permissions[], @NonNull int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    Logger.log(2, "Permission callback called-------");
+    Logger.log(Logger.debug, "Permission callback called-------");
     switch (requestCode) {
       case REQUEST_ID_MULTIPLE_PERMISSIONS: {
         // Prefilled as granted, so permissions left out of this request count as granted. Actual
@@ -137,12 +137,12 @@ public class SplashActivity extends AppCompatActivity {
               ) {
             // All Permissions Granted
 
-            Logger.log(3, "All permission granted");
+            Logger.log(Logger.info, "All permission granted");
 
             startWelcomeScreenActivity();
 
           } else {
-            Logger.log(3, "Some permissions are not granted ask again ");
+            Logger.log(Logger.info, "Some permissions are not granted ask again ");
             // a rationale can still be shown, so explain and ask again
                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.INTERNET) ||
                 ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_NETWORK_STATE) ||

@@ -74,7 +74,7 @@ public class SystemInitializer {
         try {
           Logger.resetTestLoggingTokens();
           com.evsara.mdt.system.System.getInstance();
-          Logger.log(3,
+          Logger.log(Logger.info,
               com.evsara.mdt.system.System.printSystemInfo());
           // Resets the current test only when the Versant test manager already exists.
           if (VersantTestMgr.versantTestMgr != null) {
@@ -82,11 +82,11 @@ public class SystemInitializer {
           }
 
           if (com.evsara.mdt.system.System.getInstance().getInitError() == com.evsara.mdt.system.Error.NotEnoughFreeSpaceOnDevice) {
-            Logger.log(5, "Not enough space on the device");
+            Logger.log(Logger.error, "Not enough space on the device");
           }
           Logger.rollLogFile();
         } catch (Exception e) {
-          Logger.log(5, "Exception while initializing system");
+          Logger.log(Logger.error, "Exception while initializing system");
         }
         return null;
       }

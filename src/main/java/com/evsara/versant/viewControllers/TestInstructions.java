@@ -157,13 +157,13 @@ public class TestInstructions extends BaseActivity
     }
 
     public void navigateToCalibration() {
-        Logger.log(3, "AppVersion={}, OS=Android, MODE_SELECTED={}, System_info={}",
+        Logger.log(Logger.info, "AppVersion={}, OS=Android, MODE_SELECTED={}, System_info={}",
                 "2.5.23.839" + "(" + 839 + ")",
                 VersantTest.mCurrentTestMode.toString(), com.evsara.mdt.system.System.printSystemInfo());
         // Sets the default audio stream before calibration opens, so calibration and the test
         // audio use the music stream.
         MediaManager.DefaultStreamType = AudioManager.STREAM_MUSIC;
-        Logger.log(3, "Starting background decryption and Launching Calibration Volume screen for Speaker mode");
+        Logger.log(Logger.info, "Starting background decryption and Launching Calibration Volume screen for Speaker mode");
         // Decryption starts before calibration opens, so test content is prepared while the user
         // calibrates.
         decryptAllQueueResourcesAsynchronously();
@@ -190,7 +190,7 @@ public class TestInstructions extends BaseActivity
 
     private void decryptAllQueueResourcesAsynchronously()
     {
-        Logger.log(2,"decrypting all queue resources asynchronously");
+        Logger.log(Logger.debug,"decrypting all queue resources asynchronously");
 
         ResourcesDecryptedCallback callback = new ResourcesDecryptedCallback();
 
@@ -211,21 +211,21 @@ public class TestInstructions extends BaseActivity
         @Override
         public void allQueueResourcesDecrypted(int sectionCount, int resourceCount)
         {
-            Logger.log(2,"ExecutionQueue.OnResourcesDecryptedDelegate.sectionResourcesDecrypted " +
+            Logger.log(Logger.debug,"ExecutionQueue.OnResourcesDecryptedDelegate.sectionResourcesDecrypted " +
                     "called after decrypting {} execution units and {} resources", sectionCount, resourceCount);
         }
 
         @Override
         public void executionUnitResourcesDecrypted(int totalSequenceTime, int sequenceId)
         {
-            Logger.log(2,"ExecutionUnit.OnResourcesDecryptedDelegate.executionUnitResourcesDecrypted " +
+            Logger.log(Logger.debug,"ExecutionUnit.OnResourcesDecryptedDelegate.executionUnitResourcesDecrypted " +
                     "called for sequenceId:{} sectionNum:{}", sequenceId, totalSequenceTime);
         }
 
         @Override
         public void sectionResourcesDecrypted(int sectionNum)
         {
-            Logger.log(2,"ExecutionQueue.OnResourcesDecryptedDelegate.sectionResourcesDecrypted " +
+            Logger.log(Logger.debug,"ExecutionQueue.OnResourcesDecryptedDelegate.sectionResourcesDecrypted " +
                     "called for sectionNum:{}" , sectionNum);
         }
     }

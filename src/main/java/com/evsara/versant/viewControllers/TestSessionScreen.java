@@ -161,7 +161,7 @@ public class TestSessionScreen extends BaseActivity implements ItemControllerDel
         descriptor.closeTransaction();
         // Too long or too often away from the test: it cannot go on.
         if (BackgroundMgr.backgroundTimeRuleViolated(null) || BackgroundMgr.backgroundCountRuleViolated(null)) {
-            Logger.log(4, "background rule violated, the test is cancelled");
+            Logger.log(Logger.warn, "background rule violated, the test is cancelled");
             stopSession();
             startActivity(new Intent(this, AdminRuleScreen.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             finish();
@@ -213,7 +213,7 @@ public class TestSessionScreen extends BaseActivity implements ItemControllerDel
         ItemController controller = createItemController(item, VersantTestMgr.getInstance().getCurrentSession().getResponsesFolder());
         controller.setMaxQuestionsInSection(currentUnit.getNumOfQuestions());
         binding.progress.setVisibility(controller.shouldShowProgress(item) ? View.VISIBLE : View.INVISIBLE);
-        Logger.log(3, "showing unit {} in {}", currentUnit, controller.getClass().getSimpleName());
+        Logger.log(Logger.info, "showing unit {} in {}", currentUnit, controller.getClass().getSimpleName());
         showFragment(ResourceIds.id.fragment_container, controller);
     }
 
@@ -286,7 +286,7 @@ public class TestSessionScreen extends BaseActivity implements ItemControllerDel
             try {
                 Files.write(new File(session.getResponsesFolder(), fileName).toPath(), text.getBytes(StandardCharsets.UTF_8));
             } catch (IOException e) {
-                Logger.log(5, "could not write answer {}", fileName, e);
+                Logger.log(Logger.error, "could not write answer {}", fileName, e);
                 continue;
             }
             session.finalizeResponseMoveForUpload(fileName);

@@ -237,43 +237,43 @@ public class TestStatusArrayAdapter extends RecyclerView.Adapter<TestStatusArray
         long hoursRemaining = item.hoursRemaining;
         long minsRemaining = item.minsRemaining;
         long secsRemaining = item.secsRemaining;
-        Logger.log(1, "In Timer for {}",tin);
+        Logger.log(Logger.trace, "In Timer for {}",tin);
         if(hoursRemaining >= 1){
             if(hoursRemaining == 1){
-                Logger.log(1, "Changed text to {}",viewHolder.binding.downloadStatusLabel);
+                Logger.log(Logger.trace, "Changed text to {}",viewHolder.binding.downloadStatusLabel);
                 viewHolder.binding.downloadStatusLabel.setText(viewHolder.binding.downloadStatusLabel.getContext().getString(R.string.continue_label));
                 viewHolder.binding.downloadStatusLabel.setVisibility(View.VISIBLE);
 
                 viewHolder.binding.timeLabel.setText(String.format(Locale.US,"(%d hr)",hoursRemaining));
             } else {
-                Logger.log(1, "Changed text to {}",viewHolder.binding.downloadStatusLabel);
+                Logger.log(Logger.trace, "Changed text to {}",viewHolder.binding.downloadStatusLabel);
                 viewHolder.binding.downloadStatusLabel.setText(viewHolder.binding.downloadStatusLabel.getContext().getString(R.string.continue_label));
                 viewHolder.binding.downloadStatusLabel.setVisibility(View.VISIBLE);
                 viewHolder.binding.timeLabel.setText(String.format(Locale.US,"(%d hrs)",hoursRemaining));
             }
             viewHolder.binding.actionLayout.setVisibility(View.VISIBLE);
             viewHolder.binding.timeLayout.setVisibility(View.VISIBLE);
-            Logger.log(1, "hoursRemaining {}",viewHolder.binding.downloadStatusLabel.getText().toString());
+            Logger.log(Logger.trace, "hoursRemaining {}",viewHolder.binding.downloadStatusLabel.getText().toString());
         } else if (minsRemaining >= 1) {
             if(minsRemaining ==1){
-                Logger.log(1, "Changed text to {}",viewHolder.binding.downloadStatusLabel);
+                Logger.log(Logger.trace, "Changed text to {}",viewHolder.binding.downloadStatusLabel);
                 viewHolder.binding.downloadStatusLabel.setText(viewHolder.binding.downloadStatusLabel.getContext().getString(R.string.continue_label));
                 viewHolder.binding.timeLabel.setText(String.format(Locale.US,"(%d min)",minsRemaining));
             } else {
-                Logger.log(1, "Changed text to {}",viewHolder.binding.downloadStatusLabel);
+                Logger.log(Logger.trace, "Changed text to {}",viewHolder.binding.downloadStatusLabel);
                 viewHolder.binding.downloadStatusLabel.setText(viewHolder.binding.downloadStatusLabel.getContext().getString(R.string.continue_label));
                 viewHolder.binding.timeLabel.setText(String.format(Locale.US,"(%d min)",minsRemaining));
             }
             viewHolder.binding.timeLayout.setVisibility(View.VISIBLE);
             viewHolder.binding.actionLayout.setVisibility(View.VISIBLE);
-            Logger.log(1, "minsRemaining {}",viewHolder.binding.downloadStatusLabel.getText().toString());
+            Logger.log(Logger.trace, "minsRemaining {}",viewHolder.binding.downloadStatusLabel.getText().toString());
         } else if(secsRemaining >= 1){
-            Logger.log(1, "Changed text to {}",viewHolder.binding.downloadStatusLabel);
+            Logger.log(Logger.trace, "Changed text to {}",viewHolder.binding.downloadStatusLabel);
             viewHolder.binding.downloadStatusLabel.setText(viewHolder.binding.downloadStatusLabel.getContext().getString(R.string.continue_label));
             viewHolder.binding.timeLabel.setText(String.format(Locale.US,"(%d secs)",secsRemaining));
             viewHolder.binding.timeLayout.setVisibility(View.VISIBLE);
             viewHolder.binding.actionLayout.setVisibility(View.VISIBLE);
-            Logger.log(1, "secsRemaining {}",viewHolder.binding.downloadStatusLabel.getText().toString());
+            Logger.log(Logger.trace, "secsRemaining {}",viewHolder.binding.downloadStatusLabel.getText().toString());
         } else {
             viewHolder.binding.actionLayout.setVisibility(View.INVISIBLE);
             viewHolder.binding.timeLayout.setVisibility(View.INVISIBLE);

@@ -47,7 +47,7 @@ public class TestStatusScreen extends BaseActivity {
 
         binding.testStatusList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
-        Logger.log(3, "TestStatuses {}", this.testStatusArrayList);
+        Logger.log(Logger.info, "TestStatuses {}", this.testStatusArrayList);
 
         mTestStatusAdapter = new TestStatusArrayAdapter(item -> {
             // Only viewable scored rows and in-progress rows react to taps. Any other row does

@@ -174,7 +174,7 @@ public class TocScreen extends BaseActivity {
         String audioRouting = audioManager.isWiredHeadsetOn() ? "Wired" : (audioManager.isBluetoothA2dpOn() ? "Bluetooth" : "NA");
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
         String currentPin = VersantTestMgr.getInstance().getCurrentPin();
-        Logger.log(3, "OS=Android, OSVersion={}, APILevel={}, Activity={}, TestMode={}, Headset={}, AudioRoute={}, ScreenInfo={}, Device={}, TIN={}",
+        Logger.log(Logger.info, "OS=Android, OSVersion={}, APILevel={}, Activity={}, TestMode={}, Headset={}, AudioRoute={}, ScreenInfo={}, Device={}, TIN={}",
                 Build.VERSION.RELEASE, apiLevel, activity, VersantTest.mCurrentTestMode, headsetConnected, audioRouting, displayMetrics, Build.MODEL, currentPin);
         // Load current test
         VersantTest currentTest = (VersantTest) VersantTestMgr.getInstance().getCurrentTest();
@@ -189,7 +189,7 @@ public class TocScreen extends BaseActivity {
 
         // Fetch test metadata
         Test test = (Test) currentTest.getTestRepresentation();
-        Logger.log(3, test.getToc().toString());
+        Logger.log(Logger.info, test.getToc().toString());
         //check the app language and set the direction of the table layout
         switch (test.getL1()) {
             // Right to left language
@@ -432,7 +432,7 @@ public class TocScreen extends BaseActivity {
                     navigateToTestSessionScreen();
                 }
             } catch (IOException e) {
-                Logger.log(5, "Error in executing startTest call in offline mode", e);
+                Logger.log(Logger.error, "Error in executing startTest call in offline mode", e);
                 binding.start.setEnabled(true);
                 isHomeEnabled = true;
             }
@@ -460,7 +460,7 @@ public class TocScreen extends BaseActivity {
                         });
                     }
                 } catch (IOException e) {
-                    Logger.log(5, "Error in executing startTest call", e);
+                    Logger.log(Logger.error, "Error in executing startTest call", e);
                     runOnUiThread(() -> {
                         binding.start.setEnabled(true);
                         isHomeEnabled = true;
@@ -497,10 +497,10 @@ public class TocScreen extends BaseActivity {
             // denial.
             if (permissions.length > 0 && grantResults.length > 0
                     && permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Logger.log(5, "[VRM] Camera permission granted.");
+                Logger.log(Logger.error, "[VRM] Camera permission granted.");
                 continueStartTest();
             } else {
-                Logger.log(3, "[VRM] Camera permission NOT granted.");
+                Logger.log(Logger.info, "[VRM] Camera permission NOT granted.");
                 // A denial abandons the whole test and returns to Home rather than staying on the
                 // TOC.
                 cancelTest();

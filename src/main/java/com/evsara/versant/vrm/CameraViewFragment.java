@@ -120,7 +120,7 @@ public class CameraViewFragment extends BaseFragment {
                         cameraProviderFuture.get(),
                         listener.cameraGetRequestedFeatures());
             } catch (ExecutionException | InterruptedException | IllegalArgumentException e) {
-                Logger.log(5, "Exception while initializing CameraX: {}", e);
+                Logger.log(Logger.error, "Exception while initializing CameraX: {}", e);
             }
         }, ContextCompat.getMainExecutor(requireContext()));
     }
@@ -284,10 +284,10 @@ public class CameraViewFragment extends BaseFragment {
             // cancelled request goes to the rejected branch.
             if (permissions.length == 1 && permissions[0].equals(Manifest.permission.CAMERA) &&
                     grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Logger.log(3, "[VRM] Camera permission granted.");
+                Logger.log(Logger.info, "[VRM] Camera permission granted.");
                 startCamera();
             } else {
-                Logger.log(5, "[VRM] Camera permission NOT granted.");
+                Logger.log(Logger.error, "[VRM] Camera permission NOT granted.");
 
                 // The listener is told about the rejection before the request is repeated.
                 if (listener != null) {
@@ -329,7 +329,7 @@ public class CameraViewFragment extends BaseFragment {
 
                     @Override
                     public void onImageSaved(ImageCapture.OutputFileResults outputFileResults) {
-                        Logger.log(3, "requestTakePicture. Picture taken, buffer size: {}", bos.size());
+                        Logger.log(Logger.info, "requestTakePicture. Picture taken, buffer size: {}", bos.size());
                         handler.post(() -> {
                             if (listener != null) {
                                 listener.onCameraPictureTaken(bos.toByteArray());
@@ -355,10 +355,10 @@ public class CameraViewFragment extends BaseFragment {
                 // If enabling audio throws, recording still goes ahead without sound.
                 pendingRecording = pendingRecording.withAudioEnabled();
             } catch (IllegalStateException e) {
-                Logger.log(4, "[VRM] Could not enable audio for video recording: {}", e);
+                Logger.log(Logger.warn, "[VRM] Could not enable audio for video recording: {}", e);
             }
         } else {
-            Logger.log(4, "[VRM] RECORD_AUDIO not granted; calibration video will have no audio.");
+            Logger.log(Logger.warn, "[VRM] RECORD_AUDIO not granted; calibration video will have no audio.");
         }
 
         // Only Finalize events are handled and all other events are ignored. Its hasError() picks

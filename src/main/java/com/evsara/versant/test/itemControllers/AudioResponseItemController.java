@@ -143,7 +143,7 @@ public class AudioResponseItemController extends ItemController implements Audio
         if (context instanceof OnControllerFragmentInteractionListener) {
             mListener = (OnControllerFragmentInteractionListener) context;
         } else {
-            Logger.log(5, "AudioResponseItemController error parent activity should implement Interface methods");
+            Logger.log(Logger.error, "AudioResponseItemController error parent activity should implement Interface methods");
             throw new RuntimeException(context.toString()
                     + " must implement OnControllerFragmentInteractionListener");
         }
@@ -188,7 +188,7 @@ public class AudioResponseItemController extends ItemController implements Audio
 
     @Override
     public void onMarkerReached(AudioTrack mediaPlayer) {
-        Logger.log(3, "AudioResponseItemController handling callback from MediaManager, audio player finished playing, perform next action");
+        Logger.log(Logger.info, "AudioResponseItemController handling callback from MediaManager, audio player finished playing, perform next action");
         // An AudioTrack reaching its marker is handled like a MediaPlayer completion. The argument
         // is null because onCompletion does not read it.
         onCompletion(null);
@@ -968,7 +968,7 @@ public class AudioResponseItemController extends ItemController implements Audio
 
     /* Perform the next action necessary for this item */
     private void performAction() {
-        Logger.log(2, "AudioResponseItemController performing action={}", actionCounter);
+        Logger.log(Logger.debug, "AudioResponseItemController performing action={}", actionCounter);
 
         // The progress label is updated before the action starts, so a recording shows its own
         // question number.
@@ -1019,13 +1019,13 @@ public class AudioResponseItemController extends ItemController implements Audio
                         }
                         cancelTimer();
                         postDelayed(() -> {
-                            Logger.log(3, "AudioResponseItemController started doneButtonPressedSpeakerMode thread");
+                            Logger.log(Logger.info, "AudioResponseItemController started doneButtonPressedSpeakerMode thread");
                             if (getActivity() != null) {
                                 getActivity().runOnUiThread(() -> {
                                     doneButtonPressed(null);
                                 });
                             }
-                            Logger.log(3, "AudioResponseItemController ended doneButtonPressedSpeakerMode thread");
+                            Logger.log(Logger.info, "AudioResponseItemController ended doneButtonPressedSpeakerMode thread");
                         }, 60000);
                         return;
                     } else {
@@ -1035,7 +1035,7 @@ public class AudioResponseItemController extends ItemController implements Audio
                     playAction((PlayAction) currentAction);
                 }
             } else if (currentAction instanceof RecordAction) {
-                Logger.log(3, "AudioResponseItemController next action, begin recording");
+                Logger.log(Logger.info, "AudioResponseItemController next action, begin recording");
 
                 RecordAction recordAction = (RecordAction) currentAction;
                 /* Get a reference to the audio response */
@@ -1054,7 +1054,7 @@ public class AudioResponseItemController extends ItemController implements Audio
 
                 response.setAudioFilepath(String.format("%s/%s", getSessionDirectory(), response.audioFilename()));
 
-                Logger.log(2, "AudioResponseItemController recording with init: {} end: {} max: {} and filepath: {}", recordAction.getInitialTimeout(), recordAction.getEndTimeout(), recordAction.getMaxTimeout(), response.audioFilename());
+                Logger.log(Logger.debug, "AudioResponseItemController recording with init: {} end: {} max: {} and filepath: {}", recordAction.getInitialTimeout(), recordAction.getEndTimeout(), recordAction.getMaxTimeout(), response.audioFilename());
 
                 checkRecordAction(recordAction, recordAction.getInitialTimeout(), recordAction.getEndTimeout(), recordAction.getMaxTimeout(), response);
                 /* Add the response to the item's response list. */
@@ -1081,7 +1081,7 @@ public class AudioResponseItemController extends ItemController implements Audio
     }
 
     private void playAction(PlayAction playAction) {
-        Logger.log(3, "AudioResponseItemController next action, begin playing audio");
+        Logger.log(Logger.info, "AudioResponseItemController next action, begin playing audio");
         Uri resourceUri = Uri.parse(playAction.getFilePath());
 
         playAudio(resourceUri);
@@ -1096,7 +1096,7 @@ public class AudioResponseItemController extends ItemController implements Audio
             mListener.enableSpeakerIndicatorView(true);
             mListener.enableMicIndicatorView(false);
         } catch (IOException e) {
-            Logger.log(5, "AudioResponseItemController error in playing Play action prompt", e);
+            Logger.log(Logger.error, "AudioResponseItemController error in playing Play action prompt", e);
             // Treat a clip that cannot start as finished so the item can move on.
             handler.postDelayed(() -> onCompletion(null), 0);
         }
@@ -1123,7 +1123,7 @@ public class AudioResponseItemController extends ItemController implements Audio
             getDelegate().setCurrentAnswerItem(rAction.getAnsitem().intValue());
             disableNextButton();
         } catch (IOException e) {
-            Logger.log(5, "AudioResponseItemController error recording for Record action {}", rAction, e);
+            Logger.log(Logger.error, "AudioResponseItemController error recording for Record action {}", rAction, e);
             // No recording was made: drop its response and report it as a failed recording.
             handler.postDelayed(() -> {
                 getResponses().remove(serverParam);
@@ -1134,7 +1134,7 @@ public class AudioResponseItemController extends ItemController implements Audio
 
     @Override
     public void audioRecorderDidFinishRecording_successfully(AudioRecorder avAudioRecorder, boolean b) {
-        Logger.log(3, "AudioResponseItemController handling callback from MediaManager, recording finished, perform next action");
+        Logger.log(Logger.info, "AudioResponseItemController handling callback from MediaManager, recording finished, perform next action");
         // Read and clear the flag first so the next recording starts with it false. The current
         // answer item is cleared even when the listener is already gone.
         final boolean examineePressedNext = pendingAutoAdvanceAfterUserStoppedRecording;
@@ -1231,7 +1231,7 @@ public class AudioResponseItemController extends ItemController implements Audio
 
     private void setProgressTextVisible(boolean visible) {
 
-        Logger.log(3,"mProgressTextLabel.setVisibility: " + visible);
+        Logger.log(Logger.info,"mProgressTextLabel.setVisibility: " + visible);
         binding.progressText.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 

@@ -106,10 +106,10 @@ public class FormResponseItemTypeController extends ItemController {
                 mMaxQuestionsInSection);
         if (action instanceof PlayAction) {
             try {
-                Logger.log(3, "AudioResponseItemController form available, next action, begin playing audio");
+                Logger.log(Logger.info, "AudioResponseItemController form available, next action, begin playing audio");
                 playConcurrentItemPromptWithFilePath(Uri.parse(((PlayAction) action).getFilePath()));
             } catch (IOException exception) {
-                Logger.log(5,
+                Logger.log(Logger.error,
                         "AudioResponseItemController error in playing Play action prompt", exception);
                 onMarkerReached(null);
             }
@@ -146,12 +146,12 @@ public class FormResponseItemTypeController extends ItemController {
         // When the timeout fires, whatever answer is selected is submitted. If nothing is
         // selected, null is passed.
         super.postDelayed(() -> {
-            Logger.log(3, "FormResponseItemController timer started");
+            Logger.log(Logger.info, "FormResponseItemController timer started");
             // The callback can run after the fragment has left its activity, so it does nothing
             // then.
             if (getActivity() != null) {
                 getActivity().runOnUiThread(() -> onAnswerItemClicked(getSelectedAnswer()));
-                Logger.log(3, "FormResponseItemController timer ended");
+                Logger.log(Logger.info, "FormResponseItemController timer ended");
             }
         }, responseTimeout);
     }
@@ -172,7 +172,7 @@ public class FormResponseItemTypeController extends ItemController {
         if (context instanceof OnControllerFragmentInteractionListener) {
             mListener = (OnControllerFragmentInteractionListener) context;
         } else {
-            Logger.log(5,
+            Logger.log(Logger.error,
                     "AudioResponseItemController error parent activity should implement Interface methods");
             throw new RuntimeException(
                     context + " must implement OnControllerFragmentInteractionListener");

@@ -109,7 +109,7 @@ public abstract class ItemController extends BaseFragment implements AudioPlayer
     }
 
     public void handleItemDone() {
-        Logger.log(2, "Item timed out");
+        Logger.log(Logger.debug, "Item timed out");
         // After onDetach the delegate is null, so the finish notification is dropped.
         if (getDelegate() != null)
             getDelegate().itemControllerDidFinish(this);
@@ -157,7 +157,7 @@ public abstract class ItemController extends BaseFragment implements AudioPlayer
     }
 
     void playConcurrentItemPromptWithFilePath(Uri uri) throws IOException {
-        Logger.log(2, "Playing {}", uri);
+        Logger.log(Logger.debug, "Playing {}", uri);
         // Concurrent playback is allowed, and this controller receives the player callbacks.
         MediaManager.getInstance().playAudioWithPath_sender_allowConcurrent(getContext(), uri, this, true);
     }

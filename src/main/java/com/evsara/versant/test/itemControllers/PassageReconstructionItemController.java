@@ -89,12 +89,12 @@ public class PassageReconstructionItemController extends BaseTextResponseItemCon
 
             // When the reading time runs out, the answer view opens without a tap on next.
             super.postDelayed(() -> {
-                Logger.log(3, "DictationItemController timer started");
+                Logger.log(Logger.info, "DictationItemController timer started");
                 // The callback can fire after the fragment has left its activity, so it does
                 // nothing then.
                 if (getActivity() != null) {
                     requireActivity().runOnUiThread(this::showPassageReconstructionView);
-                    Logger.log(3, "DictationItemController timer ended");
+                    Logger.log(Logger.info, "DictationItemController timer ended");
                 }
             }, timeLimit * 1000);
         }

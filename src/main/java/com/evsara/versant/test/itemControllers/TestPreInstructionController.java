@@ -152,7 +152,7 @@ public class TestPreInstructionController extends ItemController{
                 onTestPreInstructionPlayActionCompletion();
             }
         } catch (IOException e) {
-            Logger.log(5, "Error while playing audio action!");
+            Logger.log(Logger.error, "Error while playing audio action!");
             // Skip the failed action and continue with the next one.
             currentPlayActionIndex++;
             // Recurses once per failed file and ends when the index passes the end of the queue.
@@ -189,7 +189,7 @@ public class TestPreInstructionController extends ItemController{
         // twice.
         rootView.postDelayed(() -> {
             if (!VersantTestMgr.getInstance().isVrmCameraUseCasesBound()) {
-                Logger.log(4,
+                Logger.log(Logger.warn,
                         "VRM camera not bound in time; starting pre-section audio anyway");
                 VersantTestMgr.getInstance().notifyVrmCameraUseCasesBound();
             }

@@ -51,7 +51,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onAttach(final Context context) {
         super.onAttach(context);
-        Logger.log(1, "Fragment onAttach() {}", this);
+        Logger.log(Logger.trace, "Fragment onAttach() {}", this);
 
         try {
             // A host that is not a KeyboardControllerContainer throws here. The field then stays

@@ -218,7 +218,7 @@ public class Test extends TestRepresentation{
      * Only logs the key at level 5. The value is discarded and no field changes.
      */
     public void setValue_forUndefinedKey(Object value, String key) {
-        Logger.log(5, "Found undefined key: {}", key);
+        Logger.log(Logger.error, "Found undefined key: {}", key);
 
 
     }
@@ -243,8 +243,8 @@ public class Test extends TestRepresentation{
      * The map argument is not read here. Fields come from Gson in TestAdapter.
      */
     public Test(Map map) {
-        Logger.log(2, "Initializing test");
-        Logger.log(2, "Initializing test done");
+        Logger.log(Logger.debug, "Initializing test");
+        Logger.log(Logger.debug, "Initializing test done");
     }
 
 }
