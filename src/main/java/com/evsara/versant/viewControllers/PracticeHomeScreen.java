@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
@@ -56,7 +55,7 @@ public class PracticeHomeScreen extends BaseActivity {
     }
 
     public void onClickBuyTest(View view) {
-        Logger.log(Log.DEBUG, "Buy test button clicked");
+        Logger.log(Logger.info, "Buy test button clicked");
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example/"));
         // The button is disabled only when some app can open the page. With no handler, the tap
         // does nothing and the button stays enabled.

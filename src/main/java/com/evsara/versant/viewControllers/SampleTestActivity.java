@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
-import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -49,9 +48,9 @@ public class SampleTestActivity extends BaseActivity {
         binding.radioVetIcon.refreshDrawableState();
         binding.practiceNow.setEnabled(true);
         if (which == SampleTest.VET) {
-            Logger.log(Log.DEBUG, "VET selected");
+            Logger.log(Logger.info, "VET selected");
         } else {
-            Logger.log(Log.DEBUG, "VESLT selected");
+            Logger.log(Logger.info, "VESLT selected");
         }
     }
 

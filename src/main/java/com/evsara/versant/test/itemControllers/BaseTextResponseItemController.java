@@ -5,7 +5,6 @@ import android.media.AudioTrack;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -55,12 +54,12 @@ public abstract class BaseTextResponseItemController extends ItemController {
 
     private void playAction(PlayAction action) {
         try {
-            Logger.log(Log.DEBUG, "SentenceCompletionItemController next action, begin playing audio");
+            Logger.log(Logger.info, "SentenceCompletionItemController next action, begin playing audio");
             playConcurrentItemPromptWithFilePath(Uri.parse(action.getFilePath()));
             listener.enableSpeakerIndicatorView(true);
             listener.enableMicIndicatorView(false);
         } catch (IOException ex) {
-            Logger.log(Log.WARN, "SentenceCompletionItemController error in playing Play action prompt", ex);
+            Logger.log(Logger.error, "SentenceCompletionItemController error in playing Play action prompt", ex);
             onCompletion(null);
         }
     }
@@ -284,14 +283,14 @@ public abstract class BaseTextResponseItemController extends ItemController {
         // When the delay elapses, the current text is submitted and the actions advance on the UI
         // thread. This is skipped if the fragment has no activity any more.
         super.postDelayed(() -> {
-            Logger.log(Log.DEBUG, "SentenceCompletionItemController timer started");
+            Logger.log(Logger.info, "SentenceCompletionItemController timer started");
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 activity.runOnUiThread(() -> {
                     onAnswerItemClicked(getAnswerText());
                     performAction();
                 });
-                Logger.log(Log.DEBUG, "SentenceCompletionItemController timer ended");
+                Logger.log(Logger.info, "SentenceCompletionItemController timer ended");
             }
         }, duration * 1000);
     }

@@ -5,7 +5,6 @@ import android.media.AudioTrack;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,14 +87,14 @@ public class CalibrationItemController extends ItemController implements AudioRe
         try {
             tempPrompt = AssetHelper.copyFromAssetToInternalCache(getActivity(), filename);
         } catch (IOException e) {
-            Logger.log(Log.WARN, "Error in copying file from Asset folder to temp folder", e);
+            Logger.log(Logger.error, "Error in copying file from Asset folder to temp folder", e);
             return true;
         }
         try {
             playConcurrentItemPromptWithFilePath(Uri.parse(tempPrompt));
             return true;
         } catch (IOException e) {
-            Logger.log(Log.WARN, "");
+            Logger.log(Logger.error, "");
         }
         return false;
     }
@@ -155,7 +154,7 @@ public class CalibrationItemController extends ItemController implements AudioRe
         if (context instanceof OnControllerFragmentInteractionListener) {
             mListener = (OnControllerFragmentInteractionListener) context;
         } else {
-            Logger.log(Log.WARN, "Error parent activity should implement Interface methods");
+            Logger.log(Logger.error, "Error parent activity should implement Interface methods");
             // The host must implement the listener; otherwise creation fails at once.
             throw new RuntimeException(context.toString()
                     + " must implement OnControllerFragmentInteractionListener");
@@ -212,7 +211,7 @@ public class CalibrationItemController extends ItemController implements AudioRe
     }
 
     public void performAction() {
-        Logger.log(Log.DEBUG, "Performing action! {}", actionCounter);
+        Logger.log(Logger.info, "Performing action! {}", actionCounter);
 
         if (actionCounter >= item.getActions().size()) {
             handleItemDone();
@@ -225,7 +224,7 @@ public class CalibrationItemController extends ItemController implements AudioRe
                 try {
                     playConcurrentItemPromptWithFilePath(Uri.parse(((PlayAction) action).getFilePath()));
                 } catch (IOException ex) {
-                    Logger.log(Log.WARN, "Error in playing Play action prompt", ex);
+                    Logger.log(Logger.error, "Error in playing Play action prompt", ex);
                     postDelayed(() -> onCompletion(null), 0);
                 }
             } else if (action instanceof RecordAction) {
@@ -244,7 +243,7 @@ public class CalibrationItemController extends ItemController implements AudioRe
                     mMicCalibrationResponseFile2 = response.audioFilename();
                 }
 
-                Logger.log(Log.DEBUG, "Recording with init: {} end: {} max: {} and filepath: {}",
+                Logger.log(Logger.info, "Recording with init: {} end: {} max: {} and filepath: {}",
                         recordAction.getInitialTimeout(),
                         recordAction.getEndTimeout(),
                         recordAction.getMaxTimeout(),
@@ -255,7 +254,7 @@ public class CalibrationItemController extends ItemController implements AudioRe
                             recordAction.getMaxTimeout(), this, false, response
                     );
                 } catch (IOException ex) {
-                    Logger.log(Log.WARN, "Error recording for Record action {}", recordAction, ex);
+                    Logger.log(Logger.error, "Error recording for Record action {}", recordAction, ex);
                     postDelayed(() -> audioRecorderDidFinishRecording_error(null), 0);
                 }
                 // The response is added even if starting the recording threw.

@@ -3,7 +3,6 @@ package com.evsara.versant.viewControllers.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,7 +117,7 @@ public class DownloadStatusListAdapter extends BaseSelectableRecyclerViewAdapter
         // Locale.US keeps the TIN in ASCII digits whatever the device locale is.
         holder.binding.tinStr.setText(String.format(Locale.US, "%d", data.tin));
 
-        Logger.log(Log.DEBUG, "Admin screen: DownloadStatusListAdapter:" + String.format(Locale.US, "%d", data.tin));
+        Logger.log(Logger.info, "Admin screen: DownloadStatusListAdapter:" + String.format(Locale.US, "%d", data.tin));
 
         // Uses the position captured at bind time, and refreshes only this row's checkbox.
         final View.OnClickListener onrowclick = v -> {
