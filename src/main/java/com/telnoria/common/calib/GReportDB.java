@@ -8,6 +8,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import oracle.jdbc.OracleTypes;
 
 /**
  * The Data Access Object for the database table "calib.GREPORTS".
@@ -68,7 +69,7 @@ public final class GReportDB extends BaseDB {
             cs = conn.prepareCall("{call omi.get_greport_lin_responses (?, ?, ?, ?, ?)}");
             // Out parameter 1 has to be registered before execute, or cs.getObject(1) cannot
             // return the cursor afterwards.
-            cs.registerOutParameter(1, -10);
+            cs.registerOutParameter(1, OracleTypes.CURSOR);
             setInteger(cs, 2, greport);
             setInteger(cs, 3, swrevision);
             setInteger(cs, 4, masternumber);

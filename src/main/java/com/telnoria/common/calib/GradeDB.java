@@ -14,6 +14,7 @@ import java.sql.Timestamp;
 import java.sql.Types;
 import java.util.Date;
 import java.util.Vector;
+import oracle.jdbc.OracleTypes;
 
 /**
  * The Data Access Object for the database table "calib.GRADES".
@@ -138,7 +139,7 @@ public final class GradeDB extends BaseDB {
       cs = conn.prepareCall("{call omi.search_grades_and_htrans (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)}");
       // Parameters 2 and 3 are registered as outputs as well as set, so the procedure can return
       // values in them.
-      cs.registerOutParameter(1, -10);
+      cs.registerOutParameter(1, OracleTypes.CURSOR);
       cs.registerOutParameter(2, Types.VARCHAR);
       cs.setString(2, sorting.getSortColumn());
       cs.registerOutParameter(3, Types.VARCHAR);

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.log4j.Logger;
+import oracle.jdbc.OracleTypes;
 
 public final class NeuralNetDB extends BaseDB {
 
@@ -57,7 +58,7 @@ public final class NeuralNetDB extends BaseDB {
 					"{call omi.get_neuralnet_response_layers (?, ?, ?, ?)}");
 
 			// -10 is the Oracle cursor type
-			ps.registerOutParameter(1, -10);
+			ps.registerOutParameter(1, OracleTypes.CURSOR);
 
 			// Parameters 2 to 4 are inputs and are passed unchanged, null included.
 			setInteger(ps, 2, nnet);

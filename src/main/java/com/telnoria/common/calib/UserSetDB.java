@@ -11,6 +11,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.TreeMap;
+import oracle.jdbc.OracleTypes;
 
 /*
 	Utility to access calib.userset/ calib.usersetitem
@@ -72,7 +73,7 @@ public final class UserSetDB extends BaseDB
             cst = conn.prepareCall("{call omi.search_usersets (?, ?, ?, ?, ?)}");
             
             // register ref cursor for results (Oracle cursor type)
-            cst.registerOutParameter(1, -10);
+            cst.registerOutParameter(1, OracleTypes.CURSOR);
         
             // register the sort column and order as in/out parameters
             cst.registerOutParameter(2, java.sql.Types.VARCHAR);

@@ -18,6 +18,7 @@ import java.util.Vector;
 
 import javax.servlet.jsp.jstl.sql.Result;
 import javax.servlet.jsp.jstl.sql.ResultSupport;
+import oracle.jdbc.OracleTypes;
 
 public final class BillingDB extends BaseDB {
 
@@ -345,7 +346,7 @@ public final class BillingDB extends BaseDB {
 
             stmt = connection.prepareCall("{call omi.search_billing_logs (?, ?, ?, ?)}");
             // -10 is the Oracle driver's cursor type
-            stmt.registerOutParameter(1, -10);
+            stmt.registerOutParameter(1, OracleTypes.CURSOR);
             setInteger(stmt, 2, paging.getFirst());
             setInteger(stmt, 3, paging.getMax());
             setInteger(stmt, 4, billingKey);

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
+import oracle.jdbc.OracleTypes;
 
 /**
  * Table Accessor for Telnum
@@ -184,7 +185,7 @@ public final class TelnumDB extends com.telnoria.common.database.BaseDB
             cstmt = connection.prepareCall(query);
             // Parameters 2 and 3 are registered as out as well as in, so the sort values the
             // procedure leaves can be read back from the statement.
-            cstmt.registerOutParameter(1, -10);  // Oracle cursor
+            cstmt.registerOutParameter(1, OracleTypes.CURSOR);
             cstmt.registerOutParameter(2, Types.VARCHAR);
             cstmt.setString(2, sorting.getSortColumn());
             cstmt.registerOutParameter(3, Types.VARCHAR);

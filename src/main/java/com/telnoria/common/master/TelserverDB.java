@@ -13,6 +13,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
+import oracle.jdbc.OracleTypes;
 
 /**
  * Table accessor for telservers and their attached comm properties.
@@ -38,7 +39,7 @@ public final class TelserverDB extends BaseDB
             // Call the omi.search_telservers procedure in the database to retrieve the list
             String query = "{call omi.search_telservers (?, ?, ?, ?, ?, ?, ?, ?)}";
             cstmt = connection.prepareCall(query);
-            cstmt.registerOutParameter(1, -10);  // Oracle cursor
+            cstmt.registerOutParameter(1, OracleTypes.CURSOR);
             cstmt.registerOutParameter(2, Types.VARCHAR);
             cstmt.setString(2, sorting.getSortColumn());
             cstmt.registerOutParameter(3, Types.VARCHAR);

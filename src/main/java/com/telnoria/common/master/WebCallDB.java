@@ -14,6 +14,7 @@ import java.sql.Timestamp;
 import java.sql.Types;
 import java.util.Date;
 import java.util.Vector;
+import oracle.jdbc.OracleTypes;
 
 /**
  * Table accessor for web calls: lookup by key, call counts per pin, and search.
@@ -153,7 +154,7 @@ public final class WebCallDB extends BaseDB
 	        cstmt = connection.prepareCall(query);
 	        // Parameters are bound positionally and must follow the procedure's order: paging at 4
 	        // and 5, then the filters at 6 to 10.
-	        cstmt.registerOutParameter(1, -10);  // Oracle cursor
+	        cstmt.registerOutParameter(1, OracleTypes.CURSOR);
 	        cstmt.registerOutParameter(2, Types.VARCHAR);
 	        cstmt.setString(2, sorting.getSortColumn());
 	        cstmt.registerOutParameter(3, Types.VARCHAR);
