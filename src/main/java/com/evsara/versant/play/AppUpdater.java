@@ -9,6 +9,9 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.evsara.mdt.logger.Logger;
 
 /**
@@ -16,10 +19,6 @@ import com.evsara.mdt.logger.Logger;
  * arriving.
  */
 public class AppUpdater implements InstallStateUpdatedListener {
-
-    // Update availability values reported by the update info
-    private static final int UPDATE_AVAILABLE = 2;
-    private static final int DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS = 3;
 
     private final Activity activity;
     private final AppUpdateManager appUpdateManager;
@@ -49,19 +48,19 @@ public class AppUpdater implements InstallStateUpdatedListener {
                 appUpdateInfo -> {
                     try {
                         switch (appUpdateInfo.updateAvailability()) {
-                            case UPDATE_AVAILABLE:
+                            case UpdateAvailability.UPDATE_AVAILABLE:
                                 // Starts a flow only for the requested type, and only when isUpdateTypeAllowed()
                                 // accepts it; otherwise the update is skipped silently.
-                                if(updateType == UpdateType.IMMEDIATE && appUpdateInfo.isUpdateTypeAllowed(1)) {
-                                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, activity, requestCode);
+                                if(updateType == UpdateType.IMMEDIATE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+                                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, activity, requestCode);
                                 }
-                                else if(updateType == UpdateType.FLEXIBLE && appUpdateInfo.isUpdateTypeAllowed(0)) {
-                                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 0, activity, requestCode);
+                                else if(updateType == UpdateType.FLEXIBLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
+                                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, activity, requestCode);
                                 }
                                 break;
-                            // Resumes with value 1 whatever updateType was requested.
-                            case DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS:
-                                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, activity, requestCode);
+                            // Resumes as IMMEDIATE whatever updateType was requested.
+                            case UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS:
+                                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, activity, requestCode);
                                 break;
                             default:
                                 break;
@@ -78,8 +77,8 @@ public class AppUpdater implements InstallStateUpdatedListener {
 
     @Override
     public void onStateUpdate(InstallState installState) {
-        // Only state 11 triggers completeUpdate(); every other state is ignored.
-        if(installState.installStatus() == 11) {
+        // Only DOWNLOADED triggers completeUpdate(); every other state is ignored.
+        if(installState.installStatus() == InstallStatus.DOWNLOADED) {
             appUpdateManager.completeUpdate();
         }
     }
