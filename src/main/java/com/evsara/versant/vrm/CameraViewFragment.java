@@ -135,7 +135,7 @@ public class CameraViewFragment extends BaseFragment {
         cameraProvider.unbindAll();
 
         final CameraSelector cameraSelector = new CameraSelector.Builder()
-                .requireLensFacing(0)
+                .requireLensFacing(CameraSelector.LENS_FACING_FRONT)
                 .build();
 
         final WindowManager windowManager = (WindowManager) requireContext().getSystemService(Context.WINDOW_SERVICE);
@@ -156,7 +156,7 @@ public class CameraViewFragment extends BaseFragment {
         if (requestedFeatures.contains(CameraViewFragmentListener.CameraFeature.IMAGE_CAPTURE)) {
             // The 480x640 size and the display rotation are read once, when binding.
             imageCapture = new ImageCapture.Builder()
-                    .setCaptureMode(1)
+                    .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
                     .setTargetResolution(new Size(480, 640))
                     .setTargetRotation(windowManager.getDefaultDisplay().getRotation())
                     .build();
@@ -179,7 +179,7 @@ public class CameraViewFragment extends BaseFragment {
 
         if (requestedFeatures.contains(CameraViewFragmentListener.CameraFeature.FACE_DETECTION)) {
             imageAnalysis = new ImageAnalysis.Builder()
-                    .setBackpressureStrategy(0)
+                    .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                     .build();
             // Callbacks pass the field, not this local. After a rebind, results from an earlier
             // detector report the newest detector.

@@ -32,10 +32,10 @@ public class FaceDetector {
         this.listener = listener;
 
         detector = FaceDetection.getClient(new FaceDetectorOptions.Builder()
-            .setClassificationMode(1)
-            .setLandmarkMode(1)
-            .setContourMode(1)
-            .setPerformanceMode(1)
+            .setClassificationMode(FaceDetectorOptions.CLASSIFICATION_MODE_NONE)
+            .setLandmarkMode(FaceDetectorOptions.LANDMARK_MODE_NONE)
+            .setContourMode(FaceDetectorOptions.CONTOUR_MODE_NONE)
+            .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_FAST)
             .setMinFaceSize(0.5f)
             .build()
         );
