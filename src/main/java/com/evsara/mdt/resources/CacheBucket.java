@@ -73,7 +73,7 @@ public class CacheBucket {
 
             remove(resource);
 
-            bytesEvicted = bytesEvicted + (long)resource.getSize();
+            bytesEvicted = bytesEvicted + resource.getSize();
             removedResources.add(resource);
 
             if (bytesEvicted >= bytesRequested)
@@ -114,7 +114,7 @@ public class CacheBucket {
 
             Logger.log(Logger.debug, "Removing resource {}", key);
 
-            bytesEvicted = bytesEvicted + (long)resource.getSize();
+            bytesEvicted = bytesEvicted + resource.getSize();
             deletingResources.add(resource);
 
             if (bytesEvicted >= bytesRequested)
@@ -137,7 +137,7 @@ public class CacheBucket {
 
         if (this.resources.get(resource.getKey()) == null) {
             this.resources.put(resource.getKey(), resource);
-            this.bytesUsed = this.bytesUsed + (long)resource.getSize();
+            this.bytesUsed = this.bytesUsed + resource.getSize();
 
             this.balastFile.trim(resource.getSize());
         }

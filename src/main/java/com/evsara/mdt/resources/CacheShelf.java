@@ -116,7 +116,7 @@ public class CacheShelf {
         {
             index = 2;
         }
-        return (CacheBucket)allBuckets.get(index);
+        return allBuckets.get(index);
     }
 
     public long getBytesUsed()

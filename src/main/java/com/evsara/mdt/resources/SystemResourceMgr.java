@@ -403,7 +403,7 @@ public class SystemResourceMgr {
             dictKeyFilepathPairs.append(keyValue);
             dictKeyFilepathPairs.append(" filepath:[");
             if (inputMap.get(keyValue) instanceof SystemResource) {
-                sr = (SystemResource) inputMap.get(keyValue);
+                sr = inputMap.get(keyValue);
                 dictKeyFilepathPairs.append(sr.getExecutionFilePath());
                 fileSize = FileMgr.getFileSize(sr.getExecutionFilePath());
             } else {

@@ -98,7 +98,7 @@ public class VersantLevelIndicatorView extends View {
             // null check and getLevel cannot cause a NullPointerException.
             LevelIndicatorSource source = this.source;
             if (source != null) {
-                mIndicatorValue = (float) source.getLevel();
+                mIndicatorValue = source.getLevel();
                 mHandler.post(this::invalidate);
             }
         }

@@ -94,7 +94,7 @@ public class VersantTestMgr extends TestMgr {
             .create();
         Test test;
         try {
-            test = (Test) gson.fromJson(string, Test.class);
+            test = gson.fromJson(string, Test.class);
             // Fields read from the lowercase JSON names are copied into the properties that the
             // rest of the code uses. The error code is reset to "0".
             test.setIdentifier(test.getTin());

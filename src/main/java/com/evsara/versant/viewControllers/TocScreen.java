@@ -188,7 +188,7 @@ public class TocScreen extends BaseActivity {
         }
 
         // Fetch test metadata
-        Test test = (Test) currentTest.getTestRepresentation();
+        Test test = currentTest.getTestRepresentation();
         Logger.log(Logger.info, test.getToc().toString());
         //check the app language and set the direction of the table layout
         switch (test.getL1()) {

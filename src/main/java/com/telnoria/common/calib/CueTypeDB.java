@@ -97,7 +97,7 @@ public final class CueTypeDB extends BaseDB {
 			while (rs.next()) {
 				c.add(initBean(rs));
 			}
-			return (CueTypeBean[]) c.toArray(new CueTypeBean[0]);
+			return c.toArray(new CueTypeBean[0]);
 		} finally {
 			close(rs);
 			close(stmt);

@@ -149,7 +149,7 @@ public final class BillingDB extends BaseDB {
                 billings.add(billingBean);
             }
 
-            return (BillingBean[]) billings.toArray(new BillingBean[billings.size()]);
+            return billings.toArray(new BillingBean[billings.size()]);
 
         }
 
@@ -208,7 +208,7 @@ public final class BillingDB extends BaseDB {
             while (resultSet.next())
                 billings.add(initBean(resultSet, false));
 
-            return (BillingBean[]) billings.toArray(new BillingBean[billings.size()]);
+            return billings.toArray(new BillingBean[billings.size()]);
 
         }
 
@@ -595,7 +595,7 @@ public final class BillingDB extends BaseDB {
                 }
 
                 b
-                    .setAncestors((BillingBean[]) ancestorBeans.toArray(new BillingBean[ancestorBeans
+                    .setAncestors(ancestorBeans.toArray(new BillingBean[ancestorBeans
                         .size()]));
             }
         }

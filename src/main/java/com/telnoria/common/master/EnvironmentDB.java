@@ -66,7 +66,7 @@ public class EnvironmentDB extends BaseDB {
             // Values bind in the order their clauses were added. The "%" appended here makes each
             // LIKE a prefix match.
             for (int i = 0; i < vValues.size(); i++) {
-                ps.setString(1 + i, (String) vValues.get(i) + "%");
+                ps.setString(1 + i, vValues.get(i) + "%");
             }
             rs = ps.executeQuery();
             return new ResultHelper(rs, pc, sc);

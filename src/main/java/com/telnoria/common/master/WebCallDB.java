@@ -118,7 +118,7 @@ public final class WebCallDB extends BaseDB
             {
                 // count() without GROUP BY always yields exactly one row, so retval is set
                 // whenever the query succeeds.
-                retval = (Integer)getInteger(rs, "count");
+                retval = getInteger(rs, "count");
             }
             return retval;
         }

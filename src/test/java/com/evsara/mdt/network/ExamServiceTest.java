@@ -170,7 +170,7 @@ public class ExamServiceTest
         test.build(queue);
         assertNull(queue._waitForQueueResources(false));
         queue.prepareForExecution(null, null);
-        List<Resource> listed = ((com.evsara.versant.test.representation.alternateImplementation.Test) test.getTestRepresentation()).getResources();
+        List<Resource> listed = test.getTestRepresentation().getResources();
         assertEquals(listed.size(), queue.getUniqueResources().size());
         for (Resource resource : listed)
         {

@@ -204,7 +204,7 @@ public class SignInToTocTest {
     public void tocListsThePartsWithoutATestNameOrPracticePrompts() throws Exception {
         signedIn("20000001");
         VersantTest test = (VersantTest) VersantTestMgr.getInstance().getCurrentTest();
-        List<Section> sections = ((com.evsara.versant.test.representation.alternateImplementation.Test) test.getTestRepresentation()).getSections();
+        List<Section> sections = test.getTestRepresentation().getSections();
         // the first page without a display, and part A marked as a practice section without instructions
         sections.get(0).getItems().get(0).setDisplay(null);
         Field description = Section.class.getDeclaredField("sectionDescription");

@@ -61,7 +61,7 @@ public class PassageReconstructionItemController extends BaseTextResponseItemCon
         } else {
             // With a form this is the reading phase: the passage shows under a countdown, and next
             // moves on to writing it back.
-            String passageText = ((Form.Item) item.getDisplay().getForm().getItems().get(0)).getMarkup();
+            String passageText = item.getDisplay().getForm().getItems().get(0).getMarkup();
             binding.passage.setText(passageText);
 
             String progressText = getString(R.string.d_of_d, item.getDisplay().getQnum(), maxQuestionsInSection);
