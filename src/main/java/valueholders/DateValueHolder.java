@@ -16,7 +16,7 @@ public class DateValueHolder {
     /**
      * The held date.
      */
-    public Date u() {
+    public Date getDate() {
         return date;
     }
 }

@@ -50,7 +50,7 @@ public class BackgroundMgr {
         if (td == null || td.getStartDate() == null) {
             return false;
         }
-        long elapsedSec = (new Date().getTime() - td.getStartDate().u().getTime()) / 1000;
+        long elapsedSec = (new Date().getTime() - td.getStartDate().getDate().getTime()) / 1000;
         return elapsedSec > td.getMaxTestCrashResumeTimeInSec();
     }
 }

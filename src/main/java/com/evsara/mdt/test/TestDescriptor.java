@@ -158,7 +158,7 @@ public class TestDescriptor {
     }
 
     private void setDate(String key, DateValueHolder date) {
-        set(key, date == null || date.u() == null ? 0L : date.u().getTime());
+        set(key, date == null || date.getDate() == null ? 0L : date.getDate().getTime());
     }
 
     private static long valueOf(IntValueHolder holder) {
@@ -212,7 +212,7 @@ public class TestDescriptor {
     public void updateIncrementInterruptionTime() {
         boolean ownTransaction = !isTransactional && beginTransaction(filePath);
         DateValueHolder lastPause = getLastPauseDate();
-        long away = lastPause == null ? 0 : (new Date().getTime() - lastPause.u().getTime()) / 1000;
+        long away = lastPause == null ? 0 : (new Date().getTime() - lastPause.getDate().getTime()) / 1000;
         set("InterruptionTimeInSec", getInterruptionTimeInSec() + Math.max(0, away));
         set("InterruptionCount", (long) getInterruptionCount() + 1);
         setLastPauseDate(null);

@@ -129,7 +129,7 @@ public class PFileUtility {
     }
 
     /**
-     * Keys go through toString and values through NSObject.s before being written to file.
+     * Keys go through toString and values through NSObject.fromJavaObject before being written to file.
      */
     public void initializeInstance(HashMap pList, String filepath) {
         NSDictionary pDict = new NSDictionary();

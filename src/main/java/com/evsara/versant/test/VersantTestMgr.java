@@ -154,7 +154,7 @@ public class VersantTestMgr extends TestMgr {
             Logger.log(Logger.warn, "problems with reading test descriptor, leaving now ...");
             beenTestDeleted = true;
         } else {
-            Date uploadCompletedDate = testDescriptor.getUploadCompletedDate().u();
+            Date uploadCompletedDate = testDescriptor.getUploadCompletedDate().getDate();
             Date today = new Date();
             // The config value is seconds and is converted to milliseconds. For example, "86400"
             // gives 86,400,000 ms, so an upload completed at time T is aged from T plus one day. A
@@ -316,7 +316,7 @@ public class VersantTestMgr extends TestMgr {
                 if(masterCallID!=null && (masterCallID.length()>0)){
                     if(TestMgr.getCallStateFinalizedName().equals(testDescr.getCallState())){
                         if(testDescr.getUploadCompletedDate()!=null){
-                            Date uploadCompleteDate = testDescr.getUploadCompletedDate().u();
+                            Date uploadCompleteDate = testDescr.getUploadCompletedDate().getDate();
                             Date expiredTestDayLimit = new Date(Long.parseLong(AppConfig.getInstance().getExpiredTestDayLimit()) * 1000);
                             Date expiredDateStart = new Date(uploadCompleteDate.getTime() + expiredTestDayLimit.getTime());
 
@@ -332,7 +332,7 @@ public class VersantTestMgr extends TestMgr {
                         if(testDescr.getStartDate() != null){
                             // An aborted test has no upload date, so its age is measured from the
                             // start date with the same limit.
-                            Date uploadCompleteDate = testDescr.getStartDate().u();
+                            Date uploadCompleteDate = testDescr.getStartDate().getDate();
                             Date expiredTestDayLimit = new Date(Long.parseLong(AppConfig.getInstance().getExpiredTestDayLimit()) * 1000);
                             Date expiredDateStart = new Date(uploadCompleteDate.getTime() + expiredTestDayLimit.getTime());
 
@@ -381,13 +381,13 @@ public class VersantTestMgr extends TestMgr {
                         // Example: with a maximum of 600 s and 150 s already used, 450 s remain.
                         // The test may then continue until 450,000 ms after the last pause.
                         long remainingTime = testDescr.getMaxInterruptionTimeInSec() - testDescr.getInterruptionTimeInSec();
-                        status.mLastPaused = testDescr.getLastPauseDate().u();
+                        status.mLastPaused = testDescr.getLastPauseDate().getDate();
                         status.mContinueAllowedTillDate = new Date(status.mLastPaused.getTime() + (remainingTime * 1000));
                     } else if (TestMgr.getCallStateActiveName().equals(testDescr.getCallState())) {
                         // An active test here is one resumed after a crash. Its deadline is the
                         // start date plus the full crash-resume allowance.
                         long fullTime = testDescr.getMaxTestCrashResumeTimeInSec();
-                        status.mStarted = testDescr.getStartDate().u();
+                        status.mStarted = testDescr.getStartDate().getDate();
                         status.mContinueAllowedTillDate = new Date(status.mStarted.getTime() + (fullTime * 1000));
                     }
                 }else{
@@ -396,9 +396,9 @@ public class VersantTestMgr extends TestMgr {
 
                 // This overwrites mStarted from the active branch with the same start date, or
                 // with null when there is none.
-                status.mStarted = (testDescr.getStartDate()==null) ? null : testDescr.getStartDate().u();
+                status.mStarted = (testDescr.getStartDate()==null) ? null : testDescr.getStartDate().getDate();
                 // A test with no end date is reported as finished now.
-                status.mFinished = (testDescr.getEndDate()==null) ? new Date() : testDescr.getEndDate().u();
+                status.mFinished = (testDescr.getEndDate()==null) ? new Date() : testDescr.getEndDate().getDate();
 
                 statusInfo.add(status);
             }

@@ -48,7 +48,7 @@ public class TestDescriptorTest {
         assertEquals("12345678", reread.getPin());
         assertEquals("ACTIVE", reread.getCallState());
         assertEquals("4711", reread.getMasterCallId());
-        assertEquals(start, reread.getStartDate().u());
+        assertEquals(start, reread.getStartDate().getDate());
         assertEquals(8, reread.getNumberOfQuestions());
         assertTrue(reread.isScoreVisible());
         assertNull(reread.getEndDate());
