@@ -27,8 +27,8 @@ public interface AudioRecorder extends MediaObject {
     public void setResponse(AudioResponse response);
 
     public interface AudioRecorderListener {
-        void audioRecorderDidFinishRecording_error(File file1, File file2);
+        void audioRecorderDidFinishRecording_error(File fileRecorded, File tempFile);
 
-        void audioRecorderDidFinishRecording_successfully(boolean completed, File file1, File file2, Response response) throws IOException;
+        void audioRecorderDidFinishRecording_successfully(boolean completed, File fileRecorded, File tempFile, Response response) throws IOException;
     }
 }

@@ -8,18 +8,18 @@ import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
 public class AppRater {
-    private final ReviewManager reviewManagerFactory;
+    private final ReviewManager reviewManager;
     private final Activity activity;
 
     public AppRater(Activity activity){
         this.activity = activity;
-        reviewManagerFactory = ReviewManagerFactory.create(activity);
+        reviewManager = ReviewManagerFactory.create(activity);
     }
 
     private void startReview(ReviewInfo reviewInfo){
         // The returned task's completion listener does nothing, so the outcome of the review flow
         // is never inspected.
-        Task<Void> reviewFlow = reviewManagerFactory.launchReviewFlow(activity, reviewInfo);
+        Task<Void> reviewFlow = reviewManager.launchReviewFlow(activity, reviewInfo);
         reviewFlow.addOnCompleteListener(task -> {
 
         });
@@ -29,7 +29,7 @@ public class AppRater {
      * nothing happens.
      */
     public void requestReview(){
-        Task<ReviewInfo> info = reviewManagerFactory.requestReviewFlow();
+        Task<ReviewInfo> info = reviewManager.requestReviewFlow();
         info.addOnCompleteListener(
                 task -> {
                     if(task.isSuccessful()) {
