@@ -1,7 +1,5 @@
 package com.evsara.mdt.cryptor;
 
-import crypto.PassphraseCryptor;
-
 import com.evsara.mdt.AppManagerMDT;
 import com.evsara.mdt.filesystem.FileMgr;
 import com.evsara.mdt.logger.Logger;
@@ -11,6 +9,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
+import org.cryptonode.jncryptor.AES256JNCryptor;
 import org.cryptonode.jncryptor.CryptorException;
 
 public class Cryptor {
@@ -30,13 +29,13 @@ public class Cryptor {
 	 * @return the decrypted plaintext buffer or null
 	 */
 	public static byte[] decryptData(final byte[] ciphertext) {
-		// A new PassphraseCryptor is made on every call, and nothing is kept between calls.
-		PassphraseCryptor cryptor = new PassphraseCryptor();
+		// A new AES256JNCryptor is made on every call, and nothing is kept between calls.
+		AES256JNCryptor cryptor = new AES256JNCryptor();
 		try {
 			
 			// On CryptorException this returns null and logs at level 5, so callers get null
 			// instead of an exception. encryptData lets the exception through instead.
-			byte[] decrypted = cryptor.decrypt(ciphertext, passphrase.toCharArray());
+			byte[] decrypted = cryptor.decryptData(ciphertext, passphrase.toCharArray());
 			return decrypted;
 
 		} catch (CryptorException e) {
@@ -109,8 +108,8 @@ public class Cryptor {
 	 * @throws CryptorException
 	 */
 	public static byte[] encryptData(final byte[] plaintext) throws CryptorException {
-		final PassphraseCryptor cryptor = new PassphraseCryptor();
-		return cryptor.encrypt(plaintext, passphrase.toCharArray());
+		final AES256JNCryptor cryptor = new AES256JNCryptor();
+		return cryptor.encryptData(plaintext, passphrase.toCharArray());
 	}
 
 	// encodes the text with the given charset and encrypts it

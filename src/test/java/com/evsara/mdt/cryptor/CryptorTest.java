@@ -7,13 +7,12 @@ import static org.junit.Assert.assertThrows;
 import com.evsara.mdt.config.SystemConfig;
 import com.evsara.mdt.filesystem.FileMgr;
 
-import crypto.PassphraseCryptor;
-
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
+import org.cryptonode.jncryptor.AES256JNCryptor;
 import org.cryptonode.jncryptor.CryptorException;
 import org.junit.Before;
 import org.junit.Rule;
@@ -49,7 +48,7 @@ public class CryptorTest {
         Cryptor.decryptDataFromFileToFile(encrypted, decrypted);
         assertArrayEquals(clear, FileMgr.readFile(decrypted));
 
-        assertThrows(CryptorException.class, () -> new PassphraseCryptor().decrypt(cipher, "wrong".toCharArray()));
+        assertThrows(CryptorException.class, () -> new AES256JNCryptor().decryptData(cipher, "wrong".toCharArray()));
     }
 
     @Test
