@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class VersantErrorTest {
 
-    /** A failed call that set no user error (slip D.4: it threw instead). */
+    /** A failed call that set no user error. */
     @Test
     public void aResultWithoutAnErrorReadsUnknownError() {
         assertEquals("Unknown error", VersantError.getVersantErrorMessage(Result.createInstance()));

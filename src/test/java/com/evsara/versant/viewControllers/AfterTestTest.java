@@ -43,7 +43,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Issue 11: the screens after the test, against the exam service stand-in.
+ * The screens after the test, against the exam service stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AfterTestTest {

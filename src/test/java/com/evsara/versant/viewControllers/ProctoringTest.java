@@ -52,7 +52,7 @@ import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 /**
- * Issue 13: a proctored test against the VRM service stand-in, with the CameraX and ML Kit stand-ins.
+ * A proctored test against the VRM service stand-in, with the CameraX and ML Kit stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProctoringTest {
@@ -301,7 +301,7 @@ public class ProctoringTest {
         assertEquals(1, other.storeErrors);
     }
 
-    /** Slip D.7: a camera frame without an image was never closed, so no frame came after it. */
+    /** A camera frame without an image is closed, so the frames after it still come. */
     @Test
     public void frameWithoutAnImageIsClosed() {
         boolean[] closed = {false};

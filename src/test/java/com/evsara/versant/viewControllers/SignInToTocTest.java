@@ -35,7 +35,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * Issue 9: from signing in with a TIN to the start of the test, against the exam service stand-in.
+ * From signing in with a TIN to the start of the test, against the exam service stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInToTocTest {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.media.AudioTrack;
 import android.os.Looper;
@@ -254,9 +255,9 @@ public class TestSessionScreenTest {
                     type("again");
                     keyboard().onKey(-97, new int[] {-97});
                     assertEquals("the bus was late-", answer.getText().toString());
-                    // Deleting a selection leaves the caret where the selection began (slip D.2).
+                    // Deleting a selection leaves the caret where the selection began.
                     answer.setSelection(4, 8);
-                    keyboard().onKey(-5, new int[] {-5});
+                    keyboard().onKey(Keyboard.KEYCODE_DELETE, new int[] {Keyboard.KEYCODE_DELETE});
                     assertEquals("the was late-", answer.getText().toString());
                     assertEquals(4, answer.getSelectionStart());
                     // No tap on Next: the countdown (30 s) submits the answer.
