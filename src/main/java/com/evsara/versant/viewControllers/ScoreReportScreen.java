@@ -194,20 +194,7 @@ public class ScoreReportScreen extends BaseActivity implements Reachability.Reac
             isCyclicDownloadInitalized = false;
         }
 
-        if (firstETAFetchTimer != null) {
-            firstETAFetchTimer.cancel();
-        }
-
-        if (etaUIUpdateTimer != null) {
-            etaUIUpdateTimer.cancel();
-        }
-
-        synchronized (this) {
-            if (etaUpdateTimer != null) {
-                etaUpdateTimer.cancel();
-                etaUpdateTimer = null;
-            }
-        }
+        killTimers();
 
         if (mNetworkErrorAlertBox != null && mNetworkErrorAlertBox.isShowing()) {
             mNetworkErrorAlertBox.dismiss();
