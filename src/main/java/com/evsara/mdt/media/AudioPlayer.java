@@ -255,6 +255,7 @@ public class AudioPlayer implements MediaObject {
                 if (this.is16BitPCMAudioData) {
 
                     cnt = inputStream.read(intByte);
+                    inputStream.close();
 
                     this.audioTrack = new AudioTrack(MediaManager.DefaultStreamType,
                             sampleRateInHz,
@@ -273,6 +274,7 @@ public class AudioPlayer implements MediaObject {
                     final UlawCodecHelper helperUlaw = new UlawCodecHelper(inputStream, true);
 
                     cnt = helperUlaw.read(intByte);
+                    inputStream.close();
                     this.audioTrack = new AudioTrack(MediaManager.DefaultStreamType,
                             sampleRateInHz,
                             AudioFormat.CHANNEL_OUT_MONO,

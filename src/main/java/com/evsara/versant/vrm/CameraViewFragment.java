@@ -265,7 +265,7 @@ public class CameraViewFragment extends BaseFragment {
      * If the camera permission is
      * {@link PackageManager#PERMISSION_GRANTED granted},
      * then start the camera.
-     * Otherwise, notify the listener and ask for the permission again.
+     * Otherwise, notify the listener and ask for the permission again, unless it is denied for good.
      *
      * @param requestCode  the permission request code.
      * @param permissions  the requested permissions. May be empty if the request was cancelled.
@@ -289,11 +289,14 @@ public class CameraViewFragment extends BaseFragment {
             } else {
                 Logger.log(Logger.error, "[VRM] Camera permission NOT granted.");
 
-                // The listener is told about the rejection before the request is repeated.
+                // The listener is told about the rejection before the request is repeated. A
+                // permission denied for good is not asked for again.
                 if (listener != null) {
                     listener.onCameraPermissionsRejected();
                 }
-                requestCameraPermission();
+                if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+                    requestCameraPermission();
+                }
             }
         }
     }

@@ -138,19 +138,26 @@ public final class VariantBlockDB extends BaseDB
      * Delete a variant block.
      *
      * @param conn - jdbc connection to use.
-     * @return the number of rows deleted.
+     * @return the number of variantblocks rows deleted.
      */
     public static int delete(Connection conn, Integer primaryKey) throws SQLException {
         PreparedStatement pstmt = null;
+        PreparedStatement pstmt2 = null;
         int rows = 0;
         try {
-            // Removes only the block row. It returns 0 when no block has this key.
+            // The block's item limits go first, then the block row. It returns 0 when no block has
+            // this key.
+            pstmt2 = conn.prepareStatement("delete from calib.vbitemlimits where variantblock = ?");
+            setInteger(pstmt2, 1, primaryKey);
+            pstmt2.executeUpdate();
+
             pstmt = conn.prepareStatement("delete from calib.variantblocks WHERE variantblock = ?");
             setInteger(pstmt, 1, primaryKey);
             rows = pstmt.executeUpdate();
         }
         finally {
             BaseDB.close(pstmt);
+            BaseDB.close(pstmt2);
         }
         return rows;
     }

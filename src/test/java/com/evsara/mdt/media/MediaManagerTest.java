@@ -1,6 +1,7 @@
 package com.evsara.mdt.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -244,6 +245,10 @@ public class MediaManagerTest {
         assertNotNull(track);
         assertTrue(player.get().isPlaying());
         assertEquals(0.5, player.get().getPlaybackDuration(), 0.001);
+        // The prompt's file is closed once its samples are read.
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertNotEquals(prompt.getCanonicalPath(), fd.getCanonicalPath());
+        }
 
         reachMarker(track);
         shadowOf(Looper.getMainLooper()).idle();

@@ -3,10 +3,12 @@ package com.evsara.versant.viewControllers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.media.Image;
 import android.os.Bundle;
 import android.os.Looper;
@@ -43,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -299,6 +302,17 @@ public class ProctoringTest {
         SessionHost other = Robolectric.buildActivity(SessionHost.class).setup().get();
         vrmFragment(other).onVRMStoreError(frame(true, 1));
         assertEquals(1, other.storeErrors);
+    }
+
+    /** A camera permission denied for good is not asked for again, so the denials do not loop. */
+    @Test
+    public void cameraPermissionDeniedForGoodIsNotAskedForAgain() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        SessionHost host = Robolectric.buildActivity(SessionHost.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(host).getLastRequestedPermission();
+        assertNotNull(request);
+        host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(request, shadowOf(host).getLastRequestedPermission());
     }
 
     /** A camera frame without an image is closed, so the frames after it still come. */

@@ -1,5 +1,6 @@
 package com.evsara.versant.test.responses;
 
+import com.evsara.mdt.logger.Logger;
 import com.evsara.mdt.test.responses.PlainTextResponse;
 
 import java.io.ByteArrayOutputStream;
@@ -43,14 +44,14 @@ public class TextAnswerResponse extends PlainTextResponse {
             // Epoch seconds, truncated: 1700000000999 ms becomes 1700000000.
             props.setProperty("TIME", Long.toString(getEndDate().getTime() / 1000));
             props.setProperty("GROUP", Integer.toString(getGroupId()));
-            // Properties rejects a null value, so a null answerText makes toXML return null.
+            // Properties rejects a null value, so a null answerText is logged and toXML returns null.
             props.setProperty("VALUE", this.answerText);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             props.store(baos, COMMENT);
             // The bytes are decoded with the platform default charset.
             return new String(baos.toByteArray());
         } catch (Exception e) {
-
+            Logger.log(Logger.error, "could not serialize answer {}", this, e);
         }
 
         return null;
